@@ -1,0 +1,7 @@
+package app.codec;
+
+/**
+ * Has no members; being final, it cannot be subclassed.
+ */
+public final class Constants {
+}

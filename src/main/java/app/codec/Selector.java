@@ -1,0 +1,12 @@
+package app.codec;
+
+import app.lifecycle.Releasable;
+
+/**
+ * Answers enabled state, count and index per position; also Releasable.
+ */
+public interface Selector extends Releasable {
+    boolean isEnabled(int position);
+    int getCount(int position); 
+    int getIndex(int position);
+}

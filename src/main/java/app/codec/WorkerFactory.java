@@ -1,0 +1,12 @@
+package app.codec;
+
+import scene.core.SceneManager;
+
+/**
+ * invoke takes a code plus any arguments; createWorker builds a ReadBuffer.
+ */
+public interface WorkerFactory {
+    Object invoke(int code, Object... args);
+
+    ReadBuffer createWorker(SceneManager sceneManager, short p1, short p2);
+}

@@ -1,0 +1,44 @@
+package app.scene2;
+
+import app.anim.AnimController;
+import app.graphics.Frame;
+import app.render.TextureCache;
+
+public final class SceneController
+        extends AnimController
+{
+    private TextureCache sceneImpl = new TextureCache();
+
+    @Override
+    public void release()
+    {
+        // The texture cache is owned by this controller, so releasing the controller releases the
+        // cache.
+        sceneImpl.release();
+    }
+
+    @Override
+    public void blend(Frame from, Frame to)
+    {
+        // The target is applied on the base controller before the cached entry for the source
+        // frame is committed toward it.
+        applyTarget(to);
+        sceneImpl.find(from).withTarget(to).commit();
+    }
+
+    public void setOpacity(float opacity)
+    {
+        sceneImpl.setAlpha(opacity);
+    }
+
+    @Override
+    public void pause()
+    {
+        sceneImpl.pause();
+    }
+
+    public void setRotation(float rotation)
+    {
+        sceneImpl.setAngle(rotation);
+    }
+}
