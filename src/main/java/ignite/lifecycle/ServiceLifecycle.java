@@ -1,0 +1,7 @@
+package ignite.lifecycle;
+
+/**
+ * The lifecycle that a ServiceBridge is bound to.
+ */
+public interface ServiceLifecycle {
+}
