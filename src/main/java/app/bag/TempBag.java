@@ -1,0 +1,4 @@
+package app.bag;
+
+public class TempBag {
+}

@@ -1,0 +1,4 @@
+package app.bucket;
+
+public class Bucket {
+}

@@ -1,0 +1,4 @@
+package app.collision;
+
+public class CollisionHelper {
+}

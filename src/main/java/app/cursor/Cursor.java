@@ -1,0 +1,4 @@
+package app.cursor;
+
+public class Cursor {
+}

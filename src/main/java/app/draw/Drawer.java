@@ -1,0 +1,4 @@
+package app.draw;
+
+public class Drawer {
+}

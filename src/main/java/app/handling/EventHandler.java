@@ -1,0 +1,4 @@
+package app.handling;
+
+public class EventHandler {
+}

@@ -1,0 +1,4 @@
+package app.prefix;
+
+public class PrefixHelper {
+}

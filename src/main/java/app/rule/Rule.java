@@ -1,0 +1,4 @@
+package app.rule;
+
+public class Rule {
+}

@@ -1,0 +1,4 @@
+package app.scene;
+
+public class ScratchBuffer {
+}

@@ -1,0 +1,4 @@
+package app.sizing;
+
+public class SizeTable {
+}

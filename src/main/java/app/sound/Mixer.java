@@ -1,0 +1,4 @@
+package app.sound;
+
+public class Mixer {
+}

@@ -1,0 +1,4 @@
+package app.suffix;
+
+public class SuffixHelper {
+}

@@ -1,0 +1,4 @@
+package app.tag;
+
+public class Tag {
+}

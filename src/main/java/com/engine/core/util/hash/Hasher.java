@@ -1,0 +1,4 @@
+package com.engine.core.util.hash;
+
+public class Hasher {
+}

@@ -1,0 +1,4 @@
+package com.external.sdk.core.support;
+
+public class SizeHelper {
+}

@@ -1,0 +1,4 @@
+package com.guard.runtime.core.token;
+
+public class GuardToken {
+}

@@ -1,0 +1,4 @@
+package com.media.resource;
+
+public class ResourceSet {
+}

@@ -1,0 +1,4 @@
+package com.sdk.base.core.model;
+
+public class KeyHolder {
+}

@@ -1,0 +1,4 @@
+package com.shared.core.util.support;
+
+public class StateHolder {
+}

@@ -1,0 +1,4 @@
+package com.shared.runtime.support.misc;
+
+public class Marker {
+}

@@ -1,0 +1,4 @@
+package com.vendor.resource.bundle;
+
+public class ResourceSet {
+}

@@ -1,0 +1,4 @@
+package com.vendor.runtime.state;
+
+public class ResourceSet {
+}

@@ -1,0 +1,4 @@
+package draw;
+
+public class DrawBatch {
+}

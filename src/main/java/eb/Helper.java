@@ -1,0 +1,4 @@
+package eb;
+
+public class Helper {
+}

@@ -1,0 +1,4 @@
+package game;
+
+public class Sorter {
+}

@@ -1,0 +1,4 @@
+package mixer;
+
+public class MixBuffer {
+}

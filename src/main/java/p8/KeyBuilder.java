@@ -1,0 +1,4 @@
+package p8;
+
+public class KeyBuilder {
+}

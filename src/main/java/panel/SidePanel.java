@@ -1,0 +1,4 @@
+package panel;
+
+public class SidePanel {
+}

@@ -1,0 +1,4 @@
+package rules;
+
+public class RangeRule {
+}

@@ -1,0 +1,4 @@
+package scene.core;
+
+public class Cache {
+}

@@ -1,0 +1,4 @@
+package va;
+
+public class ScratchBuffer {
+}
