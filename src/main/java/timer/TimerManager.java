@@ -119,7 +119,7 @@ public class TimerManager extends BaseLoader {
 	 *            类加载器
 	 */
 	@Override
-	public void setHandler(Host colt, Object loadObject) {
+	public void attach(Host colt, Object loadObject) {
 		// Objects that are not Resources are ignored and the previous handler is kept.
 		if (loadObject instanceof Resources)
 			handler = (Resources) loadObject;
@@ -151,7 +151,7 @@ public class TimerManager extends BaseLoader {
 	 *            游戏控制器
 	 */
 	@Override
-	public void start(GameController controller) {
+	public void load(GameController controller) {
 		// Fresh collections on every start. The timer map is a ConcurrentHashMap, so loops in
 		// execute and clearTimers can run while timers are added or removed, without
 		// ConcurrentModificationException.

@@ -103,7 +103,7 @@ public class TimerSerializer extends SaveRecord {
 	 * @return 文件名扩展
 	 */
 	@Override
-	protected String getFileSuffix() {
+	protected String getRecordName() {
 		return ".boTkGs8Xotw0t";
 	}
 }

@@ -28,7 +28,7 @@ import java.io.DataOutputStream;
 
 import rule.filter.RuleFilter;
 
-import contract.Disposable;
+import lifecycle.Disposable;
 import contract.DrawBatch;
 
 import lifecycle.Releasable;
@@ -197,6 +197,7 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 	 * ID 3 with name "Hero" gives "3Hero".
 	 */
 	protected abstract String getRecordName( ); 
+	public abstract void write(DataOutputStream dos) throws Exception;
 	private int[] mixWithKey(String key, int[] values) {
 		int serialsLen = key.length();
 

@@ -123,7 +123,7 @@ public class AttributeStep extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
+   public byte execute(SpriteGroup group) {
       // The group must be a ReadBuffer, otherwise a ClassCastException is thrown here.
       ReadBuffer record = this.getArchiveRecordIdOf(((ReadBuffer) group).getScene(), this.itemId);
       int current = record.lookupIndex(0, this.index);

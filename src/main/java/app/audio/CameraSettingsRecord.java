@@ -42,10 +42,10 @@ public class CameraSettingsRecord extends ActorBase {
         // rely on the field not changing between the null check and the calls.
         AnimController controller = palette.animController;
         if (controller != null) {
-            // setActive runs even when the record is inactive, so an inactive record still
+            // setEnabled runs even when the record is inactive, so an inactive record still
             // switches the controller off. The other parameters are left as the controller already
             // had them in that case.
-            controller.setActive(active);
+            controller.setEnabled(active);
             if (active) {
                 palette.animController.setOffsetX(offsetX);
                 palette.animController.setOffsetY(offsetY);

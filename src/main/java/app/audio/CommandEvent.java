@@ -5,7 +5,7 @@ import app.codec.ReadBuffer;
 import app.dispatch.Joystick;
 import app.entity.EntityBase;
 import app.entity.SpriteGroup;
-import app.scene.EntityGroup;
+import scene.core.Scene;
 import app.util.Counter;
 
 import java.io.DataInputStream;
@@ -81,10 +81,10 @@ public class CommandEvent extends EntityBase {
 	private int[] indexTable;
 
 	@Override
-	public byte apply(SpriteGroup spriteGroup) {
+	public byte execute(SpriteGroup spriteGroup) {
 		// The cast requires the SpriteGroup passed in to be a ReadBuffer; any other type throws
 		// ClassCastException here, before any dispatch.
-		EntityGroup entityGroup = ((ReadBuffer) spriteGroup).getScene();
+		Scene entityGroup = ((ReadBuffer) spriteGroup).getScene();
 		// Types 0 to 2 dispatch a record resolved from the scene by delay, and types 3 and 4
 		// dispatch with a null record. Any other type is ignored, so nothing is dispatched for it.
 		switch (eventType){

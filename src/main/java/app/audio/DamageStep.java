@@ -1,11 +1,11 @@
 package app.audio;
 
 import app.codec.ReadBuffer;
-import app.collision.Collision;
+import util.Collision;
 import app.entity.SpriteGroup;
 import app.entity.Step;
 import app.flags.Flags;
-import scene.core.Inventory;
+import scene.core.Scene;
 
 import java.io.DataInputStream;
 
@@ -61,8 +61,8 @@ public class DamageStep extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
-      Inventory scene = ((ReadBuffer) group).getScene();
+   public byte execute(SpriteGroup group) {
+      Scene scene = ((ReadBuffer) group).getScene();
       // When Flags.isEmpty(mode) holds, no record is looked up and null is passed on to
       // Flags.setInfo or Flags.setValue.
       ReadBuffer record = !Flags.isEmpty(this.mode) ? this.getArchiveRecordIdOf(scene, this.attackerId) : null;

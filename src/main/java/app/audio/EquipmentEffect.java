@@ -8,7 +8,7 @@ import app.input.ListItemState;
 import texture.TextureCache;
 import texture.TextureHolder;
 
-import geometry.Rect2;
+import app.geom.Rect2;
 
 import java.io.DataInputStream;
 import java.security.SignatureException;

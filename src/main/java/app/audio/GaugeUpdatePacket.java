@@ -70,7 +70,7 @@ extends Packet
 
     @Override
     public byte execute(SpriteGroup spriteGroupSource) {
-        ((ReadBuffer) spriteGroupSource).getState().setGauge(lookup(slot), delay,
+        ((ReadBuffer) spriteGroupSource).getSceneRecord().setGauge(lookup(slot), delay,
             level, channel, mode, enabled
         );
         return 0;

@@ -138,7 +138,7 @@ public class GoodsReward extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
+   public byte execute(SpriteGroup group) {
       // Id and count go to the inventory exactly as read, with no range check. A zero or negative
       // count is passed on unchanged. If read has not run, both are 0.
       Inventory.getInstance().addGoods(this.goodsId, this.goodsCount);

@@ -55,7 +55,7 @@ public class GuideStep extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
+   public byte execute(SpriteGroup group) {
       RouteNavigator guideAddin = GameBridge.getInstance().getGuideAddin();
       short id = this.guideId;
       if (id < 0) {

@@ -8,7 +8,7 @@ import app.display.core.SortHelper;
 import app.entity.EntityRecord;
 import app.entity.SpriteGroup;
 
-import renderer.RendererCore;
+import render.RendererCore;
 
 import helpers.StateHelper;
 

@@ -6,7 +6,7 @@ import app.display.core.ResourceController;
 import app.entity.ScriptAction;
 import app.entity.SpriteGroup;
 import handler.HandlerState;
-import logic.Flags;
+import app.flags.Flags;
 import scene.core.Scene;
 import source.SourceState;
 

@@ -93,7 +93,7 @@ public class ItemAction extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
+   public byte execute(SpriteGroup group) {
       // The group must be a ReadBuffer. Any other SpriteGroup throws ClassCastException before
       // service 3 is fetched.
       ReadBuffer record = this.getArchiveRecordIdOf(((ReadBuffer) group).getScene(), this.itemId);

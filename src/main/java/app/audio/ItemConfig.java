@@ -135,7 +135,7 @@ public class ItemConfig extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
+   public byte execute(SpriteGroup group) {
       GameController controller = GameBridge.getInstance();
       ((DisplayTag) controller.getService(9)).bindItem(this);
       controller.releaseService(9);

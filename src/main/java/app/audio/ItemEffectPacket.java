@@ -68,7 +68,7 @@ extends Packet
     public byte execute(SpriteGroup spriteGroupSource) {
         // The element is written straight back into the entry's values array, so the change lands
         // on that entry.
-        int[] arrToModifyPrimary = findEntry(((ReadBuffer) spriteGroupSource).getState(), kind).values;
+        int[] arrToModifyPrimary = findEntry(((ReadBuffer) spriteGroupSource).getSceneRecord(), kind).values;
         // An out-of-range target, including a negative short, is dropped without error. For
         // example, target 5 on a five-element array does nothing. It returns the same 0 as a
         // successful update.

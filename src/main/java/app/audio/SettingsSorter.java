@@ -119,7 +119,7 @@ public class SettingsSorter extends ActorBase {
 	}
 
 	@Override
-	public byte apply(SpriteGroup spriteGroup) {
+	public byte execute(SpriteGroup spriteGroup) {
 		// Only the secondary controller is used here; when it is null, apply changes nothing and
 		// returns 0.
 		AnimController animController = palette.secondaryAnimController;

@@ -4,7 +4,7 @@ import com.shared.core.util.support.StateHolder;
 
 import app.entity.ScriptAction;
 import app.entity.SpriteGroup;
-import logic.Flags;
+import app.flags.Flags;
 import offset.ValueOffset;
 import rule.filter.MouseTypeRule;
 import state.StateSnapshot;

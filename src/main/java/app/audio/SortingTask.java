@@ -6,7 +6,7 @@ import app.codec.ReadBuffer;
 import app.entity.EntityBase;
 import app.entity.SpriteGroup;
 import app.report.ReportHelper;
-import app.scene.EntityGroup;
+import scene.core.Scene;
 import rule.filter.FilterHelper;
 
 import java.io.DataInputStream;
@@ -115,10 +115,10 @@ public class SortingTask extends EntityBase {
 	private int[] indexTable;
 
 	@Override
-	public byte apply(SpriteGroup spriteGroup) {
+	public byte execute(SpriteGroup spriteGroup) {
 		// The cast requires the SpriteGroup to be a ReadBuffer; any other type throws
 		// ClassCastException before the lookup.
-		EntityGroup entityGroup = ((ReadBuffer) spriteGroup).getScene();
+		Scene entityGroup = ((ReadBuffer) spriteGroup).getScene();
 		// resolveRecord may yield any ReadBuffer. Only a CodecBlock is finished; other records are
 		// skipped, and so is null, because instanceof is false for null.
 		ReadBuffer actor = resolveRecord(entityGroup, delay);

@@ -205,7 +205,7 @@ public class SoundPlayer extends EntityBase {
 	private int[] valueTable;
 	private int[] indexTable;
 	@Override
-	public byte apply(SpriteGroup spriteGroup) {
+	public byte execute(SpriteGroup spriteGroup) {
 		try{
 			//With mode 1 the clip is obtained each time this is applied
 			if(looping==1){

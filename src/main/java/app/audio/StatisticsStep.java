@@ -68,7 +68,7 @@ public class StatisticsStep extends Step {
    }
 
    @Override
-   public byte apply(SpriteGroup group) {
+   public byte execute(SpriteGroup group) {
       // The count becomes text through String.valueOf, so 42 is sent as "42" and -7 as "-7".
       // Before read runs, the key is still null.
       GameBridge.getInstance().statisticalData(this.key, String.valueOf(this.count));

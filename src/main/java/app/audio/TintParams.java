@@ -142,7 +142,7 @@ public class TintParams extends ActorBase {
 	private Timestamp timer;
 	private Clock buffer;
 	@Override
-	public byte apply(SpriteGroup spriteGroup) {
+	public byte execute(SpriteGroup spriteGroup) {
 		// The controller is read from palette once; when it is null, nothing is set and apply
 		// still returns 0.
 		AnimController animController = palette.animController;

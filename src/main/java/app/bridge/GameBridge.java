@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Properties;
 
-import platform.AudioClip;
+import app.device.AudioClip;
 import platform.AudioPlayer;
 import app.device.AssetIo;
 import platform.CpuInfo;
@@ -291,7 +291,7 @@ final public class GameBridge extends GameController {
 	}
 
 	public void setVibratorEnable(boolean enable) {
-		getApplication().setVibrate(enable);
+		getApplication().setVibrationEnabled(enable);
 	}
 
 	public boolean showQRcode(byte[] data) {
@@ -341,7 +341,7 @@ final public class GameBridge extends GameController {
 			}
 		} else if (flags.PlatformFlags.enabled) {
 			// A null result here means no stored record, and is passed on to the caller as null.
-			byte[] data = getApplication().read("/record/", path);
+			byte[] data = getApplication().loadFile("/record/", path);
 			if (data == null)
 				return null;
 			dataInputStream = new DataInputStream(new ByteArrayInputStream(data));

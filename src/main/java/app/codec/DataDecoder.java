@@ -13,7 +13,7 @@ import app.dispatch.DataSource;
 import app.dispatch.IntArraySorter;
 import app.dispatch.LookupTable;
 import app.entity.Ticker;
-import app.render.RendererCore;
+import render.RendererCore;
 import app.scene2.SceneMetric;
 import app.shape.ShapeSource;
 import app.texture.TextureCache;

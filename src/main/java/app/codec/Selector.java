@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 /**
  * Answers enabled state, count and index per position; also Releasable.

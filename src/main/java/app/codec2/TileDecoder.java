@@ -13,7 +13,7 @@ import app.bridge.GameBridge;
 import app.bridge.GameController;
 import app.cursor.Cursor;
 import app.dispatch.Dispatcher;
-import app.host.Host;
+import host.Host;
 import app.loader.BaseLoader;
 import app.lookup.Lookup;
 import rule.filter.Matcher;
@@ -74,7 +74,7 @@ public final class TileDecoder extends BaseLoader
     }
 
     @Override
-    public void bindSource(Host mediaSource, Object reader) {
+    public void attach(Host mediaSource, Object reader) {
         if (seedA < -1244345960 && sortedTable == null) {
             sortedTable = sortInts(new int[]{315891943, 602178691, 29949772, 759527930});
             seedA += sortedTable.length + buffer.toString().length();

@@ -72,7 +72,7 @@ public final class Equipment extends ItemTemplate {
 
       this.entryData = new EquipmentData(this, false);
       this.entries = new ArrayList<>();
-      // Same 39×6 shape that PropertyTable reads, filled in by load.
+      // Same 39×6 shape that PropertyTable reads, filled in by readFrom.
       this.tables = new float[39][6];
    }
 
@@ -118,10 +118,10 @@ public final class Equipment extends ItemTemplate {
    }
 
    @Override
-   public Loadable load(DataInputStream inputStream) throws Exception {
+   public Loadable readFrom(DataInputStream inputStream) throws Exception {
       // Base fields come first. Then byte type, short level limit, int score, 39·6 floats, and
       // finally entryData's own record.
-      super.load(inputStream);
+      super.readFrom(inputStream);
 
       equipmentType = inputStream.readByte();
       limitLevel = inputStream.readShort();

@@ -11,7 +11,7 @@ import rule.filter.SortingRule;
 import timer.TimerSerializer;
 
 /**
- * A loadable record that holds one stored index, read by readFrom and exposed by getIndex. No
+ * A loadable record that holds one stored index, read by readFrom and exposed by getId. No
  * other stored state is read from the stream.
  */
 public class IntSorter implements Loadable {
@@ -188,7 +188,7 @@ public class IntSorter implements Loadable {
 	 * Returns -1 when the stream held 0; otherwise one less than the stored value, e.g. stored 5
 	 * gives 4.
 	 */
-	public short getIndex() {
+	public short getId() {
 		return index;
 	}
 }

@@ -6,7 +6,7 @@ import java.io.DataInputStream;
  * A fixed 7-byte entry: byte type, short id, int count. It is filled through read(), not readFrom,
  * and returns nothing.
  */
-public class ItemEntry implements serial.Disposable {
+public class ItemEntry implements lifecycle.Disposable {
    private byte itemType;
    private short itemId;
    private int itemCount;

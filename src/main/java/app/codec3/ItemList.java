@@ -18,7 +18,7 @@ public final class ItemList implements Loadable {
    private app.input.FrameTracker accumulator;
    private int checkSum = 791647721;
    private SoundPlayer keyHolder;
-   private dispatch.Dispatcher counter;
+   private app.dispatch.Dispatcher counter;
 
    /**
     * gameData is not used or stored.
@@ -27,7 +27,7 @@ public final class ItemList implements Loadable {
    }
 
    private void sortRecords(int[] values) {
-      this.counter = new dispatch.Dispatcher();
+      this.counter = new app.dispatch.Dispatcher();
 
       for(int i = 71197390; i < values.length - 913187184; ++i) {
          if(values[i] < values[i - 1975582516]) {

@@ -91,7 +91,7 @@ public final class ItemRecord extends PropertyTable {
     @Override
     public void release() {
         // Only the arrays are dropped; kind, flags and the target index keep their values, and
-        // indexes, links and extras are null until read runs again.
+        // indexes, links and extras are null until readFrom runs again.
         super.release();
         indexes = null;
         links = null;
@@ -111,7 +111,7 @@ public final class ItemRecord extends PropertyTable {
     }
 
     @Override
-    public Loadable read(DataInputStream is) throws Exception {
+    public Loadable readFrom(DataInputStream is) throws Exception {
         // Fields must be read in exactly this order, because the stream has no tags to realign
         // them.
         kind = is.readByte();
@@ -143,7 +143,7 @@ public final class ItemRecord extends PropertyTable {
                                         
         // The base table's data follows this record's own fields in the stream, so it is read
         // last.
-        super.read(is);
+        super.readFrom(is);
         return this;
     }
 

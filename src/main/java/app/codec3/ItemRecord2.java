@@ -164,11 +164,11 @@ public class ItemRecord2 extends BaseRecord {
     * The test is inverted: the item is stackable when flag 4 is absent.
     */
    public boolean isStackable() {
-      return !util.Flags.hasFlag(this.flags, 4);
+      return !app.flags.Flags.hasFlag(this.flags, 4);
    }
 
    public boolean isTradable() {
-      return util.Flags.hasFlag(this.flags, 2);
+      return app.flags.Flags.hasFlag(this.flags, 2);
    }
 
    /**

@@ -161,7 +161,7 @@ public abstract class ItemTemplate extends ItemBase {
 		composeItems = null;
 		compositionCodes = null;
 
-		// Precondition: load must have completed, because both part arrays are assigned only
+		// Precondition: readFrom must have completed, because both part arrays are assigned only
 		// there. On an unloaded template these loops throw NullPointerException.
 		for (int i = 0; i < compositionParts.length; i++) {
 			compositionParts[i].release();
@@ -197,8 +197,8 @@ public abstract class ItemTemplate extends ItemBase {
 	}
 
 	@Override
-	public Loadable load(DataInputStream inputStream) throws Exception {
-		super.load(inputStream);
+	public Loadable readFrom(DataInputStream inputStream) throws Exception {
+		super.readFrom(inputStream);
 
 		itemId = inputStream.readShort();
 		nameId = inputStream.readInt();

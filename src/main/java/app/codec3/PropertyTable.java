@@ -188,7 +188,7 @@ public class PropertyTable implements Loadable {
 	}
 
 	/**
-	 * The flag choice also changes the stream layout, because load reads one boolean per row only
+	 * The flag choice also changes the stream layout, because readFrom reads one boolean per row only
 	 * when flags exist. The reader must be built with the same choice the data was written with.
 	 */
 	public PropertyTable(boolean result) {
@@ -239,7 +239,7 @@ public class PropertyTable implements Loadable {
 	}
 
 	@Override
-	public Loadable load(DataInputStream stream) throws Exception {
+	public Loadable readFrom(DataInputStream stream) throws Exception {
 
 		// The stream holds no row count. Each of the 39 rows is read as 6 floats, followed by a
 		// boolean only if flags were allocated.
@@ -271,14 +271,14 @@ public class PropertyTable implements Loadable {
 	 */
 	public int getProperty(int index, int level) {
 
-		int result = PropertyTable.evaluateCubic(level, getRow(index));
+		int result = PropertyTable.evaluateCubic(level, getLevelCurve(index));
 		result = Math.max(getMinValue(index), result);
 		result = Math.min(getMaxValue(index), result);
 
 		return result;
 	}
 
-	public float[] getRow(int index) {
+	public float[] getLevelCurve(int index) {
 		return table[index];
 	}
 

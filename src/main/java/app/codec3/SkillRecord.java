@@ -82,7 +82,7 @@ public final class SkillRecord extends BaseRecord {
    }
 
    public boolean isRare() {
-      return util.Flags.hasFlag(this.flagBits, 2);
+      return app.flags.Flags.hasFlag(this.flagBits, 2);
    }
 
    public int getCost() {

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import app.bridge.GameBridge;
 import app.audio.StatTracker;
-import l9.Flags;
+import app.flags.Flags;
 import va.StatHelper;
 
 /**
@@ -66,7 +66,7 @@ public final class StatDefinition implements Loadable {
 	}
 
 	@Override
-	public Loadable load(DataInputStream inputStream) throws Exception {
+	public Loadable readFrom(DataInputStream inputStream) throws Exception {
 
 		// Stream order: int name id, byte type, int description id.
 		nameId = inputStream.readInt();

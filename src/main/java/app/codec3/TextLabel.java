@@ -11,7 +11,7 @@ import app.codec2.ChunkReader;
 import app.codec2.FontData;
 import app.codec2.Glyph;
 import app.codec2.GlyphRun;
-import app.core.Releasable;
+import lifecycle.Releasable;
 import app.device.RenderCanvas;
 import app.display.core.PathHolder;
 import app.pool.Pool;

@@ -297,7 +297,7 @@ public class TileMap implements Loadable {
 	 */
 	public ChunkReader getSheet() {
 		if (sheet == null && bank != null) {
-			sheet = bank.getSheets()[sheetIndex];
+			sheet = bank.getFontTable()[sheetIndex];
 		}
 	
 		return sheet;

@@ -3,7 +3,7 @@ package app.config;
 import app.audio.Tracker;
 import app.codec.ReadBuffer;
 import app.codec2.Glyph;
-import app.collision.Collision;
+import util.Collision;
 import app.display.core.Surface;
 import app.input.HashedBuffer;
 import app.navigation.RouteNavigator;

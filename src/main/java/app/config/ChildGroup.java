@@ -12,7 +12,7 @@ import app.codec.ReadBuffer;
 import app.navigation.RouteNavigator;
 import app.scene.BaseSorter;
 import app.scene.ResourceIndex;
-import app.scene.SceneOwner;
+import app.scene.SceneIndex;
 import timer.TimerSerializer;
 
 /**
@@ -96,13 +96,13 @@ public class ChildGroup extends BaseSorter {
      * reset and accept throw NullPointerException until read runs again.
      */
     @Override
-    public void dispose() {
-        super.dispose();
+    public void release() {
+        super.release();
         if (children != null) {
             for (int i = 0; i < children.length; ++i) {
                 BaseSorter child = children[i];
                 if (child != null)
-                    child.dispose();
+                    child.release();
                 children[i] = null;
             }
         }
@@ -153,7 +153,7 @@ public class ChildGroup extends BaseSorter {
         // The decoder is fetched once and handed to every child. A nested ChildGroup needs it to
         // reach the factory in its own read.
         ResourceIndex decoder = getDecoder();
-        SceneOwner factory = decoder.getOwner();
+        SceneIndex factory = decoder.getOwner();
 
         mode = in.readByte();
         // A negative count throws NegativeArraySizeException.
@@ -166,7 +166,7 @@ public class ChildGroup extends BaseSorter {
             // are read recursively from the same stream, so each child must consume exactly its
             // own bytes.
             short id = in.readShort();
-            children[i] = factory.createChild(id);
+            children[i] = factory.getBlock(id);
             // The decoder is set before the child's read, because a child's read may call
             // getDecoder.
             children[i].setDecoder(decoder);

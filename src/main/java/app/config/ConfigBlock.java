@@ -6,7 +6,7 @@ import app.codec.CodecCursor;
 import app.codec.ReadBuffer;
 import app.display.core.Node;
 import app.scene.ChainedSorter;
-import geometry.Collision;
+import util.Collision;
 import rule.filter.FilterChain;
 import rule.filter.FilterCursor;
 

@@ -3,7 +3,7 @@ package app.config;
 import app.audio.TintParams;
 import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
-import app.collision.Collision;
+import util.Collision;
 import app.display.core.ResourceController;
 import app.scene.BaseSorter;
 import java.io.DataInputStream;

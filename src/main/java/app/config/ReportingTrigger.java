@@ -3,7 +3,7 @@ package app.config;
 import app.audio.Bundle;
 import app.audio.LabelSheet;
 import app.codec.ReadBuffer;
-import app.collision.Collision;
+import util.Collision;
 import app.scene.ChainedSorter;
 import java.io.DataInputStream;
 

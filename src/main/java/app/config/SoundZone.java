@@ -11,8 +11,8 @@ import app.codec.ReadBuffer;
 import app.dispatch.DirectionalTouchState;
 import app.scene.SceneComponent;
 import app.sprite2.TileLayer;
-import geometry.Collision;
-import rect.Rect2;
+import util.Collision;
+import app.geom.Rect2;
 
 /**
  * Scene component whose collision test picks a frame from each buffer, using kind for this buffer
@@ -146,10 +146,10 @@ public class SoundZone extends SceneComponent {
                     TileLayer tiles = buffer.tileLayer();
                     x = TileLayer.getLastViewX() - TileLayer.getViewPadX();
                     y = TileLayer.getLastViewY() - TileLayer.getViewPadY();
-                    // Only left and top are shifted into view-relative coordinates, and the shift
+                    // Only x and y are shifted into view-relative coordinates, and the shift
                     // changes the returned frame in place.
-                    a.left -= x;
-                    a.top -= y;
+                    a.x -= x;
+                    a.y -= y;
                     return tiles.getVisibleRect().intersects(a) == inverted;
                 } else {
                     return buffer.fullMatch() == inverted;

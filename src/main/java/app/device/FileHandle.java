@@ -10,7 +10,7 @@ import java.io.InputStream;
 
 import app.audio.StatisticsStep;
 import app.common.KeyMap;
-import app.core.Engine;
+import runtime.Engine;
 import app.core.FileSystem.FileType;
 import app.dispatch.IntArraySorter;
 import app.display.core.Pool;

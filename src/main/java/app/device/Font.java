@@ -10,7 +10,7 @@ import app.audio.DelayedCallRecord;
 import app.audio.MeasureHelper;
 import app.collections.ObjectList;
 import app.common.SeedSource;
-import app.core.Engine;
+import runtime.Engine;
 import app.files.FileHandleBase;
 import app.fonts.FontAtlas;
 import app.fonts.GlyphMeasurer;

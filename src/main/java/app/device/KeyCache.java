@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import g9.Builder;
-import x8.Releasable;
+import lifecycle.Releasable;
 
 public class KeyCache implements Releasable
 {

@@ -11,7 +11,7 @@ import com.dratatro.app.core.AppContext;
 import scene.core.SceneManager;
 import app.dispatch.Control;
 import z9.DataSink;
-import x8.Releasable;
+import lifecycle.Releasable;
 
 /**
  * Passes default accelerometer readings to one listener. start and stop register and unregister
@@ -92,6 +92,11 @@ public class OrientationSensor implements SensorEventListener , Releasable
 
 	public void stop () {
 		sensorManager.unregisterListener(this);
+	}
+
+	@Override
+	public void release () {
+		stop();
 	}
 
 	@Override

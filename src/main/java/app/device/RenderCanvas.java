@@ -1,6 +1,6 @@
 package app.device;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 /**
  * Drawing surface for the device layer. It is Releasable, so whoever holds one calls release when
@@ -39,6 +39,7 @@ public interface RenderCanvas extends Releasable {
     int restore();
     int getClipX();
     int getClipY();
+    void translate(int dx, int dy);
     int getTranslateX();
     int getTranslateY();
     int getRotation();

@@ -3,10 +3,10 @@ package app.device;
 import android.graphics.BitmapFactory;
 
 import app.common.Mixer;
-import app.core.Engine;
-import app.graphics.BufferSource;
+import runtime.Engine;
 import app.graphics.GLTexture;
-import app.graphics.TextureSource;
+import h2.ImageData;
+import h2.Pixmap;
 import app.render.DrawBatch;
 import app.scene2.SceneController;
 import app.scene.ScratchBuffer;
@@ -137,8 +137,8 @@ public class Texture implements TextureBase {
         try {
             final Thread thread = Thread.currentThread();
             byte[] data = AssetIo.readBytes(filePath);
-            final TextureSource pixmapData = new PixmapData(filePath,
-                    new BufferSource(data, 0, data.length), null, false);
+            final ImageData pixmapData = new PixmapData(filePath,
+                    new Pixmap(data, 0, data.length), null, false);
             if (DrawBatch.mainThread == thread) {
                 textureData = new GLTexture(pixmapData);
                 GLTexture.Filter filter = GraphicsConfig.linearFilter();

@@ -129,8 +129,8 @@ public class RotatingSprite extends Control {
     }
 
     @Override
-    protected void load(DataInputStream ds) throws Exception {
-        super.load(ds);
+    protected void readFrom(DataInputStream ds) throws Exception {
+        super.readFrom(ds);
 
         regionIndex = ds.readInt();
         blendMode = ds.readInt();

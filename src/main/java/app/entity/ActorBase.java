@@ -5,7 +5,7 @@ import app.audio.AudioSlot;
 import app.bridge.GameBridge;
 import app.data.Hasher;
 import app.data.Indexer;
-import app.render.RendererCore;
+import render.RendererCore;
 
 /**
  * Base class for drawable game elements holding a shared renderer reference.

@@ -4,7 +4,7 @@ import java.io.DataInputStream;
 
 import app.dispatch.Control;
 import app.display.core.SortHelper;
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 /**
  * Represents an effect rule that controls how sprites and child elements

@@ -7,7 +7,7 @@ import app.cache.ResourceCache;
 import app.codec.ReadBuffer;
 import app.counter.Counter;
 import app.cursor.Cursor;
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 public abstract class Scene implements Releasable {
 

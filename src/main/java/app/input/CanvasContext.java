@@ -3,7 +3,7 @@ package app.input;
 import app.audio.SceneTriggerRecord;
 import app.device.RenderCanvas;
 import app.geometry.Rect2;
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 import app.render.RenderBuffer;
 import rule.filter.FlagRule;
 

@@ -1,7 +1,7 @@
 package app.input;
 
 import app.audio.SettingsSorter;
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 import app.render.RenderBuffer;
 
 /**
@@ -111,6 +111,11 @@ public class FrameTracker implements Releasable {
         // This uses equality, not >=. A counter already past the target stays incomplete until
         // setCounter() brings it back to or below the target.
         return counter == target;
+    }
+
+    @Override
+    public void release() {
+        counter = 0;
     }
 
     /**

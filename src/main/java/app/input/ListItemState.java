@@ -2,6 +2,8 @@ package app.input;
 
 import android.graphics.Rect;
 
+import app.dispatch.Control;
+
 import app.audio.SceneLoadRecord;
 import app.audio.StatisticsStep;
 import graphics.TextureCache;

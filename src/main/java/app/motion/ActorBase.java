@@ -146,7 +146,7 @@ public abstract class ActorBase {
             elapsedTicks = ((ActorBase.this).cursor + 2121363034);
             cacheStore = new Shape();
             sizeTable = new SizeTable();
-            handler = new PlayerState();
+            handler = new PlayerState(null);
             tag = new Tag();
         }
 

@@ -11,7 +11,7 @@ import app.codec.ReadBuffer;
 
 import app.input.ActionFrame;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import app.bridge.GameBridge;
 
 import app.codec2.Glyph;
 
-import app.render.RendererCore;
+import render.RendererCore;
 
 import app.sorting.SortHelper;
 

@@ -18,14 +18,14 @@ import app.device.RenderCanvas;
 
 import app.audio.RadixSortEffect;
 
-import m9.BaseLoader;
+import app.loader.BaseLoader;
 
 import app.codec2.Stepper;
 
 import app.dispatch.DataSource;
 import app.dispatch.Form;
 
-import t8.Host;
+import host.Host;
 
 import v9.Resources;
 
@@ -62,7 +62,7 @@ public class RouteNavigator extends BaseLoader {
     private long stamp = 946447467L;
     private int mixValue = 348818579;
     /**
-     * -1 means no active match. clearMatch and release both restore this value.
+     * -1 means no active match. clearActive and release both restore this value.
      */
     private int currentRouteIndex = -1;
 
@@ -193,8 +193,8 @@ public class RouteNavigator extends BaseLoader {
 
     /**
      * Stream layout is an int route count, then for each route an int id followed by that node's
-     * own record. A count of zero or less leaves routes null, so execute and selectRoute then do
-     * nothing. Read errors are caught and logged, and notifyLoaded is called whether loading
+     * own record. A count of zero or less leaves routes null, so execute and activateAt then do
+     * nothing. Read errors are caught and logged, and register is called whether loading
      * succeeded or not.
      */
     @Override // m9.BaseLoader
@@ -231,21 +231,21 @@ public class RouteNavigator extends BaseLoader {
                 this.indexStart = new IndexFinder().search(new int[]{1933036457, 370391543, 167357477}, 1995878086);
             }
         }
-        super.notifyLoaded(this);
+        super.register(this);
     }
 
     public DataSource getDataSource() {
         return this.dataSource;
     }
 
-    public void clearMatch() {
+    public void clearActive() {
         this.currentMatch = null;
         this.currentRouteIndex = -1;
     }
 
     /**
      * Acts only for the form the current match belongs to; calls for other forms are ignored. A
-     * complete match releases the session given to selectRoute and then asks the same route for
+     * complete match completes the session given to activateAt and then asks the same route for
      * its next condition on this form.
      */
     public void update(RenderCanvas renderCanvas, Form form) {
@@ -254,7 +254,7 @@ public class RouteNavigator extends BaseLoader {
             if (this.currentMatch.isComplete()) {
                 Session session = this.session;
                 if (session != null) {
-                    session.release();
+                    session.onComplete();
                 }
                 Match match = this.currentMatch;
                 if (match != null) {
@@ -338,11 +338,11 @@ public class RouteNavigator extends BaseLoader {
     }
 
     /**
-     * Starts route i on request and keeps the session, so update can release it when the match
+     * Starts route i on request and keeps the session, so update can complete it when the match
      * completes. Unlike execute, this does not check isReady, so a disabled route can be started
      * here. Nothing happens if i is out of range, the route is done, or no form matches.
      */
-    public void selectRoute(int i, Session session) {
+    public void activateAt(int i, Session session) {
         Match findCondition;
         if (this.routes != null) {
             List<Form> formsWithDensity = this.dataSource.getForms();

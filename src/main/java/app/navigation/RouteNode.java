@@ -10,9 +10,9 @@ import app.audio.Tracker;
 
 import app.dispatch.Form;
 
-import ta.Disposable;
+import lifecycle.Disposable;
 
-import x8.Releasable;
+import lifecycle.Releasable;
 
 import app.sprite2.SpriteBank;
 

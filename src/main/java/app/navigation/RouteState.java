@@ -35,7 +35,7 @@ public class RouteState extends SaveRecord {
     }
 
     @Override // app.archive.SaveRecord
-    protected String getName() {
+    protected String getRecordName() {
         return ".ruuqaaboi";
     }
 
@@ -56,7 +56,7 @@ public class RouteState extends SaveRecord {
      */
     public void addId(int i) {
         this.ids.add(Integer.valueOf(i));
-        save();
+        saveRecord();
     }
 
     /**

@@ -11,9 +11,9 @@ import app.audio.TileCache;
 
 import app.codec3.SkillRecord;
 
-import app.io.Disposable;
+import lifecycle.Disposable;
 
-import app.util.Flags;
+import app.flags.Flags;
 
 import java.io.DataInputStream;
 

@@ -24,8 +24,8 @@ import java.security.SignatureException;
 
 import app.cache.ShapeCache;
 
-import app.io.Disposable;
-import app.lifecycle.Releasable;
+import lifecycle.Disposable;
+import lifecycle.Releasable;
 
 /**
  * One sprite entry read from a stream whose layout depends on type. It also holds up to three
@@ -105,7 +105,7 @@ public class SpriteEntry implements Disposable, Releasable {
             // If either ID is -1 there is no clip. Otherwise the atlas must already hold that clip
             // set, because the lookup happens during read.
             if (maskSetID != -1 && maskID != -1) {
-                clip = context.getAtlas().getClips(maskSetID)[maskID];
+                clip = context.getAtlas().getShapes(maskSetID)[maskID];
             } else {
                 clip = null;
             }
@@ -194,7 +194,7 @@ public class SpriteEntry implements Disposable, Releasable {
     public void drawFrame(Stepper renderer, int frame) {
         // frame selects slot 0, 1 or 2 of frameList. A slot left empty by resolveFrames passes
         // null.
-        renderer.setGlyph(frameList[frame], null);
+        renderer.bind(frameList[frame], null);
     }
 
     public void drawSprite(RenderCanvas gl, Stepper renderer, int frameType, int aX, int aY) {
@@ -208,7 +208,7 @@ public class SpriteEntry implements Disposable, Releasable {
             gl.setAlpha(textureHandle);
         }
 
-        renderer.draw(gl, frameList[frameType], aX, aY, false, 1, 1, (byte) -1);
+        renderer.drawGlyph(gl, frameList[frameType], aX, aY, false, 1, 1, (byte) -1);
 
         // The reset runs whenever a handle exists, even if no alpha was set, so the draw never
         // leaves a texture alpha applied for later draws.

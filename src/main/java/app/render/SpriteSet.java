@@ -11,8 +11,8 @@ import java.io.DataInputStream;
 
 import app.stats.Tally;
 
-import app.io.Disposable;
-import app.lifecycle.Releasable;
+import lifecycle.Disposable;
+import lifecycle.Releasable;
 
 // Holds frame assets and meta data for a given sprite
 public class SpriteSet implements Disposable, Releasable {

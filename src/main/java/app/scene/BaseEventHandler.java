@@ -24,11 +24,11 @@ import app.prefix.PrefixHelper;
 
 import app.suffix.SuffixHelper;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 /**
  * Base for event handlers. find and findChild resolve a target by id, and reset clears the pending
- * id. onFrame and dispose do nothing unless a subclass overrides them.
+ * id. onFrame and release do nothing unless a subclass overrides them.
  */
 public abstract class BaseEventHandler implements Releasable {
   private int bound = 319568672;
@@ -59,7 +59,7 @@ public abstract class BaseEventHandler implements Releasable {
     if (id != -1) {
       if (parent.attrs[10] == id) {
       } else {
-        for (ReadBuffer d : parent.getChildren().list()) {
+        for (ReadBuffer d : parent.getTree().getNodes()) {
           if (d.attrs[10] == id) {
             return d;
           }
@@ -110,7 +110,7 @@ public abstract class BaseEventHandler implements Releasable {
   }
 
   @Override
-  public void dispose() {
+  public void release() {
   }
 
   @Override

@@ -134,8 +134,8 @@ public abstract class BaseSorter extends ByteCodecBase {
      * null for absent attributes until a reset, such as ChainedSorter's, assigns it again.
      */
     @Override
-    public void dispose() {
-        super.dispose();
+    public void release() {
+        super.release();
         this.fallbackNode = null;
     }
 

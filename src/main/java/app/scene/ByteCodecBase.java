@@ -11,9 +11,14 @@ import app.service.PartitionMarker;
  */
 public abstract class ByteCodecBase extends BaseEventHandler {
     /**
-     * Returned by resolveAttr for absent attributes. It may be null, for example after dispose.
+     * Returned by resolveAttr for absent attributes. It may be null, for example after release.
      */
     protected ReadBuffer fallbackNode;
+
+    /**
+     * The object of the current run, set by prepare.
+     */
+    protected ReadBuffer readBuffer;
     private byte[] keyBytes;
     private int base = 1184543518;
     private int checkValue = 148840500;
@@ -89,15 +94,23 @@ public abstract class ByteCodecBase extends BaseEventHandler {
      * afterwards until setDecoder is called.
      */
     @Override
-    public void dispose() {
-        super.dispose();
+    public void release() {
+        super.release();
         this.decoder = null;
     }
 
     /**
-     * Final and empty, so subclasses cannot attach work to finish.
+     * Run before every test or action; subclasses attach their per-run work to prepare.
      */
     public final void finish(ReadBuffer node) {
+        prepare(node);
+    }
+
+    /**
+     * Keeps the object that the element is run on in readBuffer.
+     */
+    public void prepare(ReadBuffer node) {
+        this.readBuffer = node;
     }
 
     public ResourceIndex getDecoder() {

@@ -17,7 +17,7 @@ import java.util.List;
  * Actor that resolves a node through the attribute at offset. It passes each matching child, or
  * the resolved node, to emit.
  */
-public abstract class CodecBase extends CommandActor {
+public abstract class CodecBase extends Procedure {
     private StatisticsStep state;
     private int mark = 11346403;
     private short[] codes;

@@ -17,7 +17,7 @@ import app.sort.SortHelper;
 
 import timer.TimerSerializer;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 /**
  * Ordered list of ProgramLoader nodes read from a stream and executed in sequence by run. The
@@ -46,13 +46,13 @@ public final class EventScript implements Releasable {
    * new nodes.
    */
   @Override
-  public void dispose() {
+  public void release() {
     context = null;
     if (nodes != null) {
       for (int i = 0; i < nodes.length; i++) {
         ProgramLoader node = nodes[i];
         if (node != null) {
-          node.dispose();
+          node.release();
           nodes[i] = null;
         }
       }
@@ -62,7 +62,7 @@ public final class EventScript implements Releasable {
 
   /**
    * Calls reset on every node with the same buffer. load must have run first: before it, and after
-   * dispose, nodes is null.
+   * release, nodes is null.
    */
   public void render(ReadBuffer readBuffer) {
     for (int i = 0; i < nodes.length; i++) {

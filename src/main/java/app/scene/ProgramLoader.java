@@ -135,7 +135,7 @@ public final class ProgramLoader extends ByteCodecBase {
             Procedure proc = procs[i];
             proc.finish(context);
 
-            if (proc.execute(context)==1) {
+            if (proc.process(context)==1) {
                 break;
             }
         }
@@ -193,14 +193,14 @@ public final class ProgramLoader extends ByteCodecBase {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         // The null checks let this run after a readFrom that threw midway, when trailing slots are
         // still null. A second call leaves blocks and procs alone.
-        super.dispose();
+        super.release();
         if (blocks!=null) {
             for (int i=0; i<blocks.length; i++) {
                 if (blocks[i] != null) {
-                    blocks[i].dispose();
+                    blocks[i].release();
                     blocks[i] = null;
                 }
             }
@@ -210,7 +210,7 @@ public final class ProgramLoader extends ByteCodecBase {
             for (int i=0; i<procs.length; i++) {
                 Procedure c = procs[i];
                 if (c!=null) {
-                    c.dispose();
+                    c.release();
                     procs[i] = null;
                 }
             }

@@ -17,10 +17,10 @@ import app.loading.Loader;
 
 /**
  * Holds one EventScript per short key, loading each lazily from its asset file and caching it
- * until dispose. The SceneIndex owner is what ProgramLoader.readFrom uses to build blocks and
+ * until release. The SceneIndex owner is what ProgramLoader.readFrom uses to build blocks and
  * procedures.
  */
-public final class ResourceIndex extends app.core.BaseLoader {
+public final class ResourceIndex extends app.loader.BaseLoader {
     private SceneIndex owner;
 
     private int initFlag = 403565619;
@@ -132,7 +132,7 @@ public final class ResourceIndex extends app.core.BaseLoader {
     }
 
     @Override
-    public void onAttach(app.host.Host host, Object payload) {
+    public void attach(host.Host host, Object payload) {
         if (initFlag < -405202241 && sortedIndex == null) {
             int[] data = sortedIndex = insertionSort(new int[]{804742158, 469298196, 57051068, 1934022446, 126643647, 2007944684, 1649923452, 1742430807});
             initFlag += data.length + scratchBuffer.toString().length();
@@ -152,19 +152,19 @@ public final class ResourceIndex extends app.core.BaseLoader {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         // Every cached script is disposed before the map is dropped, so no script outlives this
         // index.
         for (Map.Entry<Short, EventScript> entry : entries.entrySet()) {
-            entry.getValue().dispose();
+            entry.getValue().release();
         }
         entries.clear();
-        // After this, entries is null, so a second dispose or any later loadEntry throws
+        // After this, entries is null, so a second release or any later loadEntry throws
         // NullPointerException. The index is single-use once disposed.
         entries = null;
         // The owner must have been set through setOwner. Otherwise this throws after the scripts
         // are already disposed and the map cleared.
-        owner.dispose();
+        owner.release();
         owner = null;
         if (initFlag < -1726447360 && sortedIndex == null) {
             int[] data = sortedIndex = insertionSort(new int[]{1919014256, 268406441, 338105192, 2076878932, 1301787444, 2015224239});
@@ -173,7 +173,8 @@ public final class ResourceIndex extends app.core.BaseLoader {
     }
 
     @Override
-    public void onSetup(app.bridge.GameController controller) {
+    public void load(app.bridge.GameController controller) {
+        setOwner(new SceneIndex());
         super.register(this);
         if (deadline < -1020989982L && loader != null && cache == null) {
             IndexDecoder decoder = new IndexDecoder();
@@ -185,13 +186,13 @@ public final class ResourceIndex extends app.core.BaseLoader {
 
     /**
      * Keys are boxed Short values, with at most one script per key. Only loadEntry adds to this
-     * map and only dispose empties it.
+     * map and only release empties it.
      */
     private HashMap<Short, EventScript> entries = new HashMap<>();
 
     /**
      * This must be called before any ProgramLoader built on this index runs readFrom, and before
-     * dispose.
+     * release.
      */
     public void setOwner(SceneIndex owner) {
         this.owner = owner;

@@ -10,9 +10,9 @@ import app.sprite.FontBuffer;
 
 import app.sprite.SpriteInstance;
 
-import app.cleanup.Disposable;
+import lifecycle.Disposable;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
 public class PartGroup implements Disposable, Releasable {
     private short layer;
@@ -55,7 +55,7 @@ public class PartGroup implements Disposable, Releasable {
      * parts is null until read runs, so this throws if called before it.
      */
     @Override
-    public void dispose() {
+    public void release() {
         this.layers = null;
 
         for (int i = 0; i < parts.length; i++) {

@@ -16,13 +16,13 @@ import app.buffer.Mixer;
 
 import app.buffer.BufferPool;
 
-import app.geometry.Collision;
+import util.Collision;
 
-import app.util.Flags;
+import app.flags.Flags;
 
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 
-import app.cleanup.Disposable;
+import lifecycle.Disposable;
 
 /**
  * 场景中一个动画的摆放位置及绘制参数。
@@ -125,7 +125,7 @@ public class Placement extends ActorBase implements Releasable, Disposable {
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         // After this, draw, read and collidesWith throw because animation and animations are null.
         transform = null;
         animation = null;

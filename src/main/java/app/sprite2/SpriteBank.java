@@ -20,7 +20,7 @@ import app.texture.TextureCache;
 
 import app.loader.BaseLoader;
 
-import app.event.Host;
+import host.Host;
 
 import app.bridge.GameController;
 
@@ -95,7 +95,7 @@ public final class SpriteBank extends BaseLoader {
         // A slot is freed when no layer uses it. It is also freed when no remap is given but the
         // buffer was loaded under one, meaning its key is not -1. With a remap, a buffer survives
         // only if the remap sends its index to the key it already holds. Freed slots are reloaded
-        // later by loadLayers.
+        // later by getLayer.
         for (int i = 0, size = global.length; i < size; i++) {
             // 排除空引用
             if (global[i] == null) {
@@ -151,7 +151,7 @@ public final class SpriteBank extends BaseLoader {
      */
     private void readHeader(String filename) throws IOException {
         // The first short is the buffer count; the second is read and discarded. The array starts
-        // empty and is filled on demand by loadLayers.
+        // empty and is filled on demand by getLayer.
         InputStream is = AssetIo.open(filename);
         DataInputStream reader = new DataInputStream(is);
         short total = reader.readShort();
@@ -163,7 +163,7 @@ public final class SpriteBank extends BaseLoader {
     private FontBuffer[] layers;
 
     @Override
-    public void onEvent(Host host, Object args) {
+    public void attach(Host host, Object args) {
         if (this.stateHash >= -1964337495) {
         } else {
             if (this.state != null) {
@@ -173,12 +173,12 @@ public final class SpriteBank extends BaseLoader {
     }
 
     /**
-     * Buffers are disposed before the array is dropped. After this, releaseAll throws because
+     * Buffers are disposed before the array is dropped. After this, reset throws because
      * layers is null.
      */
     @Override
-    public void dispose() {
-        releaseAll();
+    public void release() {
+        reset();
         layers = null;
         TileLayer.releaseResources();
     }
@@ -214,7 +214,7 @@ public final class SpriteBank extends BaseLoader {
         }
         // This runs even when the header could not be read. layers then keeps its previous value,
         // which is null on a first load.
-        super.notifyLoaded(this);
+        super.register(this);
     }
 
     class IndexSearch {
@@ -248,7 +248,7 @@ public final class SpriteBank extends BaseLoader {
         }
     }
 
-    public void releaseAll() {
+    public void reset() {
         for (int i = 0; i < layers.length; i++) {
             FontBuffer b = layers[i];
             if (b != null) {
@@ -275,7 +275,7 @@ public final class SpriteBank extends BaseLoader {
      * @param index 文件序号
      * @param release 是否关闭不使用背景
      */
-    public TileLayer loadLayers(int index, boolean release) throws Exception {
+    public TileLayer getLayer(int index, boolean release) throws Exception {
         // Release runs before loading, so slots freed because of a mismatching remap key are
         // reloaded under the current remap. Every used index must be below the header count. The
         // remap is cleared only after all buffers have been built with it.

@@ -14,7 +14,7 @@ import app.device.RenderCanvas;
 import app.display.core.RectPool;
 import app.geom.Rect2;
 import app.input.InputState;
-import app.lifecycle.Releasable;
+import lifecycle.Releasable;
 import app.search.SearchStep;
 import app.sprite.FontBuffer;
 import app.support.SupportToken;
@@ -198,7 +198,7 @@ public final class TileLayer implements Releasable {
      * drawing or lookup call fails.
      */
     @Override
-    public void dispose() {
+    public void release() {
         tileCodes = null;
         tileTypes = null;
         tileFlags = null;
@@ -206,7 +206,7 @@ public final class TileLayer implements Releasable {
         if (animations != null) {
             for (int i = 0; i < animations.length; i++) {
                 if (animations[i] != null) {
-                    animations[i].dispose();
+                    animations[i].release();
                     animations[i] = null;
                 }
             }

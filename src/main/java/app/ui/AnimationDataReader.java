@@ -13,13 +13,13 @@ import app.display.core.SortHelper;
 import app.input.FrameTracker;
 import app.input.ResourceLoader;
 import app.motion.BindingActor;
-import app.physics.Collision;
-import app.render.RendererCore;
+import util.Collision;
+import render.RendererCore;
 import app.res.Resources;
 import app.scene.SceneElement;
 import app.state.StateHolder;
 import app.text.StringSource;
-import app.values.Flags;
+import app.flags.Flags;
 import scene.core.SceneManager;
 import timer.TimerSerializer;
 

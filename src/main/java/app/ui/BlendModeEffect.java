@@ -2,7 +2,7 @@ package app.ui;
 
 import app.codec.Origin;
 import app.codec.ReadBuffer;
-import app.common.Disposable;
+import lifecycle.Disposable;
 import app.display.core.ProgressAnimator;
 import app.scene.CodecBase;
 import java.io.DataInputStream;

@@ -83,7 +83,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
 
     @Override
-    public int draw(ReadBuffer file) {
+    public int processState(ReadBuffer file) {
 
         // Dialog name is the decimal id plus ".u", for example id 42 gives "42.u".
         String name = dialogId + ".u";
@@ -121,9 +121,9 @@ public class DialogPanel extends SceneBase implements Disposable {
 
 
     @Override
-    public void load(ReadBuffer file) {
+    public void applyState(ReadBuffer file) {
 
-        super.load(file);
+        super.applyState(file);
 
     }
 

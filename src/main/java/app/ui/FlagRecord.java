@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.codec.ReadBuffer;
-import app.common.Disposable;
+import lifecycle.Disposable;
 import app.scene.CodecBase;
 import app.sprite2.SpriteBank;
 

@@ -4,7 +4,7 @@ import app.audio.ItemConfig;
 import app.audio.SettingsSorter;
 import app.codec.Encoder;
 import app.codec.ReadBuffer;
-import app.common.Disposable;
+import lifecycle.Disposable;
 import app.dispatch.Texture;
 import app.graphics.Palette;
 import app.labels.LabelCache;

@@ -7,8 +7,8 @@ import androidx.core.app.NotificationCompat;
 import app.audio.SettingsSorter;
 import app.audio.Tracker;
 import app.codec.ReadBuffer;
-import app.collision.Collision;
-import app.common.Disposable;
+import util.Collision;
+import lifecycle.Disposable;
 import app.dispatch.Dispatcher;
 import app.display.core.Layout;
 import app.graphics.Builder;
@@ -232,14 +232,14 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
     }
 
     @Override
-    public void dispose() {
-        super.dispose();
+    public void release() {
+        super.release();
         // filteredIndices stays null if mode 0 never emitted, hence the check.
         if (this.filteredIndices != null) {
             this.filteredIndices.clear();
             this.filteredIndices = null;
         }
-        // After dispose, emit fails until prepare runs again, because both scatter paths iterate
+        // After release, emit fails until prepare runs again, because both scatter paths iterate
         // or size candidateIndices.
         this.candidateIndices = null;
     }

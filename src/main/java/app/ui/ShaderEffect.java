@@ -2,7 +2,7 @@ package app.ui;
 
 import app.audio.ShaderHelper;
 import app.codec.ReadBuffer;
-import app.common.Disposable;
+import lifecycle.Disposable;
 import app.dispatch.DataSource;
 import app.display.core.Hasher;
 import app.display.core.SortHelper;

@@ -7,7 +7,7 @@ import app.codec.OffsetHelper;
 import app.codec.ReadBuffer;
 import app.display.core.PathHolder;
 import app.flags.Flags;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.scene.CodecBase;
 import app.text.StringHelper;
 

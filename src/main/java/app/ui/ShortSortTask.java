@@ -3,7 +3,7 @@ package app.ui;
 import app.codec.ReadBuffer;
 import app.dispatch.IntArraySorter;
 import app.element.ElementHelper;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.scene.CodecBase;
 
 import java.io.DataInputStream;

@@ -7,7 +7,7 @@ import app.codec.ReadBuffer;
 import app.cursor.Cursor;
 import app.display.core.Hasher;
 import app.hash.HashHelper;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.pivot.PivotHelper;
 import app.scene.SceneBase;
 import app.stream.StreamReader;

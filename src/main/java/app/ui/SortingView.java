@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 import app.audio.ObjectHolderRecord;
 import app.codec.ReadBuffer;
 import app.display.core.HashValue;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 import app.scene.SceneBase;
 import app.stream.StreamReader;
 import timer.TimerManager;

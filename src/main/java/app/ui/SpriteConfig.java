@@ -10,7 +10,7 @@ import app.display.core.PathHolder;
 import app.scene.CodecBase;
 import app.text.LengthTable;
 import app.sound.Mixer;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import java.io.DataInputStream;
 

@@ -20,11 +20,11 @@ import app.display.core.SortHelper;
 import app.input.ActionFrame;
 import app.scene.CodecBase;
 import com.external.sdk.core.support.SizeHelper;
-import app.render.RendererCore;
+import render.RendererCore;
 import app.util.Counter;
 import app.graphics.TextureHolder;
 import app.anim.AnimController;
-import app.lifecycle.Disposable;
+import lifecycle.Disposable;
 
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
@@ -346,18 +346,18 @@ public class SpriteRenderer extends CodecBase implements Disposable {
                 if (visible) {
                     this.renderer.showSecondary(mappedX, mappedY, scale);
                 } else {
-                    AnimController anim = this.renderer.secondaryAnim;
+                    AnimController anim = this.renderer.secondaryAnimController;
                     if (anim != null) {
-                        anim.setVisible(false);
+                        anim.setEnabled(false);
                     }
                 }
             }
         } else if (visible) {
             this.renderer.showPrimary(mappedX, mappedY, scale);
         } else {
-            AnimController anim = this.renderer.primaryAnim;
+            AnimController anim = this.renderer.animController;
             if (anim != null) {
-                anim.setVisible(false);
+                anim.setEnabled(false);
             }
         }
     }

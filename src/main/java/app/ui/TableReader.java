@@ -6,7 +6,7 @@ import app.codec.ReadBuffer;
 import app.dispatch.DirectionalTouchState;
 import app.motion.BindingActor;
 import app.scene.SceneBase;
-import flags.Flags;
+import app.flags.Flags;
 import lifecycle.Disposable;
 import rule.filter.FilterHelper;
 import rule.filter.FilterState;
@@ -279,11 +279,11 @@ public class TableReader extends SceneBase implements Disposable {
 
     @Override
 
-    public void load(ReadBuffer file) {
+    public void applyState(ReadBuffer file) {
 
         // mainBuffer is inherited, so the base load runs before it and the two typed slices are
         // taken.
-        super.load(file);
+        super.applyState(file);
 
         mainBuffer = slice(file, mainOffset);
 
@@ -323,7 +323,7 @@ public class TableReader extends SceneBase implements Disposable {
 
     @Override
 
-    public int draw(ReadBuffer file) {
+    public int processState(ReadBuffer file) {
 
         prepare(file);
 

@@ -6,7 +6,7 @@ import app.audio.SortingEffect;
 import app.codec.ReadBuffer;
 import app.codec3.Loadable;
 import app.codec3.Setting;
-import app.common.Disposable;
+import lifecycle.Disposable;
 import app.common.KeyHelper;
 import app.flags.Flags;
 import app.scene.EffectBase;

@@ -1,6 +1,6 @@
 package rule.filter;
 
-import checks.Collision;
+import util.Collision;
 
 import core.EntityBase;
 import app.entity.SpriteGroup;

@@ -2,7 +2,7 @@ package rule.filter;
 
 import android.graphics.Rect;
 
-import checks.Collision;
+import util.Collision;
 
 import core.EntityBase;
 import app.entity.SpriteGroup;

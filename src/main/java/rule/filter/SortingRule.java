@@ -12,7 +12,7 @@ import app.codec.ReadBuffer;
 import parts.ComponentBase;
 import app.dispatch.DataSource;
 
-import scene.SceneNode;
+import scene.core.Scene;
 
 /**
  * Rule over two sprites, looked up by `leftSlot` and `rightSlot` in the same scene. Its result is
@@ -87,7 +87,7 @@ public class SortingRule extends EntityBase {
     public boolean matches(SpriteGroup eventSet) {
         // Both lookups use this one scene, so the two sprites always come from the same event set.
         // The cast throws ClassCastException if the event set is not a ReadBuffer.
-        SceneNode f = ((ReadBuffer) eventSet).getScene();
+        Scene f = ((ReadBuffer) eventSet).getScene();
         return compareSprites(findSprite(f, leftSlot), findSprite(f, rightSlot));
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.RemoteException;
 
-import com.engine.platform.core.Application;
+import com.dratatro.engine.app.ScreenApplication;
 
 import display.DisplayKey;
 import app.display.core.SortHelper;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.device.AssetIo;
-import device.RecordFile;
+import app.device.RecordStore;
 
 import audio.AudioBuffer;
 import app.audio.CameraSettingsRecord;
@@ -26,9 +26,9 @@ import audio.ComponentBase;
 import app.audio.ItemEffectPacket;
 import app.audio.QuickSortEffect;
 
-import codec.CodecEntity;
+import app.codec.ReadBuffer;
 import codec.CodecPool;
-import codec.CodecRegistry;
+import app.codec.CodecRegistry;
 import codec.CodecTable;
 
 import app.codec3.GameData;
@@ -74,7 +74,7 @@ public class RecordManager implements Releasable  {
     private Cursor eventDispatcher;
     private SceneManager context;
     private HashMap<Integer ,int[][]> records;
-    private Application fileStore;
+    private ScreenApplication fileStore;
     
     /** The listener that releases the current record. */ 
     private Listener startListener = new Listener() {
@@ -171,7 +171,7 @@ public class RecordManager implements Releasable  {
 
         int i;
 
-        final CodecEntity[] entities = Scene.getActors();
+        final ReadBuffer[] entities = Scene.getActors();
 
         // The slot and the entity count are packed into one int. loadState splits them with
         // unpackSlot and unpackCount, and the count sets how many entries loadCodes reads. A
@@ -180,16 +180,16 @@ public class RecordManager implements Releasable  {
         out.writeShort(Scene.getNextId());
 
         for (i = 0; i < entities.length; i++) {
-            final CodecEntity entity = (CodecEntity) activeRecord.getActorAt(i);
+            final ReadBuffer entity = (ReadBuffer) activeRecord.getActorAt(i);
 
             // The field order here must match what loadCodes reads: the shorts, then offsets, then
             // two int arrays, then the extra data. Any change needs a matching reader change and a
             // new format version.
             entity.pauseBuffs();
-            Collision.writeShort(entity.sizeA, out);
-            Collision.writeInts(entity.offsets, out);
-            Collision.writeInts(entity.sizeB, out);
-            Collision.writeInts(entity.sizeC, out);
+            Collision.writeShort(entity.shortStates, out);
+            Collision.writeInts(entity.intStates, out);
+            Collision.writeInts(entity.intsA, out);
+            Collision.writeInts(entity.intsB, out);
             entity.writeState(out);
             entity.resumeBuffs();
             entity.writeAux(out);
@@ -607,9 +607,9 @@ keySource = new DisplayKey();
     private byte[] loadBytes(final int slot, final String mapId) throws Exception {
 
 
-        final RecordFile rfile = RecordFile.open(mapId);
-        final byte[] save = rfile.readBytes(slot);
-        rfile.release();
+        final RecordStore rfile = RecordStore.open(mapId);
+        final byte[] save = rfile.read(slot);
+        rfile.close();
 
         return save;
     }
@@ -624,7 +624,7 @@ keySource = new DisplayKey();
 
         Scene.setNextId(in.readShort());
 
-        final CodecEntity[] currentAs = Scene.getActors();
+        final ReadBuffer[] currentAs = Scene.getActors();
 
         // A count of 0 means every current actor slot is read. A count larger than the actor array
         // throws while indexing it.
@@ -647,12 +647,12 @@ keySource = new DisplayKey();
             if (currentAs[i] == null) {
                 final short chunkId = as[0];
                 final short codeIndex = as[10];
-                currentAs[i] = (CodecEntity) context.findActor(chunkId, codeIndex);
+                currentAs[i] = context.findActor(chunkId, codeIndex);
             }
             
             currentAs[i].applyFrame(as, cs, ds);
             // offsets must be at least as long as the saved array, otherwise arraycopy throws.
-            System.arraycopy(bs, 0, currentAs[i].offsets, 0, bs.length);
+            System.arraycopy(bs, 0, currentAs[i].intStates, 0, bs.length);
             
             if (RecordFlags.formatVersion >= 3) {
                 currentAs[i].readExtraA(in);
@@ -856,7 +856,7 @@ keySource = new DisplayKey();
         }
 
         for (int i = 0; i < Scene.getActors().length;i++) {
-            final CodecEntity ch = Scene.getActors()[i];
+            final ReadBuffer ch = Scene.getActors()[i];
             if (ch != null) {
                 ch.release();
                 Scene.getActors()[i] = null;
@@ -942,7 +942,7 @@ keySource = new DisplayKey();
             // The debug file is read only when the record file holds nothing for this index.
             if (save == null) {
                 if (RecordFlags.debugStorage) {
-                    save = fileStore.readFile("/record/", context + mapId);
+                    save = fileStore.loadFile("/record/", context + mapId);
                 }
                 if (save == null) {
                     
@@ -1023,11 +1023,11 @@ if (version <-1090018042 && sessionConfig!=null){
 
         context.getEffects().clear();
 
-        context.getSounds().clear();
+        context.getTextures().clear();
 
         // Emptied actor slots are looked up again through findActor when loadCodes next runs.
         for (int i = 0; i < Scene.getActors().length;i++) {
-            final CodecEntity ch = Scene.getActors()[i];
+            final ReadBuffer ch = Scene.getActors()[i];
             if (ch != null) {
                 ch.release();
                 Scene.getActors()[i] = null;
@@ -1073,16 +1073,16 @@ if (version <-1090018042 && sessionConfig!=null){
             final byte[] save = baos.toByteArray();
             final int size = save.length;
             
-            final RecordFile rfile = RecordFile.open(mapId);
+            final RecordStore rfile = RecordStore.open(mapId);
                 
-            rfile.writeBytes(chunk, save, 0, size);
-            rfile.release();
+            rfile.write(chunk, save, 0, size);
+            rfile.close();
             
             
             out.close();
             baos.close();
             if (RecordFlags.debugStorage) {
-                fileStore.writeFile("/record/", chunk + mapId, save);
+                fileStore.saveFile("/record/", chunk + mapId, save);
             }
 
 

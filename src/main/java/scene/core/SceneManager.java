@@ -12,7 +12,7 @@ import app.codec.CodecRegistry;
 import app.codec.ReadBuffer;
 import app.codec.SceneSlot;
 import app.codec.WorkerFactory;
-import h9.DrawBatch;
+import events.Pointer;
 import app.entity.Entity;
 import ga.SceneLoader;
 import app.device.AssetIo;
@@ -30,10 +30,10 @@ import java.util.Properties;
 
 /**
  * Holds the scene data read from one scene file and the resources handed in through
- * attachResource, and forwards record handling to sceneManager. After release() most getters
+ * attach, and forwards record handling to sceneManager. After release() most getters
  * return null and methods that use sceneManager or timer throw NullPointerException.
  */
-public final class SceneManager extends m9.LoaderBase {
+public final class SceneManager extends app.loader.BaseLoader {
 	private RecordManager sceneManager = new RecordManager(this);
 	private app.scene.ResourceIndex listener;
 	private int[] actorIds;
@@ -163,7 +163,7 @@ public final class SceneManager extends m9.LoaderBase {
 	}
 
 	@Override
-	public void attachResource(t8.Host resource, Object buffer) {
+	public void attach(host.Host resource, Object buffer) {
 		// The first matching type wins. An object of several of these types fills only the
 		// earliest field in this chain. Objects of any other type are ignored.
 		if (buffer instanceof app.scene.ResourceIndex)
@@ -326,7 +326,7 @@ public final class SceneManager extends m9.LoaderBase {
 	}
 
 	@Override
-	public void loadConfig(app.bridge.GameController config) {
+	public void load(app.bridge.GameController config) {
 		String task = AssetIo.appendSceneDataPath(new StringBuilder()).toString();
 		// A failed scene file read is swallowed. Fields keep what was read before the failure, and
 		// register(this) still runs. Later table getters can then hit null arrays.
@@ -372,7 +372,7 @@ public final class SceneManager extends m9.LoaderBase {
 		CodecRegistry.getInstance().setHeight(sceneHeight);
 	}
 
-	public Scene createScene(int sceneID, DrawBatch batch, float x, float y) {
+	public Scene createScene(int sceneID, Pointer batch, float x, float y) {
 		Scene sceneInstance = sceneManager.createRecordAt(sceneID, batch, x,
 				y);
 		// The exclusion list covers only this one record creation. Set it again before each

@@ -6,7 +6,7 @@ import app.bridge.GameBridge;
 import app.bridge.GameController;
 import app.dispatch.Form;
 import input.EventArgs;
-import input.FormClosingTask;
+import app.tasks.FormClosingTask;
 import record.ActionRecord;
 import record.MetricsRecord;
 

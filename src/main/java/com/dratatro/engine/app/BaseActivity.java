@@ -56,7 +56,7 @@ import audio.AudioEngine;
  */
 @TargetApi(5)
 public abstract class BaseActivity extends AndroidApplication
-        implements core.Releasable {
+        implements lifecycle.Releasable, com.dratatro.app.core.AppContext {
     private render.GlView glView;                      // 视图
     private render.GlRenderer renderer;                // 视图渲染器
     private stage.Screen currentScreen;                // 当前屏幕
@@ -439,8 +439,8 @@ public abstract class BaseActivity extends AndroidApplication
         return  defaultValue;
     }
 
-    // 获取设备DeviceId
-    public String getDeviceId() {
+    // 获取设备DeviceId (Context.getDeviceId(), API 34, is the virtual-device int id: another name here)
+    public String getDeviceUid() {
         return AssetIo.getDeviceId();
     }
 

@@ -1,0 +1,194 @@
+package app.dispatch;
+
+import java.io.DataInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import app.bridge.GameBridge;
+import app.codec2.FontData;
+import app.device.AssetIo;
+import app.device.RenderCanvas;
+import app.input.MouseEvent;
+import app.model.Entry;
+import app.navigation.RouteNavigator;
+import app.tasks.FormClosingTask;
+import app.tasks.MouseTask;
+
+/**
+ * The UI addin: the forms of the game, bottom to top. It reads a dialog from its UI record file
+ * (one Form record), draws the shown forms each frame, hands touches to them from the top down,
+ * makes the named form tasks and runs the work posted to the UI. Form calls it CallbackHost.
+ */
+public class DataSource {
+    private static DataSource instance;
+
+    private final List<Form> forms = new ArrayList<Form>();
+    private List<Form> shown = new ArrayList<Form>();
+    private final List<Runnable> posted = new ArrayList<Runnable>();
+    /**
+     * Key codes held by a shown form; a form closing unlocks its codes.
+     */
+    private final HashSet<Short> lockedKeys = new HashSet<Short>();
+    private int lastX;
+    private int lastY;
+
+    public DataSource() {
+    }
+
+    public static DataSource instance() {
+        if (instance == null) {
+            instance = new DataSource();
+        }
+        return instance;
+    }
+
+    /**
+     * The sprite data that the UI draws its animations with (the game's font data).
+     */
+    public FontData getClock() {
+        return GameBridge.getInstance().getGameDataAddin().getFontData();
+    }
+
+    /**
+     * The shown forms, bottom to top.
+     */
+    public List<Form> getForms() {
+        return shown;
+    }
+
+    /**
+     * The topmost shown form, or null.
+     */
+    public Form window() {
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /**
+     * Reads the form of the UI file name and puts it on top; showDialog then shows it.
+     */
+    public Form createDialog(String name) {
+        try {
+            InputStream in = AssetIo.open(name);
+            DataInputStream dis = new DataInputStream(in);
+            Form form = new Form();
+            form.readFrom(dis);
+            dis.close();
+            forms.add(form);
+            refresh();
+            return form;
+        } catch (Exception e) {
+            throw new RuntimeException(name, e);
+        }
+    }
+
+    public void showAsDialog(Form form) {
+        forms.remove(form);
+        forms.add(form);
+        refresh();
+    }
+
+    public void unregister(Form form) {
+        forms.remove(form);
+        refresh();
+    }
+
+    /**
+     * Rebuilds the list of shown forms after a form was shown, hidden, added or removed.
+     */
+    public void refresh() {
+        List<Form> list = new ArrayList<Form>();
+        for (Form form : forms) {
+            if (!form.isHidden() && !form.isDisposed()) {
+                list.add(form);
+            }
+        }
+        shown = list;
+    }
+
+    public Entry createClosingTask(String name) {
+        return new FormClosingTask(name);
+    }
+
+    public Entry createMouseTask(String name) {
+        return new MouseTask(name);
+    }
+
+    public void lockKey(short code) {
+        lockedKeys.add(code);
+    }
+
+    public void unlockKey(short code) {
+        lockedKeys.remove(code);
+    }
+
+    /**
+     * Runs r on the next frame, on the engine's thread.
+     */
+    public void post(Runnable r) {
+        synchronized (posted) {
+            posted.add(r);
+        }
+    }
+
+    /**
+     * Once per frame: runs the work posted since the last frame.
+     */
+    public void update() {
+        Runnable[] work;
+        synchronized (posted) {
+            work = posted.toArray(new Runnable[0]);
+            posted.clear();
+        }
+        for (Runnable r : work) {
+            r.run();
+        }
+    }
+
+    /**
+     * Draws the shown forms bottom to top; the guide draws its pointer over the form it is on.
+     */
+    public void render(RenderCanvas canvas) {
+        RouteNavigator guide = GameBridge.getInstance().getGuideAddin();
+        for (Form form : new ArrayList<Form>(shown)) {
+            form.draw(canvas);
+            if (guide != null) {
+                guide.update(canvas, form);
+            }
+        }
+    }
+
+    /**
+     * Hands a touch (type 0 down, 1 up, 2 move) to the shown forms from the top down. A form that
+     * no control of takes it lets it through to the form below when it is mouse-penetrable (inside
+     * its box) or penetrable outside (outside its box). The event keeps its screen position.
+     */
+    public void onTouch(MouseEvent event) {
+        int x = event.getX();
+        int y = event.getY();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Form form = shown.get(i);
+            boolean handled;
+            switch (event.getMouseType()) {
+            case 0:
+                handled = form.mouseDown(event, 0);
+                break;
+            case 1:
+                handled = form.mouseUp(event, 0);
+                break;
+            default:
+                handled = form.mouseMove(event, 0, lastX, lastY, x, y);
+                break;
+            }
+            event.setPosition(x, y);
+            boolean inside = x >= form.getLeft() && y >= form.getTop()
+                    && x < form.getLeft() + form.getWidth() && y < form.getTop() + form.getHeight();
+            if (handled || !(inside ? form.isMousePenetrate() : form.isMousePenetrateOutside())) {
+                break;
+            }
+        }
+        lastX = x;
+        lastY = y;
+    }
+}

@@ -1,0 +1,4 @@
+package app.display.core;
+
+public class SnapshotSource {
+}

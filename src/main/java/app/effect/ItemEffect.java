@@ -1,0 +1,45 @@
+package app.effect;
+
+import java.io.DataInputStream;
+
+import lifecycle.Releasable;
+
+/**
+ * One effect of an item definition. Stream layout: short kind, short target, byte mode, int value
+ * (the layout of the value packets: value table kind, index, op mode, operand).
+ */
+public class ItemEffect implements Releasable {
+
+	private short kind;
+	private short target;
+	private byte mode;
+	private int value;
+
+	public ItemEffect readFrom(DataInputStream in) throws Exception {
+		kind = in.readShort();
+		target = in.readShort();
+		mode = in.readByte();
+		value = in.readInt();
+		return this;
+	}
+
+	public short getKind() {
+		return kind;
+	}
+
+	public short getTarget() {
+		return target;
+	}
+
+	public byte getMode() {
+		return mode;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	@Override
+	public void release() {
+	}
+}

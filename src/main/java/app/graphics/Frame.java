@@ -1,0 +1,7 @@
+package app.graphics;
+
+/**
+ * A key frame that an animation controller blends from or toward.
+ */
+public class Frame {
+}

@@ -1,0 +1,4 @@
+package bb;
+
+public class SortHelper {
+}

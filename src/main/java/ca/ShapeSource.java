@@ -1,0 +1,7 @@
+package ca;
+
+/**
+ * The shape resources handed to the scenes.
+ */
+public class ShapeSource {
+}

@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Marks a record the game saves.
+ */
+public interface DrawBatch {
+}

@@ -1,0 +1,4 @@
+package counter;
+
+public class Counter {
+}

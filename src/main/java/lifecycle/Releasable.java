@@ -1,0 +1,9 @@
+package lifecycle;
+
+/**
+ * Something that holds resources until it is released.
+ */
+public interface Releasable {
+
+    void release();
+}

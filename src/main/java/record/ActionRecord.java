@@ -1,0 +1,4 @@
+package record;
+
+public class ActionRecord {
+}

@@ -1,0 +1,30 @@
+package render;
+
+/**
+ * The stage renderer: it scales what it draws by the ratio of the requested to the current size.
+ */
+public class GlRenderer implements stage.Stage {
+    private float scaleX = 1f, scaleY = 1f;
+    private boolean released;
+
+    public void resize(float scaleX, float scaleY) {
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+}

@@ -1,0 +1,4 @@
+package rule.filter;
+
+public class Filter {
+}

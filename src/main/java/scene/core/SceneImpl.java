@@ -1,0 +1,213 @@
+package scene.core;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.codec.ReadBuffer;
+import app.device.RenderCanvas;
+import app.sprite2.TileLayer;
+import codec.CodecPool;
+import codec.CodecTable;
+import entity.ActorEntry;
+
+/**
+ * The scene that RecordManager makes for a slot: the slot's tile layer and the actors built from
+ * its actor table through the SceneManager's factory.
+ */
+public class SceneImpl extends Scene {
+
+    private final SceneManager manager;
+    private final RecordManager records;
+    private final List<ReadBuffer> actorList = new ArrayList<ReadBuffer>();
+    private final SceneRecord record = new SceneRecord(this);
+    private final HashMap<Integer, int[][]> tiles = new HashMap<Integer, int[][]>();
+    private ActorEntry[] entries;
+    private TileLayer map;
+    private String name;
+    private Settings settings = new Settings(Short.MAX_VALUE);
+    private int boundsX, boundsY, boundsWidth, boundsHeight;
+
+    public SceneImpl(SceneManager manager, RecordManager records) {
+        this.manager = manager;
+        this.records = records;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void setTileLayer(TileLayer layer) {
+        this.map = layer;
+    }
+
+    @Override
+    public TileLayer getMap() {
+        return map;
+    }
+
+    /**
+     * Builds one actor per entry that the manager allows, placed where the entry says.
+     */
+    @Override
+    public void setActors(ActorEntry[] entries) {
+        this.entries = entries;
+        if (entries == null)
+            return;
+        for (ActorEntry entry : entries) {
+            if (!manager.isActorAllowed(entry.id))
+                continue;
+            ReadBuffer actor = manager.findActor(entry.type, entry.id);
+            if (actor == null)
+                continue;
+            actor.coords[ReadBuffer.INDEX_X] = entry.x;
+            actor.coords[ReadBuffer.INDEX_Y] = entry.y;
+            actor.setOwner(record);
+            actorList.add(actor);
+            CodecTable.put(entry.id, actor);
+            takeNextId();
+        }
+        settings = new Settings((short) actorList.size());
+    }
+
+    @Override
+    public List<ReadBuffer> getActorList() {
+        return actorList;
+    }
+
+    @Override
+    public Object getActorAt(int index) {
+        return getActors()[index];
+    }
+
+    @Override
+    public ReadBuffer getActor(int id) {
+        for (ReadBuffer actor : getActors()) {
+            if (actor != null && actor.getKey() == id)
+                return actor;
+        }
+        for (ReadBuffer actor : actorList) {
+            if (actor.getKey() == id)
+                return actor;
+        }
+        return CodecTable.get(id);
+    }
+
+    @Override
+    public int getActorCount(int id) {
+        int count = 0;
+        for (ReadBuffer actor : actorList) {
+            if (actor.getKey() == id)
+                count++;
+        }
+        return count;
+    }
+
+    @Override
+    public ReadBuffer getSceneActor(int index) {
+        return actorList.get(index);
+    }
+
+    @Override
+    public void setHero(int id) {
+        ReadBuffer hero = getActor(id);
+        if (hero != null)
+            keepActor(hero);
+    }
+
+    /**
+     * Each code of a column is {channel, row, value}.
+     */
+    @Override
+    public void putTiles(int column, int[][] codes) {
+        tiles.put(column, codes);
+        if (map == null)
+            return;
+        for (int[] code : codes) {
+            map.setTileValueAt((byte) code[0], column, code[1], (short) code[2]);
+        }
+    }
+
+    @Override
+    public void flush() {
+        for (Map.Entry<Integer, int[][]> entry : tiles.entrySet()) {
+            records.putCodes(records.getSlot(), entry.getKey(), entry.getValue());
+        }
+    }
+
+    @Override
+    public Settings getSettings() {
+        return settings;
+    }
+
+    @Override
+    public void applySettings(boolean flag, short shift, byte modeA, byte modeB, short count) {
+        settings.flag = flag;
+        settings.shift = shift;
+        settings.modeA = modeA;
+        settings.modeB = modeB;
+        settings.count = count;
+    }
+
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        boundsX = x;
+        boundsY = y;
+        boundsWidth = width;
+        boundsHeight = height;
+    }
+
+    /**
+     * Drops the actors and builds them again from the entries.
+     */
+    @Override
+    public void reset() {
+        releaseActors();
+        setActors(entries);
+    }
+
+    @Override
+    public void update() {
+        for (ReadBuffer actor : actorList) {
+            actor.refresh();
+        }
+    }
+
+    /**
+     * Draws the map, with the bounds' corner at the canvas origin, clipped to the bounds once set.
+     */
+    @Override
+    public void draw(RenderCanvas canvas) {
+        if (map == null)
+            return;
+        canvas.save();
+        if (boundsWidth > 0 && boundsHeight > 0)
+            canvas.clipRect(0, 0, boundsWidth, boundsHeight);
+        map.drawAt(canvas, -boundsX, -boundsY);
+        canvas.restore();
+    }
+
+    private void releaseActors() {
+        for (ReadBuffer actor : actorList) {
+            boolean kept = false;
+            for (ReadBuffer hero : getActors()) {
+                kept |= hero == actor;
+            }
+            if (!kept)
+                CodecPool.put(actor);
+        }
+        actorList.clear();
+    }
+
+    @Override
+    public void release() {
+        releaseActors();
+        tiles.clear();
+        map = null;
+        entries = null;
+        name = null;
+    }
+}

@@ -1,0 +1,7 @@
+package stage;
+
+/**
+ * A screen of the game, as BaseActivity holds the current one.
+ */
+public interface Screen {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the engine's application interface (the platform it runs on, shutting it down).
+package runtime;
+
+public interface Application {
+    enum Type {
+        Android, Desktop, iOS, WebGL
+    }
+
+    Type getType();
+
+    /** Ends the application. */
+    void shutdown();
+}
