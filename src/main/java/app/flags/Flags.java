@@ -32,18 +32,7 @@ public final class Flags {
     }
 
     public static int apply(byte op, int current, int a, int b) {
-        switch (op) {
-            case 0: return a;
-            case 1: return current + a;
-            case 2: return current - a;
-            case 3: return current * a;
-            case 4: return a == 0 ? current : current / a;
-            case 5: return a == 0 ? current : current % a;
-            case 6: return Collision.randomInt(a, b);
-            case 7: return Math.min(current, a);
-            case 8: return Math.max(current, a);
-            default: return current;
-        }
+        return (int) combine(op, (double) current, a, b);
     }
 
     public static int combine(byte op, int current, int a, int b) {

@@ -38,10 +38,6 @@ public abstract class BaseLoader implements Releasable {
             registered.add(loaded);
     }
 
-    public boolean isRegistered(Object loaded) {
-        return registered.contains(loaded);
-    }
-
     public boolean loadAnimation(short id) {
         return loadAnimation(id, true, true);
     }
@@ -87,13 +83,6 @@ public abstract class BaseLoader implements Releasable {
             all &= loadAnimationItem(kind, id, preLoad, postLoad);
         }
         return all;
-    }
-
-    /**
-     * The bytes of an entry that has been loaded and kept, or null.
-     */
-    public byte[] getEntry(byte kind, int id) {
-        return entries.get(entryPath(kind, id));
     }
 
     private static String entryPath(byte kind, int id) {
