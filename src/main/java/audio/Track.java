@@ -1,8 +1,7 @@
 package audio;
 
 /**
- * A layer or track of the renderer that can be switched off; the renderer skips it while it is
- * not enabled.
+ * A track of the renderer that can be switched off.
  */
 public class Track {
     private boolean enabled = true;

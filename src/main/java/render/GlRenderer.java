@@ -5,7 +5,6 @@ package render;
  */
 public class GlRenderer implements stage.Stage {
     private float scaleX = 1f, scaleY = 1f;
-    private boolean released;
 
     public void resize(float scaleX, float scaleY) {
         this.scaleX = scaleX;
@@ -20,11 +19,7 @@ public class GlRenderer implements stage.Stage {
         return scaleY;
     }
 
+    /** It holds nothing to free. */
     public void release() {
-        released = true;
-    }
-
-    public boolean isReleased() {
-        return released;
     }
 }

@@ -99,6 +99,9 @@ public class GlView implements ApplicationListener, View.OnTouchListener {
         }
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
         canvas.begin(frame, viewWidth, scale, offsetX, offsetY, rotation);
+        // The stage's scale (BaseActivity.resize) applies to the whole frame.
+        GlRenderer stage = (GlRenderer) activity.getStage();
+        if (stage != null) canvas.setScale(Math.round(stage.getScaleX() * 100), Math.round(stage.getScaleY() * 100));
         try {
             activity.onRender(canvas);
         } finally {

@@ -17,10 +17,6 @@ public class SceneTimer {
             frames++;
     }
 
-    public int getFrames() {
-        return frames;
-    }
-
     public void reset() {
         frames = 0;
     }

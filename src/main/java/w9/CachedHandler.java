@@ -9,12 +9,10 @@ import v9.Resources;
  * name, made on the first trigger and kept.
  */
 public class CachedHandler implements RouteHandler {
-    private final Resources resources;
     private final String name;
     private listener.Callback callback;
 
     public CachedHandler(Resources resources, String name) {
-        this.resources = resources;
         this.name = name;
     }
 

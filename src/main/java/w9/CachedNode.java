@@ -11,12 +11,10 @@ import v9.Resources;
  * data and kept.
  */
 public class CachedNode implements AssetNode {
-    private final Resources resources;
     private final String name;
     private ChunkReader reader;
 
     public CachedNode(Resources resources, String name) {
-        this.resources = resources;
         this.name = name;
     }
 

@@ -7,9 +7,6 @@ import android.content.Context;
 import android.os.Build;
 
 public class NotificationCompat {
-    public NotificationCompat() {
-    }
-
     public static class Builder {
         private final Notification.Builder builder;
 

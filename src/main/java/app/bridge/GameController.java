@@ -48,7 +48,7 @@ public class GameController implements Host {
     public int frameCount;
 
     private final Object[] addins = new Object[ADDIN_COUNT];
-    private final BaseController[] states = new BaseController[8];
+    private final BaseController[] states = new BaseController[10];
     private BaseController state;
     private final HashMap<Integer, Object> services = new HashMap<Integer, Object>();
     private final List<SaveRecord> records = new ArrayList<SaveRecord>();
@@ -145,7 +145,7 @@ public class GameController implements Host {
         return DataSource.instance();
     }
 
-    /** The top shown form of the UI. */
+    /** The game window: the bottom shown form of the UI. */
     public Form window() {
         return getUIAddin().window();
     }

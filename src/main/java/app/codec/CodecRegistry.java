@@ -29,14 +29,6 @@ public final class CodecRegistry {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public void write(DataOutputStream out) throws Exception {
         out.writeInt(width);
         out.writeInt(height);

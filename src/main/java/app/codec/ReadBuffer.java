@@ -407,10 +407,6 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
         return containsRect(x - (w >> 1), y - (h >> 1), w, h);
     }
 
-    public boolean matchesMouse(MouseEvent event) {
-        return matches(event);
-    }
-
     // ---- values ----
 
     public int getValue(byte slot) {

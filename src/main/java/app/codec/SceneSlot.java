@@ -1,8 +1,7 @@
 package app.codec;
 
 /**
- * The slot of one scene of the scene data: the name of the record made for it, once made.
+ * The slot of one scene of the scene data (SceneManager sizes the slots from the scene file).
  */
 public class SceneSlot {
-    public String name;
 }

@@ -231,11 +231,12 @@ public class ChunkReader extends BaseReader {
 		for (int i = 0; i < ensLen; i++)
 		{
 			// A non-null mask needs at least ensLen slots, or this throws
-			// ArrayIndexOutOfBoundsException. A masked-out slot stays null and consumes no stream
-			// bytes.
+			// ArrayIndexOutOfBoundsException. A masked-out slot stays null; its bytes are read and
+			// dropped.
 			if (chunk != null && !chunk[i])// 删除标注为NULL项
 			{
 				complete = false; // 读取到的数据不完整
+				new GlyphRun(this).read(dis, task).release();
 				continue;
 			}
 

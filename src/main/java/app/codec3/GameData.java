@@ -36,6 +36,16 @@ public final class GameData extends BaseLoader {
 
 	private Loadable[] goods;
 
+	private Loadable[] itemDefs;
+
+	private Loadable[] skills;
+
+	private Loadable[] jobs;
+
+	private Loadable[] itemLists;
+
+	private ItemEntry[] itemEntries;
+
 	private FontData fontData;
 
 	public GameData() {
@@ -54,9 +64,11 @@ public final class GameData extends BaseLoader {
 	/**
 	 * File layout: an int text count and that many UTF strings (the text table, indexed by text
 	 * id), then one section per record kind in this order: stat definitions, stat records, unit
-	 * templates (ItemRecord), targets, overlays (TileMap), animation sets, equipment, goods. Each
-	 * section is an int count followed by that many records, each read by its own readFrom. A
-	 * failed read is printed, and register(this) still runs.
+	 * templates (ItemRecord), targets, overlays (TileMap), animation sets, equipment, goods, item
+	 * definitions (ItemRecord2), skills, jobs, item lists, item entries. Each section is an int
+	 * count followed by that many records, each read by its own readFrom; an item list is preceded
+	 * by its byte type, and an item entry is read by its read. A failed read is printed, and
+	 * register(this) still runs.
 	 */
 	@Override
 	public void load(GameController controller) {
@@ -76,6 +88,22 @@ public final class GameData extends BaseLoader {
 			animations = readRecords(in, () -> new AnimationSet(this));
 			equipment = readRecords(in, () -> new Equipment(this));
 			goods = readRecords(in, () -> new Goods(this));
+			itemDefs = readRecords(in, () -> new ItemRecord2(this));
+			skills = readRecords(in, () -> new SkillRecord(this));
+			jobs = readRecords(in, () -> new JobRecord(this));
+
+			itemLists = new Loadable[in.readInt()];
+			for (int i = 0; i < itemLists.length; i++) {
+				ItemList list = new ItemList(this);
+				list.setType(in.readByte());
+				itemLists[i] = list.readFrom(in);
+			}
+
+			itemEntries = new ItemEntry[in.readInt()];
+			for (int i = 0; i < itemEntries.length; i++) {
+				itemEntries[i] = new ItemEntry();
+				itemEntries[i].read(in);
+			}
 
 			in.close();
 		} catch (Exception e) {
@@ -105,6 +133,10 @@ public final class GameData extends BaseLoader {
 		releaseAll(animations);
 		releaseAll(equipment);
 		releaseAll(goods);
+		releaseAll(itemDefs);
+		releaseAll(skills);
+		releaseAll(jobs);
+		releaseAll(itemLists);
 
 		texts = null;
 		statDefs = null;
@@ -115,6 +147,11 @@ public final class GameData extends BaseLoader {
 		animations = null;
 		equipment = null;
 		goods = null;
+		itemDefs = null;
+		skills = null;
+		jobs = null;
+		itemLists = null;
+		itemEntries = null;
 		// The font data is a task of the tile decoder, which releases it.
 		fontData = null;
 	}
@@ -152,6 +189,26 @@ public final class GameData extends BaseLoader {
 
 	public Loadable[] getRecords() {
 		return records;
+	}
+
+	public Loadable[] getItemDefs() {
+		return itemDefs;
+	}
+
+	public Loadable[] getSkills() {
+		return skills;
+	}
+
+	public Loadable[] getJobs() {
+		return jobs;
+	}
+
+	public Loadable[] getItemLists() {
+		return itemLists;
+	}
+
+	public ItemEntry[] getItemEntries() {
+		return itemEntries;
 	}
 
 	public AnimationSet getAnimation(int index) {

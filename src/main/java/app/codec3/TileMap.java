@@ -109,13 +109,12 @@ public class TileMap implements Loadable {
 	}
 
 	/**
-	 * The sheet field is read directly here, so getSheet must have filled it before the first
-	 * call. An index of -1 means there is no tile and gives null. The result is cached until the
-	 * cache field is cleared.
+	 * The sheet comes from getSheet. An index of -1 means there is no tile and gives null. The
+	 * result is cached until the cache field is cleared.
 	 */
 	private GlyphRun resolveMain() {
 		if (cachedTile == null && tileIndex != -1) {
-			cachedTile = sheet.getEntries()[tileIndex];
+			cachedTile = getSheet().getEntries()[tileIndex];
 		}
 	
 		return cachedTile;
@@ -198,23 +197,18 @@ public class TileMap implements Loadable {
 	private void drawTile(RenderCanvas canvas, GlyphRun tile, Stepper stepper, int x, int y, int value, int total) {
 		Glyph glyph = stepper.getGlyph(tile);
 		stepper.bind(tile, null);
-		int left = canvas.getTranslateY() + x - (glyph.getWidth() >> 1);
-		int top = canvas.getStrokeWidth() + y - (glyph.getHeight() >> 1);
+		int left = x - (glyph.getWidth() >> 1);
+		int top = y - (glyph.getHeight() >> 1);
 		// The multiplication comes before the division, so the fraction is kept. For example,
 		// width 40, value 3 and total 4 give 30; dividing first would give 0. A total of 0 gives 0
 		// instead of a division by zero.
 		int width = (int) (total == 0 ? 0 : glyph.getWidth() * value / total);
-		int screenWidth = canvas.getScreenWidth();
-		// These four canvas values are read before strokeRect and handed to fillRect after the
-		// glyph is drawn and flushed, so the reads must stay ahead of the drawing calls.
-		int savedA = canvas.getClipY();
-		int savedB = canvas.restore();
-		int savedC = canvas.getClipX();
-		int savedD = canvas.getAlpha();
-		canvas.strokeRect(left, top, width, screenWidth);
+		// The glyph is drawn clipped to the bar; the clip before it is then put back.
+		canvas.save();
+		canvas.clipRect(left, top, width, glyph.getHeight());
 		stepper.drawGlyph(canvas, tile, x, y, false, 1, 1, (byte) -1);
 		canvas.flush();
-		canvas.fillRect(savedA, savedB, savedC, savedD);
+		canvas.restore();
 	}
 
 	private void quickSort(int[] items, int low, int high) {
@@ -256,7 +250,7 @@ public class TileMap implements Loadable {
 	 */
 	private GlyphRun resolveLeft() {
 		if (leftTile == null && leftIndex != -1) {
-			leftTile = sheet.getEntries()[leftIndex];
+			leftTile = getSheet().getEntries()[leftIndex];
 		}
 	
 		return leftTile;
@@ -264,7 +258,7 @@ public class TileMap implements Loadable {
 
 	private GlyphRun resolveRight() {
 		if (rightTile == null && rightIndex != -1) {
-			rightTile = sheet.getEntries()[rightIndex];
+			rightTile = getSheet().getEntries()[rightIndex];
 		}
 	
 		return rightTile;
@@ -272,7 +266,7 @@ public class TileMap implements Loadable {
 
 	private GlyphRun resolveDown() {
 		if (downTile == null && downIndex != -1) {
-			downTile = sheet.getEntries()[downIndex];
+			downTile = getSheet().getEntries()[downIndex];
 		}
 	
 		return downTile;
@@ -414,7 +408,7 @@ public class TileMap implements Loadable {
 		// The bar is drawn with the first blend mode and the ellipse with the second, so each
 		// setBlendMode call must stay directly before its shape.
 		canvas.setBlendMode(shadowA);
-		canvas.drawLine(left, top, barWidth, bottomPad);
+		canvas.fillRect(left, top, barWidth, bottomPad);
 		canvas.setBlendMode(shadowB);
 		canvas.drawEllipse(left, top, sizeW, bottomPad);
 	}

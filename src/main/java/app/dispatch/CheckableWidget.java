@@ -6,6 +6,7 @@ import app.input.AbstractSorter;
 import app.input.MouseEvent;
 import app.input.Notice;
 import app.input.State;
+import events.EventHandler;
 
 public class CheckableWidget extends Control {
     private static final Object LOCK = new Object();
@@ -60,6 +61,10 @@ public class CheckableWidget extends Control {
 
     protected void notifyListeners(Notice notice) {
         super.fire(LOCK, notice);
+    }
+
+    public void addChangedListener(EventHandler listener) {
+        dispatcher().dispatch(LOCK, listener);
     }
 
     @Override

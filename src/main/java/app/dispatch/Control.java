@@ -261,13 +261,6 @@ public class Control implements State, UiElement {
         return (SequentialTask) task;
     }
 
-    /**
-     * The task made earlier by findTask for this name, or null.
-     */
-    public SequentialTask findKeyTask(String name) {
-        return (SequentialTask) objects.get(name);
-    }
-
     protected void handleKeyDown(InputBase input) {
         for (Control child : children) {
             child.handleKeyDown(input);

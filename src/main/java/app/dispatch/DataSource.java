@@ -59,10 +59,10 @@ public class DataSource {
     }
 
     /**
-     * The topmost shown form, or null.
+     * The game window: the bottom shown form, under the dialogs shown on it; or null.
      */
     public Form window() {
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        return shown.isEmpty() ? null : shown.get(0);
     }
 
     /**
@@ -83,15 +83,23 @@ public class DataSource {
         }
     }
 
+    /**
+     * Puts the form on top; its closing brings the game back to state 1.
+     */
     public void showAsDialog(Form form) {
         forms.remove(form);
         forms.add(form);
         refresh();
+        ((app.display.core.CallbackHost) GameBridge.getInstance().getGameState(1)).registerListener(form);
     }
 
+    /**
+     * Takes the form away and releases it, which runs its closing tasks.
+     */
     public void unregister(Form form) {
         forms.remove(form);
         refresh();
+        form.release();
     }
 
     /**
@@ -113,10 +121,6 @@ public class DataSource {
 
     public Entry createMouseTask(String name) {
         return new MouseTask(name);
-    }
-
-    public void lockKey(short code) {
-        lockedKeys.add(code);
     }
 
     public void unlockKey(short code) {

@@ -435,8 +435,7 @@ public class Form extends Control {
     }
 
     /**
-     * Unregisters and frees key codes but does not call release, so controls and maps stay in
-     * place.
+     * Unregisters the form, which releases it and runs its closing tasks, then frees key codes.
      */
     public void close() {
         CallbackHost.instance().unregister(this);
@@ -531,7 +530,7 @@ public class Form extends Control {
     }
 
     public void removeBackKey(String name) {
-        removeBackKeyTask(this.findKeyTask(name));
+        removeBackKeyTask(this.findTask(name));
     }
 
     public void removeFormClosing(String name) {

@@ -23,22 +23,6 @@ public class ItemEffect implements Releasable {
 		return this;
 	}
 
-	public short getKind() {
-		return kind;
-	}
-
-	public short getTarget() {
-		return target;
-	}
-
-	public byte getMode() {
-		return mode;
-	}
-
-	public int getValue() {
-		return value;
-	}
-
 	@Override
 	public void release() {
 	}

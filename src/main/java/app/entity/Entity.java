@@ -13,11 +13,13 @@ import host.Host;
 /**
  * The loader of the actor tables of the scene slots (SceneManager's "animations"). lookup reads the
  * table of a slot from the asset of the given name once and keeps it. Asset layout: a short entry
- * count, then each ActorEntry as it reads itself.
+ * count, then each ActorEntry as it reads itself, then the slot's triggers as Visitor.readFrom reads
+ * them.
  */
 public class Entity extends BaseLoader {
 
 	private final Map<String, ActorEntry[]> tables = new HashMap<String, ActorEntry[]>();
+	private final Map<String, Visitor> triggers = new HashMap<String, Visitor>();
 
 	@Override
 	public void attach(Host host, Object obj) {
@@ -39,6 +41,8 @@ public class Entity extends BaseLoader {
 					table[i] = new ActorEntry();
 					table[i].read(in);
 				}
+				// Every trigger may fire for every actor of the scene: nothing selects groups by index.
+				triggers.put(name, new Visitor(new SpriteFactory(), (index, group) -> true).readFrom(in));
 			} finally {
 				in.close();
 			}
@@ -47,8 +51,19 @@ public class Entity extends BaseLoader {
 		return table;
 	}
 
+	/**
+	 * The triggers read with the table of that name; null before lookup read it.
+	 */
+	public Visitor getTriggers(String name) {
+		return triggers.get(name);
+	}
+
 	@Override
 	public void release() {
 		tables.clear();
+		for (Visitor visitor : triggers.values()) {
+			visitor.release();
+		}
+		triggers.clear();
 	}
 }

@@ -171,6 +171,7 @@ public class SpriteEntry implements Disposable, Releasable {
                 int[] values = new int[] { 1427066432, 1993949710, 1119271989, 1671309895, 860301415, 1299925507 };
                 sortOffsets(values);
             }
+            return;
         }
 
         GlyphRun[] frames = sprite.getEntries();
@@ -250,11 +251,11 @@ public class SpriteEntry implements Disposable, Releasable {
     }
 
     public int getDuration() {
-        return timeline;
+        return duration;
     }
 
     public int getTimeline() {
-        return duration;
+        return timeline;
     }
 
     @Override

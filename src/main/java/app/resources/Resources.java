@@ -1,15 +1,7 @@
 package app.resources;
 
-import java.io.InputStream;
-
-import app.device.AssetIo;
-
 /**
- * Opens the resources that caches are built on.
+ * The resources that caches are built on (TimerManager hands them to its ResourceCaches).
  */
 public class Resources {
-
-    public InputStream open(String path) {
-        return AssetIo.open(path);
-    }
 }

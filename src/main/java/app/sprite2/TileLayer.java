@@ -464,6 +464,7 @@ public final class TileLayer implements Releasable {
                     list.add(Integer.valueOf(i));
                 }
             }
+            indexByValue.put(channel, list);
         }
         return list;
     }
@@ -480,8 +481,8 @@ public final class TileLayer implements Releasable {
         if (viewport != null) {
             minOriginX = viewport.x;
             minOriginY = viewport.y;
-            maxOriginX = viewport.width;
-            maxOriginY = viewport.height;
+            maxOriginX = viewport.x + viewport.width;
+            maxOriginY = viewport.y + viewport.height;
         } else {
             maxOriginX = pixelWidth;
             maxOriginY = pixelHeight;
@@ -728,7 +729,7 @@ public final class TileLayer implements Releasable {
      * edge draws only real cells. Cells with a sheet index of -1 draw nothing.
      */
     private void renderTiles(RenderCanvas canvas, int cameraX, int cameraY) {
-        canvas.strokeRect(0, 0, viewWidth, viewHeight);
+        canvas.clipRect(0, 0, viewWidth, viewHeight);
         int baseX = -(cameraX % tileWidth);
         int baseY = -(cameraY % tileHeight);
         for (int row = firstRow; row < lastRowExclusive; row++) {

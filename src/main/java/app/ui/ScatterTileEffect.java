@@ -70,15 +70,15 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
         // The index comes from Collision.randomIndex over the list size. If the list is empty,
         // List.get throws for any index, so callers must pass a non-empty list.
         int i = ((Integer)indices.get(Collision.randomIndex(indices.size()))).intValue();
-        // Row and column are derived from the flat index using the layer's row and column counts.
+        // Row and column are derived from the flat, row-major index (row * colCount + col).
         // filterAndScatter repeats the same arithmetic, so the two places must change together.
-        int j = i % tileLayer.getRowCount();
+        int j = i / tileLayer.getColCount();
         int k = i - tileLayer.getColCount() * j;
         // xAxisIndex and yAxisIndex come from the stream and index coords directly. A value
         // outside the array throws ArrayIndexOutOfBoundsException. Adding half the tile size (>>
         // 1) places the point at the tile centre, e.g. width 16 adds 8.
-        target.coords[this.xAxisIndex] = k * tileLayer.getColCount() + (tileLayer.getTileWidth() >> 1);
-        target.coords[this.yAxisIndex] = j * tileLayer.getRowCount() + (tileLayer.getTileHeight() >> 1);
+        target.coords[this.xAxisIndex] = k * tileLayer.getTileWidth() + (tileLayer.getTileWidth() >> 1);
+        target.coords[this.yAxisIndex] = j * tileLayer.getTileHeight() + (tileLayer.getTileHeight() >> 1);
     }
 
     // Scatters to a random candidate tile whose position lies inside the view bounds.
@@ -90,10 +90,10 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
         this.filteredIndices.clear();
         for (Integer integer : this.candidateIndices) {
             int j = integer.intValue();
-            int k = j % tileLayer.getRowCount();
+            int k = j / tileLayer.getColCount();
             int m = j - tileLayer.getColCount() * k;
-            int n = m * tileLayer.getColCount();
-            int i1 = k * tileLayer.getRowCount();
+            int n = m * tileLayer.getTileWidth();
+            int i1 = k * tileLayer.getTileHeight();
             // The view test is inclusive on both ends. It checks the tile origin (n, i1) without
             // the half-tile offset that scatterTo adds.
             if (n >= TileLayer.getLastViewX() && n <= TileLayer.getTotalViewX() &&

@@ -354,11 +354,11 @@ public class TableReader extends SceneBase implements Disposable {
 
 
 
-        // When no buffer resolves to a type (all -1), binding runs once with the file itself as
-        // target.
+        // When no buffer resolves to a type (all -1), binding runs once with the resolved main
+        // buffer as target.
         if (cmd0 == -1 && cmd1 == -1 && cmd2 == -1) {
 
-            applyBinding(file, p1, p2);
+            applyBinding(p0, p1, p2);
 
         } else {
 

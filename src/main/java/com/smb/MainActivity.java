@@ -13,6 +13,7 @@ import app.codec2.TileDecoder;
 import app.codec3.GameData;
 import app.device.RenderCanvas;
 import app.display.core.CallbackHost;
+import app.display.core.DisplayTag;
 import app.display.core.ProgressAnimator;
 import app.display.core.ResourceController;
 import app.display.core.SettingsSnapshot;
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
         GameBridge bridge = GameBridge.getInstance();
         bridge.setApplication(this);
         bridge.setAddin(GameController.SCENE, new SceneManager());
+        bridge.getSceneAddin().setSceneHandler(new app.codec.ActorFactory());
         bridge.setAddin(GameController.GAME_DATA, new GameData());
         bridge.setAddin(GameController.RESOURCES, new ResourceIndex());
         bridge.setAddin(GameController.SPRITES, new SpriteBank());
@@ -68,6 +70,7 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
         bridge.setGameState(3, new SortHelper());
         bridge.setGameState(4, new SettingsSnapshot());
         bridge.setGameState(5, new ProgressAnimator());
+        bridge.setGameState(9, new DisplayTag());
         bridge.start();
         bridge.switchState(1);
     }

@@ -152,7 +152,7 @@ public class MouseTypeRule extends EntityBase {
         if (m != null && m.getMouseType() == 0) {
             // The sprite is looked up only after the event check passes. The ReadBuffer cast and
             // slot lookup are therefore skipped entirely when there is no usable event.
-            boolean s = findSprite(((ReadBuffer) eventSet).getScene(), slot).matchesMouse(m);
+            boolean s = findSprite(((ReadBuffer) eventSet).getScene(), slot).matches(m);
             return expected == s;
         }
         return false;

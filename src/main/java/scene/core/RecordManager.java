@@ -280,6 +280,8 @@ public class RecordManager implements Releasable  {
             record = new SceneImpl(context, this);
             record.setTileLayer(tiles);
             record.setActors(codes);
+            record.setTriggers(context.getAnimations().getTriggers(ffid.toString()));
+            record.setScript(context.getListener().loadEntry((short) slot));
             // The same builder is emptied and reused for the name key, so its old contents must be
             // cleared first.
             ffid.delete(0, ffid.length());
@@ -624,10 +626,11 @@ keySource = new DisplayKey();
 
         Scene.setNextId(in.readShort());
 
+        Scene.reserveActors(chunk);
         final ReadBuffer[] currentAs = Scene.getActors();
 
         // A count of 0 means every current actor slot is read. A count larger than the actor array
-        // throws while indexing it.
+        // grows it first (a game started afresh keeps no actors yet).
         final int size = (chunk == 0 ? currentAs.length : chunk);
 
         int i;
@@ -768,9 +771,8 @@ keySource = new DisplayKey();
         final Loadable[] items = data.getStatDefs();
 
         final int size = in.readInt();
-        final int readLen = (int) Math.min(size, items.length);
 
-        for (int i = 0; i < readLen; i++) {
+        for (int i = 0; i < size; i++) {
 
             if (i < items.length) {
                 ((StatDefinition)(items[i])).setValue(in.readShort());

@@ -5,6 +5,7 @@ import java.util.List;
 import app.codec.ReadBuffer;
 import app.codec.SceneSlot;
 import app.device.RenderCanvas;
+import app.entity.Visitor;
 import app.sprite2.TileLayer;
 import entity.ActorEntry;
 import lifecycle.Releasable;
@@ -25,14 +26,31 @@ public abstract class Scene implements Releasable {
     }
 
     protected static void keepActor(ReadBuffer actor) {
-        for (ReadBuffer kept : actors) {
-            if (kept == actor)
+        int free = -1;
+        for (int i = 0; i < actors.length; i++) {
+            if (actors[i] == actor)
                 return;
+            if (actors[i] == null && free < 0)
+                free = i;
+        }
+        // A slot emptied by a reset takes the new actor: the saved actors leave no gaps.
+        if (free >= 0) {
+            actors[free] = actor;
+            return;
         }
         ReadBuffer[] grown = new ReadBuffer[actors.length + 1];
         System.arraycopy(actors, 0, grown, 0, actors.length);
         grown[actors.length] = actor;
         actors = grown;
+    }
+
+    /** Grows the kept actors to count slots; the new slots are filled when a save is loaded. */
+    static void reserveActors(int count) {
+        if (count > actors.length) {
+            ReadBuffer[] grown = new ReadBuffer[count];
+            System.arraycopy(actors, 0, grown, 0, actors.length);
+            actors = grown;
+        }
     }
 
     public static short getNextId() {
@@ -47,13 +65,10 @@ public abstract class Scene implements Releasable {
         return nextId++;
     }
 
-    /** One slot per scene of the scene data. */
+    /** One slot per scene of the scene data; newly read scene data starts with no kept actors. */
     public static void setScenes(SceneSlot[] slots) {
         scenes = slots;
-    }
-
-    protected static SceneSlot[] getScenes() {
-        return scenes;
+        actors = new ReadBuffer[0];
     }
 
     /**
@@ -83,6 +98,12 @@ public abstract class Scene implements Releasable {
     public abstract TileLayer getMap();
 
     public abstract void setActors(ActorEntry[] entries);
+
+    /** The triggers of the scene's data, tested on every actor at each step. */
+    public abstract void setTriggers(Visitor triggers);
+
+    /** The event script of the scene's data, run on every actor at each step. */
+    public abstract void setScript(app.scene.EventScript script);
 
     public abstract List<ReadBuffer> getActorList();
 

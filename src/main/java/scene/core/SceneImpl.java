@@ -7,6 +7,8 @@ import java.util.Map;
 
 import app.codec.ReadBuffer;
 import app.device.RenderCanvas;
+import app.entity.Visitor;
+import app.sprite2.Placement;
 import app.sprite2.TileLayer;
 import codec.CodecPool;
 import codec.CodecTable;
@@ -24,7 +26,9 @@ public class SceneImpl extends Scene {
     private final SceneRecord record = new SceneRecord(this);
     private final HashMap<Integer, int[][]> tiles = new HashMap<Integer, int[][]>();
     private ActorEntry[] entries;
-    private TileLayer map;
+    private Visitor triggers;
+    private app.scene.EventScript script;
+    private TileLayer map, viewMap;
     private String name;
     private Settings settings = new Settings(Short.MAX_VALUE);
     private int boundsX, boundsY, boundsWidth, boundsHeight;
@@ -71,6 +75,16 @@ public class SceneImpl extends Scene {
             takeNextId();
         }
         settings = new Settings((short) actorList.size());
+    }
+
+    @Override
+    public void setTriggers(Visitor triggers) {
+        this.triggers = triggers;
+    }
+
+    @Override
+    public void setScript(app.scene.EventScript script) {
+        this.script = script;
     }
 
     @Override
@@ -173,20 +187,33 @@ public class SceneImpl extends Scene {
     public void update() {
         for (ReadBuffer actor : actorList) {
             actor.refresh();
+            if (triggers != null)
+                actor.accept(triggers);
+            if (script != null) {
+                script.render(actor);
+                script.run(actor, false);
+            }
         }
     }
 
     /**
-     * Draws the map, with the bounds' corner at the canvas origin, clipped to the bounds once set.
+     * Draws the map at the camera (TileLayer's shared view, sized to the canvas on the first frame
+     * of the map), then the map's placed animations, clipped to the bounds once set.
      */
     @Override
     public void draw(RenderCanvas canvas) {
         if (map == null)
             return;
+        if (viewMap != map) {
+            map.initViewport(canvas.getVirtualWidth(), canvas.getVirtualHeight(), 0, 0);
+            viewMap = map;
+        }
         canvas.save();
         if (boundsWidth > 0 && boundsHeight > 0)
             canvas.clipRect(0, 0, boundsWidth, boundsHeight);
-        map.drawAt(canvas, -boundsX, -boundsY);
+        map.drawAt(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
+        for (Placement placement : map.getAnimations())
+            placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         canvas.restore();
     }
 

@@ -3,9 +3,9 @@ package app.display.core;
 import app.audio.ItemConfig;
 
 /**
- * The item tag of the display (service 9): it shows the item last bound to it.
+ * The item tag of the display (game state 9, lent as service 9): it shows the item last bound to it.
  */
-public class DisplayTag {
+public class DisplayTag extends ComponentBase {
 
 	private ItemConfig item;
 

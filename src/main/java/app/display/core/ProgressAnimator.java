@@ -126,7 +126,7 @@ public class ProgressAnimator extends ComponentBase {
 
     //start和end以百分之一为单位，分steps步从start过渡到end
     public void configure(int duration, int frames, short start, short end, short steps, byte easingType) {
-        // Example: start 50, end 150, steps 4 gives currentValue 0.5 and stepSize 25.0. The
+        // Example: start 50, end 150, steps 4 gives currentValue 0.5 and stepSize 0.25. The
         // division is done in float, so steps of 0 gives an infinite stepSize, or NaN when start
         // equals end.
         this.duration = duration;
@@ -134,7 +134,7 @@ public class ProgressAnimator extends ComponentBase {
         this.easing = easingType;
         this.currentValue = start / 100f;
         this.targetValue = end;
-        this.stepSize = ((float) (end - start)) / steps;
+        this.stepSize = ((float) (end - start)) / 100f / steps;
     }
 
     @Override

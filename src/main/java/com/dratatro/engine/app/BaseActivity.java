@@ -797,6 +797,7 @@ public abstract class BaseActivity extends AndroidApplication
                     ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
             glView = new render.GlView(this, width, height, hasCamera);
+            renderer = new render.GlRenderer();
         } catch(Exception e) {
             e.printStackTrace();
             if (gateA < -972242314 && gateB < -822536967) {

@@ -1,0 +1,287 @@
+package app.bridge;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
+import java.util.TimeZone;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.codec.ReadBuffer;
+import com.smb.MainActivity;
+import flags.PlatformFlags;
+import net.NetworkClock;
+import scene.core.Scene;
+import scene.core.SceneImpl;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameBridgeTest {
+
+    private static final Object NONE = new Object();
+
+    /** Registers a handler under key that queues each result with the thread it came on. */
+    private static BlockingQueue<Object[]> listen(String key) {
+        final BlockingQueue<Object[]> results = new LinkedBlockingQueue<Object[]>();
+        CallbackFactory.register(key, result -> results.add(new Object[] { result == null ? NONE : result, Thread.currentThread() }));
+        return results;
+    }
+
+    /** The next result, running the game's frames (and the main looper) while waiting. */
+    private static Object[] await(BlockingQueue<Object[]> results) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Object[] result = results.poll(10, TimeUnit.MILLISECONDS);
+            if (result != null)
+                return result;
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("no result");
+    }
+
+    @Test
+    public void timeInTheLocalZoneAndFromTheNetworkServer() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        try {
+            // 2024-02-29 20:15:30 UTC is Friday 2024-03-01 04:15:30 at +8.
+            long t = 1709237730000L;
+            assertArrayEquals(new int[] { 2024, 3, 1, 4, 15, 30, 5 }, new int[] { bridge.getYear(t), bridge.getMonth(t),
+                    bridge.getDay(t), bridge.getHour(t), bridge.getMinute(t), bridge.getSecond(t), bridge.getWeek(t) });
+            assertEquals(0, bridge.getWeek(t + 2 * 86400000L));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+
+        BlockingQueue<Object[]> times = listen("time");
+        long before = System.currentTimeMillis();
+        bridge.getCurrentMillionSecondsFromLocal("time");
+        Object[] local = await(times);
+        assertTrue((Long) local[0] >= before && (Long) local[0] <= System.currentTimeMillis());
+        assertNotSame(Looper.getMainLooper().getThread(), local[1]);
+        bridge.getCurrentDayFromLocal("time");
+        long day = (Long) await(times)[0];
+        assertEquals(0, day % 86400000L);
+        assertTrue(before - day < 86400000L);
+
+        // The clock server: its HTTP Date (whole seconds) is the network time.
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(NetworkClock.SERVER_SETTING, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            bridge.getCurrentMillionSecondsFromNetwork("time");
+            long network = (Long) await(times)[0];
+            assertEquals(0, network % 1000);
+            assertTrue(Math.abs(network - System.currentTimeMillis()) < 10000);
+            bridge.getCurrentDayFromNetwork("time");
+            assertEquals(0, (Long) await(times)[0] % 86400000L);
+            assertEquals(2, asked.get());
+        } finally {
+            server.stop(0);
+        }
+        // With the server gone the local time stands in.
+        before = System.currentTimeMillis();
+        bridge.getCurrentMillionSecondsFromNetwork("time");
+        long fallback = (Long) await(times)[0];
+        System.clearProperty(NetworkClock.SERVER_SETTING);
+        assertTrue(fallback >= before && fallback <= System.currentTimeMillis());
+    }
+
+    @Test
+    public void stringsNumbersAndMaps() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        assertArrayEquals(new String[] { "a", "b", "c" }, bridge.split("a.b.c", "\\."));
+        assertEquals("007 left", bridge.getDigitString("%03d left", 7));
+        // Literal: the dot is no pattern.
+        assertEquals("a-b-c", bridge.replace("a.b.c", ".", "-"));
+        assertEquals("x+y", bridge.replace("x.*y", ".*", "+"));
+        boolean[] seen = new boolean[3];
+        for (int i = 0; i < 300; i++) {
+            int r = bridge.getRandomInt(3, 5);
+            assertTrue(r >= 3 && r <= 5);
+            seen[r - 3] = true;
+        }
+        assertArrayEquals(new boolean[] { true, true, true }, seen);
+        long packed = bridge.combineLong(-2, -1);
+        assertEquals(-2, bridge.separateLongHigh(packed));
+        assertEquals(-1, bridge.separateLongLow(packed));
+        assertEquals(0x7FFFFFFF00000001L, bridge.combineLong(Integer.MAX_VALUE, 1));
+        assertNotSame(bridge.createHashMap(), bridge.createHashMap());
+        assertTrue(bridge.createHashMapObject().isEmpty());
+    }
+
+    @Test
+    public void callbacksByKeyAndWorkOnABackgroundThread() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        BlockingQueue<Object[]> got = listen("got");
+        bridge.createCallbackListener("got").deliver("x");
+        assertEquals("x", got.poll()[0]);
+        // No handler under that key: the result is dropped.
+        bridge.createCallbackListener("nobody").deliver("y");
+
+        final BlockingQueue<Object[]> work = new LinkedBlockingQueue<Object[]>();
+        CallbackFactory.register("work", result -> work.add(new Object[] { Thread.currentThread() }));
+        CallbackFactory.register("fails", result -> {
+            throw new IllegalStateException("no");
+        });
+        BlockingQueue<Object[]> done = listen("done");
+        Thread main = Looper.getMainLooper().getThread();
+        // Through the UI addin (run by a frame), then through the application (its UI thread).
+        bridge.threadRun("work", "done");
+        Object[] result = await(done);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertSame(main, result[1]);
+        assertNotSame(main, work.poll()[0]);
+        bridge.threadRun("work", "done", false);
+        result = await(done);
+        assertEquals(Boolean.TRUE, result[0]);
+        assertSame(main, result[1]);
+        bridge.threadRun("fails", "done", false);
+        assertEquals(Boolean.FALSE, await(done)[0]);
+        bridge.threadRun("fails", "done");
+        assertEquals(Boolean.FALSE, await(done)[0]);
+    }
+
+    @Test
+    public void filesOfTheAppAndTheRecordCopies() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameBridge bridge = GameBridge.getInstance();
+        DataOutputStream out = bridge.newDataOutputStream("saves/slot.dat");
+        out.writeInt(42);
+        out.writeUTF("hero");
+        out.close();
+        DataInputStream in = bridge.newDataInputStream("saves/slot.dat");
+        assertEquals(42, in.readInt());
+        assertEquals("hero", in.readUTF());
+        in.close();
+        assertNull(bridge.newDataInputStream("saves/none.dat"));
+
+        // The platform flag on: a file missing from the app's files is read from the record copy.
+        activity.saveFile("/record/", "rec.dat", new byte[] { 1, 2, 3 });
+        assertNull(bridge.newDataInputStream("rec.dat"));
+        PlatformFlags.enabled = true;
+        try {
+            in = bridge.newDataInputStream("rec.dat");
+            assertEquals(0x010203, in.readUnsignedByte() << 16 | in.readUnsignedByte() << 8 | in.readUnsignedByte());
+            assertNull(bridge.newDataInputStream("none.dat"));
+        } finally {
+            PlatformFlags.enabled = false;
+        }
+
+        File props = new File(activity.getFilesDir(), "game.properties");
+        FileOutputStream file = new FileOutputStream(props);
+        file.write("speed=3\nname=maino\n".getBytes("ISO-8859-1"));
+        file.close();
+        assertEquals("3", bridge.newProperties(props.getPath()).getProperty("speed"));
+        assertTrue(bridge.newProperties(new File(activity.getFilesDir(), "none.properties").getPath()).isEmpty());
+    }
+
+    @Test
+    public void aSoundOrMusicThatIsNotThereIsNull() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        bridge.setVolume(50);
+        assertNull(bridge.createSound("sfx/ui/none.ogg"));
+        assertNull(bridge.createMusic("none.ogg"));
+    }
+
+    @Test
+    public void deviceServicesQrCodesAndHeroes() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameBridge bridge = GameBridge.getInstance();
+        Vibrator vibrator = activity.getSystemService(Vibrator.class);
+        bridge.vibrator(50);
+        assertEquals(50, shadowOf(vibrator).getMilliseconds());
+        bridge.setVibratorEnable(false);
+        try {
+            bridge.vibrator(80);
+            assertEquals(50, shadowOf(vibrator).getMilliseconds());
+        } finally {
+            bridge.setVibratorEnable(true);
+        }
+
+        File freq = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
+        int mhz = 0;
+        if (freq.canRead()) {
+            BufferedReader reader = new BufferedReader(new FileReader(freq));
+            mhz = Integer.parseInt(reader.readLine().trim()) / 1000;
+            reader.close();
+        }
+        assertEquals(mhz, bridge.getCpuMaxMhz());
+
+        // QR: the scanner's answer goes to the callback of the key.
+        BlockingQueue<Object[]> qr = listen("qr");
+        bridge.scanQRcode("qr");
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult scan = shadow.getNextStartedActivityForResult();
+        assertEquals("com.google.zxing.client.android.SCAN", scan.intent.getAction());
+        shadow.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "GIFT-1"));
+        assertEquals("GIFT-1", qr.poll()[0]);
+        assertTrue(bridge.showQRcode("GIFT-2".getBytes("UTF-8")));
+        assertEquals("GIFT-2", shadow.getNextStartedActivity().getStringExtra("ENCODE_DATA"));
+        // No app can scan or show: the callback gets null, show answers false.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        bridge.scanQRcode("qr");
+        assertSame(NONE, qr.poll()[0]);
+        assertFalse(bridge.showQRcode(new byte[] { 65 }));
+
+        // Heroes: the actors a scene keeps; the current one is the one kept last.
+        SceneImpl scene = new SceneImpl(bridge.getSceneAddin(), null);
+        ReadBuffer actor = new ReadBuffer(bridge.getSceneAddin()) {
+        };
+        actor.setBaseInfo(ReadBuffer.INDEX_ID, (short) 901);
+        codec.CodecTable.put(901, actor);
+        ReadBuffer[] kept = Scene.getActors();
+        try {
+            scene.setHero(901);
+            assertSame(actor, bridge.getCurHero().getActor());
+            assertTrue(Arrays.stream(bridge.getHeros()).anyMatch(hero -> hero.getActor() == actor));
+        } finally {
+            // The kept actors are static: the next tests get them as they were.
+            Field actors = Scene.class.getDeclaredField("actors");
+            actors.setAccessible(true);
+            actors.set(null, kept);
+            codec.CodecTable.put(901, null);
+        }
+    }
+}

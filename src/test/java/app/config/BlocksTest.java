@@ -1,0 +1,102 @@
+package app.config;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import java.io.DataOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.smb.MainActivity;
+
+import app.bridge.GameBridge;
+import app.codec.ReadBuffer;
+import app.scene.EventScript;
+import app.scene.ScriptFiles;
+import scene.core.SceneFiles;
+import scene.core.SceneManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlocksTest {
+
+    /**
+     * One node per block, each marking its value slot when it passes: the even nodes hold data
+     * that the actor meets, the odd ones the same block with data it does not meet.
+     */
+    @Test
+    public void eachBlockPassesOrFailsAsItsDataSays() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        SceneManager scenes = bridge.getSceneAddin();
+        ReadBuffer actor = scenes.findActor((short) 4, (short) 3);
+        actor.intStates[20] = 0b111;
+        actor.shortStates[12] = 11;
+        actor.setFlag(ReadBuffer.FLAG_BUSY);
+        bridge.touch(0, 500, 500);
+        boolean onActor = actor.matches(bridge.getTouchEvent());
+
+        ScriptFiles s = new ScriptFiles().count(16);
+        DataOutputStream out = s.out;
+        for (int i = 0; i < 16; i++) {
+            s.node(0, 0, 0).count(1);
+            boolean pass = i % 2 == 0;
+            switch (i / 2) {
+                case 0: // slot mask: all bits of 0b101 set (pass) / none set (fail)
+                    out.writeShort(ScriptFiles.CONFIG_BLOCK);
+                    out.writeShort(-1); out.writeShort(20); out.writeByte(pass ? 0 : 2); out.writeInt(0b101);
+                    break;
+                case 1: // action range: state 12 > 10 / < 10
+                    reporting(out, pass ? 4 : 2);
+                    break;
+                case 2: // soft-keyboard kind: an untyped actor is kind -1
+                    out.writeShort(ScriptFiles.SORTING_TRIGGER);
+                    out.writeShort(-1); out.writeByte(pass ? -1 : 0); out.writeBoolean(true);
+                    break;
+                case 3: // flag A: enabled and shown
+                    out.writeShort(ScriptFiles.TOUCH_AREA);
+                    out.writeShort(-1); out.writeBoolean(pass == actor.checkFlagA()); out.writeByte(0);
+                    break;
+                case 4: // system probe: the actor is busy
+                    s.state(pass);
+                    break;
+                case 5: // current scene
+                    out.writeShort(ScriptFiles.RADIX_SORT_TRIGGER);
+                    out.writeByte(pass ? 0 : 1); out.writeShort(scenes.getCurSceneId());
+                    break;
+                case 6: // any of (fail, pass) / all of (pass, fail)
+                    out.writeShort(ScriptFiles.CHILD_GROUP);
+                    out.writeByte(pass ? 1 : 0); out.writeShort(2);
+                    reporting(out, pass ? 2 : 4);
+                    reporting(out, pass ? 4 : 2);
+                    break;
+                case 7: // touch of mouse type 0 (down), on the actor or not as the touch is
+                    out.writeShort(3);
+                    out.writeShort(-1); out.writeByte(pass ? 0 : 1); out.writeBoolean(onActor);
+                    break;
+            }
+            s.count(1).mark(i, 1);
+        }
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put(ScriptFiles.name(31), s.toBytes());
+        SceneFiles.addAssets(files);
+
+        EventScript script = scenes.getListener().loadEntry((short) 31);
+        script.render(actor);
+        script.run(actor, false);
+
+        int[] expected = new int[16];
+        for (int i = 0; i < 16; i += 2)
+            expected[i] = 1;
+        assertArrayEquals(expected, Arrays.copyOf(actor.values, 16));
+    }
+
+    private static void reporting(DataOutputStream out, int mode) throws Exception {
+        out.writeShort(ScriptFiles.REPORTING_TRIGGER);
+        out.writeShort(-1); out.writeByte(12); out.writeByte(mode); out.writeShort(10);
+    }
+}

@@ -1,0 +1,91 @@
+package app.scene;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.smb.MainActivity;
+
+import app.bridge.GameBridge;
+import app.codec.ReadBuffer;
+import scene.core.SceneFiles;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventScriptTest {
+
+    /**
+     * A script of the assets, loaded through the started game's ResourceIndex and run on an actor
+     * of the game's factory: AND/OR blocks, mode 1 skips after a passing node (and along a chain of
+     * skipped ones), mode 4 jumps past its target, mode 2 ends the run.
+     */
+    @Test
+    public void runsAScriptOfTheAssetsWithItsFlowModes() throws Exception {
+        ScriptFiles s = new ScriptFiles().count(10);
+        s.node(0, 0, 0).count(1).state(false).count(1).mark(0, 1);
+        s.node(1, 0, 1).count(1).state(false).count(1).mark(1, 1);
+        s.node(1, 0, 0).count(1).state(false).count(1).mark(2, 1);
+        s.node(0, 0, 0).count(2).state(false).state(true).count(1).mark(3, 1);
+        s.node(1, 0, 1).count(2).state(true).state(false).count(1).mark(4, 1);
+        s.node(4, 6, 0).count(1).state(false).count(1).mark(5, 1);
+        s.node(0, 0, 0).count(0).count(1).mark(6, 1);
+        s.node(1, 0, 0).count(1).state(false).count(1).mark(7, 1);
+        s.node(2, 0, 0).count(1).state(false).count(1).mark(8, 1);
+        s.node(0, 0, 0).count(0).count(1).mark(9, 1);
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put(ScriptFiles.name(21), s.toBytes());
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        ResourceIndex index = GameBridge.getInstance().getSceneAddin().getListener();
+        EventScript script = index.loadEntry((short) 21);
+        ReadBuffer actor = GameBridge.getInstance().getSceneAddin().findActor((short) 4, (short) 1);
+        script.render(actor);
+        script.run(actor, false);
+
+        assertArrayEquals(new int[] { 1, 0, 0, 0, 1, 1, 0, 1, 1, 0 }, Arrays.copyOf(actor.values, 10));
+        assertSame(script, index.loadEntry((short) 21));
+        assertNull(index.loadEntry((short) 22));
+    }
+
+    /**
+     * The script of a scene slot (key = slot) is loaded with the scene and runs on its actors each
+     * frame: here it moves the actor to the centre of the one tile of type 6 of a 4 x 3 map of 16 px
+     * tiles, which row-major is row 1, column 2.
+     */
+    @Test
+    public void theScriptOfTheSceneRunsOnItsActorsEachFrame() throws Exception {
+        ScriptFiles s = new ScriptFiles().count(1);
+        s.node(0, 0, 0).count(0).count(1);
+        s.out.writeShort(ScriptFiles.SCATTER_TILE_EFFECT);
+        s.out.writeShort(-1);
+        s.out.writeShort(ReadBuffer.INDEX_X);
+        s.out.writeShort(ReadBuffer.INDEX_Y);
+        s.out.writeByte(6);
+        s.out.writeByte(1);
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
+        files.put("4.0", SceneFiles.actorTable(4, 5, 0, 0));
+        files.put(ScriptFiles.name(0), s.toBytes());
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        bridge.switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        ReadBuffer actor = bridge.getSceneAddin().getScene().getActorList().get(0);
+        assertEquals(2 * 16 + 8, actor.coords[ReadBuffer.INDEX_X]);
+        assertEquals(16 + 8, actor.coords[ReadBuffer.INDEX_Y]);
+    }
+}

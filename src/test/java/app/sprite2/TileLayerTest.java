@@ -1,0 +1,220 @@
+package app.sprite2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.bridge.GameBridge;
+import app.geom.Rect2;
+import com.smb.MainActivity;
+import render.FrameCanvas;
+
+/**
+ * A map layer of scene slot 3 and its sprite sheet, written by the test as assets, loaded by the
+ * started game's scene switch and drawn by its frame.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TileLayerTest {
+    public static final int RED = Color.RED, BLUE = Color.BLUE;
+    private MainActivity activity;
+
+    /** The sheet file (FontBuffer layout): module 0 red and module 1 blue, 16x16 each. */
+    public static byte[] sheet() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(0);
+        out.writeShort(1);
+        out.writeShort(-1);
+        out.writeUTF("sheet.png");
+        out.writeShort(2);
+        for (int m = 0; m < 2; m++) {
+            out.writeShort(m * 16);
+            out.writeShort(0);
+            out.writeShort(16);
+            out.writeShort(16);
+        }
+        out.writeShort(2);
+        for (int a = 0; a < 2; a++) {
+            out.writeShort(1);
+            out.writeShort(a);
+        }
+        return bytes.toByteArray();
+    }
+
+    public static byte[] png() {
+        Bitmap image = Bitmap.createBitmap(32, 16, Bitmap.Config.ARGB_8888);
+        image.eraseColor(RED);
+        for (int x = 16; x < 32; x++)
+            for (int y = 0; y < 16; y++)
+                image.setPixel(x, y, BLUE);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        return bytes.toByteArray();
+    }
+
+    /** One sprite part (SpriteInstance record): sheet 0, module, no scale, no shadow, opaque. */
+    public static void part(DataOutputStream out, int module) throws Exception {
+        out.writeShort(0);
+        out.writeShort(module);
+        out.writeFloat(0);
+        out.writeFloat(0);
+        out.writeByte(0);
+        out.writeBoolean(false);
+        out.writeByte(-1);
+        out.writeBoolean(false);
+        out.writeFloat(0);
+    }
+
+    /**
+     * A 4x3 map of 16 px tiles: row 0 red, blue, empty, empty; row 1 empty; row 2 empty but the
+     * last cell red. Types: cell (0,0) 1, cell (3,2) 127. One tileset (a blue part) placed at
+     * (16, 16), scrolling with the map.
+     */
+    static byte[] layer() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(1);
+        for (int v : new int[] { 16, 16, 4, 3, 1, 1, 0, 0, 0, 0 })
+            out.writeShort(v);
+        out.writeInt(0);
+        short[] codes = { -1, 0, 0, 0, 0, 0, 0, 1, 0 };
+        out.writeInt(codes.length);
+        for (short c : codes)
+            out.writeShort(c);
+        for (int i : new int[] { 1, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1 })
+            out.writeShort(i);
+        out.writeShort(1);
+        out.writeByte(0);
+        out.writeFloat(1);
+        for (int v : new int[] { 0, 0, 16, 16 })
+            out.writeShort(v);
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(100);
+        out.writeShort(100);
+        out.writeShort(1);
+        part(out, 1);
+        out.writeShort(1);
+        out.writeShort(0);
+        out.writeShort(10);
+        out.writeShort(1);
+        for (int v : new int[] { 0, 16, 16, 0, 100, 100, 100, 100, 0 })
+            out.writeShort(v);
+        for (int t : new int[] { 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 127 })
+            out.writeShort(t);
+        return bytes.toByteArray();
+    }
+
+    /** The files go in an asset package added to the app's assets: they override the APK's. */
+    public static void addAssets(Map<String, byte[]> files) throws Exception {
+        File zip = File.createTempFile("assets", ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                out.putNextEntry(new ZipEntry("assets/" + file.getKey()));
+                out.write(file.getValue());
+                out.closeEntry();
+            }
+        }
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, zip.getAbsolutePath());
+    }
+
+    @Before
+    public void startWithTheMap() throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("9", new byte[] { 0, 1, 0, 0 });
+        files.put("9.3", layer());
+        files.put("11.0.5", sheet());
+        files.put("sheet.png", png());
+        files.put("4.3", new byte[] { 0, 0, 0, 0 });
+        addAssets(files);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameBridge.getInstance().switchSceneLoad((short) 3, (short) -1, (short) 0, (byte) 0, (short) 0);
+    }
+
+    private Bitmap frame(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        FrameCanvas canvas = new FrameCanvas(width, height);
+        canvas.begin(new Canvas(bitmap), width, 1f, 0, 0, 0);
+        activity.onRender(canvas);
+        canvas.end();
+        return bitmap;
+    }
+
+    @Test
+    public void theFrameDrawsTheSceneMapAndItsPlacedAnimation() {
+        Bitmap shot = frame(64, 48);
+        // the first frame loads the scene and sizes the view; the camera is then centred on (0, 0)
+        GameBridge.getInstance().getSceneAddin().getScene().getMap().scrollBy(0, 0);
+        shot = frame(64, 48);
+        assertEquals(RED, shot.getPixel(8, 8));
+        assertEquals(BLUE, shot.getPixel(24, 8));
+        assertEquals(0, shot.getPixel(40, 8));
+        assertEquals(RED, shot.getPixel(56, 40));
+        // the placement, over the empty row 1
+        assertEquals(BLUE, shot.getPixel(24, 24));
+        assertEquals(0, shot.getPixel(40, 24));
+    }
+
+    @Test
+    public void theMapAnswersQueriesAndKeepsTheCameraInBounds() {
+        frame(64, 48);
+        TileLayer map = GameBridge.getInstance().getSceneAddin().getScene().getMap();
+        assertTrue(map.isBlocked(8, 8, false));
+        assertFalse(map.isBlocked(24, 8, false));
+        assertTrue(map.isBlocked(100, 100, false));
+        assertEquals(2, map.getTileType(56, 40));
+        assertEquals(1, map.getTileType(24, 8));
+        assertEquals(0, map.getCollision(8, 8, false, (byte) 1, false));
+        assertEquals(1, map.getCollision(24, 8, false, (byte) 1, false));
+        map.setTileFlag(24, 8);
+        assertEquals(0, map.getTileValue((byte) 4, 24, 8));
+        // the types are scanned once, then the list is kept
+        assertSame(map.findTilesByValue((byte) 0), map.findTilesByValue((byte) 0));
+        assertEquals(10, map.findTilesByValue((byte) 0).size());
+        Placement placed = map.getAnimations()[0];
+        assertTrue(placed.collidesWith(20, 20, 4, 4));
+        assertFalse(placed.collidesWith(40, 0, 4, 4));
+
+        // A 32 px view over the bounds x 16..64: centred on x 0 it stops at 16, and a scroll
+        // right stops with its edge on the bounds' right edge.
+        map.initViewport(32, 48, 0, 0);
+        map.setViewport(new Rect2(16, 0, 48, 48));
+        map.scrollBy(0, 0);
+        assertEquals(16, TileLayer.getLastViewX());
+        TileLayer.setSpeed((short) 4);
+        TileLayer.setFrameInterval((short) 1);
+        TileLayer.setDirection((byte) 3);
+        map.scrollBy(0, 0);
+        assertEquals(32, TileLayer.getLastViewX());
+        // the frame shows the map from x 32: the red cell (3, 2) at 16..32
+        Bitmap shot = frame(32, 48);
+        assertEquals(RED, shot.getPixel(24, 40));
+        assertEquals(0, shot.getPixel(8, 40));
+        TileLayer.setSpeed((short) 0);
+    }
+}

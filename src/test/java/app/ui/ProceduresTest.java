@@ -1,0 +1,124 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.smb.MainActivity;
+
+import app.anim.AnimController;
+import app.bridge.GameBridge;
+import app.codec.ReadBuffer;
+import app.dispatch.DataSource;
+import app.dispatch.Form;
+import app.scene.EventScript;
+import app.scene.ScriptFiles;
+import scene.core.SceneFiles;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProceduresTest {
+
+    /**
+     * The procedures of one script node run in order on an actor and their effects show on it, on
+     * the renderer and on the UI; a procedure that returns 1 (closing the game window) stops those
+     * after it.
+     */
+    @Test
+    public void proceduresChangeTheActorTheRendererAndTheUi() throws Exception {
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("base.u", form("base"));
+        files.put("7.u", form("seven"));
+        ScriptFiles s = new ScriptFiles().count(2);
+        DataOutputStream out = s.out;
+        s.node(0, 0, 0).count(0).count(12);
+        out.writeShort(ScriptFiles.SHADER_EFFECT);
+        out.writeShort(-1); out.writeInt(5); out.writeByte(2);
+        out.writeShort(ScriptFiles.BLEND_MODE_EFFECT); // brighten by 30
+        out.writeShort(-1); out.writeByte(0); out.writeShort(30);
+        out.writeShort(ScriptFiles.SHELL_SORT_TASK); // value 3 += 5
+        out.writeShort(-1); out.writeByte(3); out.writeByte(1); out.writeInt(5); out.writeInt(0);
+        out.writeShort(ScriptFiles.ANIMATION_DATA_READER); // value 4 = value 3 * 2
+        out.writeShort(-1); out.writeByte(1); out.writeShort(4); out.writeByte(0);
+        out.writeShort(-1); out.writeByte(1); out.writeShort(3); out.writeByte(3); out.writeInt(2);
+        out.writeShort(ScriptFiles.TABLE_READER); // bind values 3 and 4 (as properties 0 and 1)
+        out.writeShort(-1); out.writeShort(-1); out.writeByte(1); out.writeShort(3);
+        out.writeShort(-1); out.writeByte(1); out.writeShort(4);
+        out.writeShort(ScriptFiles.SKIN_RECORD); // animation id = skin 1
+        out.writeShort(-1); out.writeShort(1); out.writeByte(0);
+        out.writeShort(ScriptFiles.FRAME_DELAY_EFFECT); // hold 3 refreshes at frame 2
+        out.writeShort(-1); out.writeShort(2); out.writeShort(3);
+        out.writeShort(ScriptFiles.FLAG_RECORD); // disabled
+        out.writeShort(-1); out.writeBoolean(false);
+        out.writeShort(ScriptFiles.SPRITE_RENDERER); // primary animation at the actor + (4, 6)
+        out.writeShort(-1); out.writeShort(0); out.writeShort(4); out.writeShort(6); out.writeByte(0);
+        out.writeShort(ScriptFiles.SORTING_MODULE); // an inline script: value 5 = 1
+        out.writeBoolean(false);
+        s.count(1).node(0, 0, 0).count(0).count(1).mark(5, 1);
+        out.writeShort(ScriptFiles.RADIX_SORT_TASK); // the empty step
+        out.writeShort(ScriptFiles.DIALOG_PANEL); // show dialog 7, hide the game window
+        out.writeByte(1); out.writeShort(7);
+        s.node(0, 0, 0).count(0).count(2);
+        out.writeShort(ScriptFiles.DIALOG_PANEL); // show dialog 7 again, close the game window
+        out.writeByte(2); out.writeShort(7);
+        s.mark(6, 1);
+        files.put(ScriptFiles.name(41), s.toBytes());
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        DataSource ui = DataSource.instance();
+        for (Form shown : new ArrayList<Form>(ui.getForms()))
+            shown.hide();
+        Form base = ui.createDialog("base.u");
+        base.showDialog();
+        ReadBuffer actor = bridge.getSceneAddin().findActor((short) 4, (short) 3);
+        actor.values[3] = 10;
+        actor.skinIds = new int[] { 7, 9 };
+        actor.scalePercents = new short[] { 200 };
+
+        EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 41);
+        script.render(actor);
+        script.run(actor, false);
+
+        assertEquals(5, actor.getShader());
+        assertEquals(30, actor.getBrightness());
+        assertEquals(15, actor.values[3]);
+        assertEquals(30, actor.values[4]);
+        assertEquals(15, actor.values[0]);
+        assertEquals(30, actor.values[1]);
+        assertEquals(9, actor.getAnimationId());
+        assertFalse(actor.checkFlagA());
+        actor.refresh();
+        actor.refresh();
+        assertTrue(actor.isBusy());
+        AnimController primary = bridge.getRenderer().animController;
+        assertTrue(primary.enabled);
+        assertEquals(actor.getBaseX() + 4, primary.offsetX, 0f);
+        assertEquals(2f, primary.zoom, 0f);
+        assertEquals(1, actor.values[5]);
+        assertTrue(base.isHidden());
+        assertEquals("seven", bridge.window().toString());
+        assertEquals(0, actor.values[6]);
+    }
+
+    /** A UI file: one Form record with no children. */
+    private static byte[] form(String name) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeUTF(name);
+        out.writeShort(0); out.writeShort(0); out.writeShort(100); out.writeShort(100);
+        out.writeByte(1); out.writeBoolean(true); out.writeShort(0);
+        out.writeUTF(name); out.writeBoolean(false); out.writeBoolean(false);
+        return bytes.toByteArray();
+    }
+}
