@@ -75,13 +75,13 @@ public class EventScriptTest {
         s.out.writeByte(6);
         s.out.writeByte(1);
         Map<String, byte[]> files = new HashMap<String, byte[]>();
-        files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
-        files.put("4.0", SceneFiles.actorTable(4, 5, 0, 0));
-        files.put(ScriptFiles.name(0), s.toBytes());
+        files.put("9.6", SceneFiles.mapLayer(4, 3, 0));
+        files.put("4.6", SceneFiles.actorTable(4, 5, 0, 0));
+        files.put(ScriptFiles.name(6), s.toBytes());
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
         GameBridge bridge = GameBridge.getInstance();
-        bridge.switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
+        bridge.switchSceneLoad((short) 6, (short) -1, (short) 0, (byte) 0, (short) 0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         ReadBuffer actor = bridge.getSceneAddin().getScene().getActorList().get(0);
