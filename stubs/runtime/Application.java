@@ -3,7 +3,7 @@ package runtime;
 
 public interface Application {
     enum Type {
-        Android, Desktop, iOS, WebGL
+        Android, Desktop, iOS
     }
 
     Type getType();

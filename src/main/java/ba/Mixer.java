@@ -12,10 +12,6 @@ public class Mixer {
 
     private final List<AudioClip> clips = new ArrayList<AudioClip>();
 
-    public void add(AudioClip clip) {
-        clips.add(clip);
-    }
-
     public void clear() {
         for (AudioClip clip : clips) {
             clip.stop();

@@ -12,8 +12,4 @@ public final class PackageInfo {
     public static void setPackageName(String name) {
         packageName = name;
     }
-
-    public static String getPackageName() {
-        return packageName;
-    }
 }

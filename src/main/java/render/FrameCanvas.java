@@ -13,9 +13,7 @@ import android.graphics.RectF;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.device.Font;
 import app.device.RenderCanvas;
@@ -33,7 +31,7 @@ import app.graphics.GLTexture;
  * BASELINE 64 (0 is TOP|LEFT).
  */
 public class FrameCanvas implements RenderCanvas {
-    public static final int HCENTER = 1, VCENTER = 2, LEFT = 4, RIGHT = 8, TOP = 16, BOTTOM = 32, BASELINE = 64;
+    public static final int HCENTER = 1, VCENTER = 2, RIGHT = 8, BOTTOM = 32, BASELINE = 64;
     /** Blend modes: 0 normal, 1 additive, 2 multiply, 3 screen; other values draw normally. */
     private static final PorterDuff.Mode[] BLEND_MODES = {
             null, PorterDuff.Mode.ADD, PorterDuff.Mode.MULTIPLY, PorterDuff.Mode.SCREEN
@@ -42,19 +40,6 @@ public class FrameCanvas implements RenderCanvas {
     private static final int SHADER_GREY = 1;
     private static final int BORDER_COLOR = 0x000000;
     private static final float DEFAULT_TEXT_SIZE = 16f;
-
-    /** Texture regions for drawRegion, by (region, frame). */
-    private static final Map<Long, Region> regions = new HashMap<>();
-
-    private static final class Region {
-        final TextureBase texture;
-        final Rect src;
-
-        Region(TextureBase texture, Rect src) {
-            this.texture = texture;
-            this.src = src;
-        }
-    }
 
     private static final class State {
         int color = 0xFFFFFF;
@@ -100,12 +85,6 @@ public class FrameCanvas implements RenderCanvas {
         this.virtualWidth = virtualWidth;
         this.virtualHeight = virtualHeight;
         paint.setTextSize(DEFAULT_TEXT_SIZE);
-    }
-
-    /** Defines the region that drawRegion(x, y, region, frame, ...) draws: a rect of a texture. */
-    public static void defineRegion(int region, int frame, TextureBase texture, int left, int top, int width, int height) {
-        regions.put(((long) region << 32) | (frame & 0xFFFFFFFFL),
-                new Region(texture, new Rect(left, top, left + width, top + height)));
     }
 
     /**
@@ -349,25 +328,9 @@ public class FrameCanvas implements RenderCanvas {
         drawLineOfText(text, left, top, color, false);
     }
 
-    /**
-     * Draws the region defined for (region, frame) centred at (x, y), rotated by angle degrees,
-     * mirrored if flipX. An undefined region draws nothing.
-     */
+    /** Nothing defines texture regions for a Canvas: an undefined region draws nothing. */
     @Override
     public void drawRegion(int x, int y, int region, int frame, int angle, boolean flipX) {
-        Region r = regions.get(((long) region << 32) | (frame & 0xFFFFFFFFL));
-        if (r == null) return;
-        Bitmap bitmap = bitmapOf(r.texture);
-        if (bitmap == null) return;
-        float hw = r.src.width() / 2f, hh = r.src.height() / 2f;
-        dst.set(x - hw, y - hh, x + hw, y + hh);
-        canvas.save();
-        canvas.rotate(angle, x, y);
-        if (flipX) canvas.scale(-1, 1, x, y);
-        Paint p = prepare(Paint.Style.FILL, 0xFFFFFF);
-        p.setFilterBitmap(smooth(r.texture));
-        canvas.drawBitmap(bitmap, r.src, dst, p);
-        canvas.restore();
     }
 
     /** A Canvas draws at once: there is no batch to flush. */

@@ -6,7 +6,7 @@ import audio.Track;
 /**
  * The renderer's animation controllers: the primary and secondary layers (scene and overlay
  * settings, and the animations that sprite records show), the effect and overlay layers that glyph
- * commands move, the two tracks, and the blended value that progress steps drive. The layers keep
+ * commands and the progress steps of game state 5 move, and the two tracks. The layers keep
  * their place in AnimController's offsetX, offsetY and zoom, which the drawing reads.
  */
 public class RendererCore {
@@ -24,10 +24,6 @@ public class RendererCore {
     /** The place the overlay layer eases toward; overlayPlaced is false until the first move. */
     private float overlayTargetX, overlayTargetY, overlayTargetScale = 1f;
     private boolean overlayPlaced;
-    /** The blended value, the value it moves toward, and the steps left to get there. */
-    private float value;
-    private float targetValue;
-    private int blendFrames;
 
     private static void place(AnimController layer, int x, int y, float scale) {
         layer.setEnabled(true);
@@ -61,33 +57,25 @@ public class RendererCore {
     }
 
     /**
-     * Sets the value at once, ending any blend.
+     * A progress step (game state 5): the view at x, y takes the scale value at once, as moveTo.
      */
-    public void setValue(int duration, int frameRate, float value) {
-        this.value = value;
-        this.targetValue = value;
-        this.blendFrames = 0;
+    public void setValue(int x, int y, float value) {
+        moveTo(x, y, value);
     }
 
     /**
-     * Moves the value toward the given one over duration / frameRate steps of update.
+     * A blended progress step: the view eases toward x, y and the scale value, as moveToSmooth.
      */
-    public void blendValue(int duration, int frameRate, float value) {
-        this.targetValue = value;
-        this.blendFrames = frameRate > 0 ? Math.max(1, duration / frameRate) : 1;
+    public void blendValue(int x, int y, float value) {
+        moveToSmooth(x, y, value);
     }
 
     /**
-     * One frame: the overlay layer eases a quarter of the way to its target, and the value takes
-     * one blend step.
+     * One frame: the overlay layer eases a quarter of the way to its target.
      */
     public void update() {
         overlayLayer.offsetX += (overlayTargetX - overlayLayer.offsetX) / 4;
         overlayLayer.offsetY += (overlayTargetY - overlayLayer.offsetY) / 4;
         overlayLayer.zoom += (overlayTargetScale - overlayLayer.zoom) / 4;
-        if (blendFrames > 0) {
-            value += (targetValue - value) / blendFrames;
-            blendFrames--;
-        }
     }
 }

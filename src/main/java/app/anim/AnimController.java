@@ -13,9 +13,6 @@ public class AnimController implements Releasable {
 
 	public boolean enabled;
 
-	/** Whether the renderer draws the layer. */
-	public boolean visible = true;
-
 	public float offsetX;
 	public float offsetY;
 	public float offsetZ;
@@ -46,10 +43,6 @@ public class AnimController implements Releasable {
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
 		running = true;
-	}
-
-	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	public void setOffsetX(float offsetX) {

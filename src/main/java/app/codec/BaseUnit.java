@@ -3,6 +3,8 @@ package app.codec;
 import app.bridge.GameBridge;
 import app.codec3.GameData;
 import app.codec3.Target;
+import app.codec3.TextLabel;
+import app.device.RenderCanvas;
 import scene.core.SceneManager;
 
 /**
@@ -32,6 +34,7 @@ public class BaseUnit extends ReadBuffer {
     private byte[][] savedState;
     private short popupX;
     private short popupY;
+    private TextLabel popup;
 
     public BaseUnit(final SceneManager sceneManager) {
         super(sceneManager);
@@ -150,6 +153,7 @@ public class BaseUnit extends ReadBuffer {
         if (animationId != -1) {
             setAnimationId(animationId);
         }
+        showPopup(amount, xs, ys);
         notifyEvent(EVENT_DECREASE, amount);
     }
 
@@ -162,7 +166,45 @@ public class BaseUnit extends ReadBuffer {
         if (animationId != -1) {
             setAnimationId(animationId);
         }
+        showPopup(amount, xs, ys);
         notifyEvent(EVENT_INCREASE, amount);
+    }
+
+    /**
+     * The amount as a number popup of the game's first sprite font, fixed at the popup point; it
+     * moves along the shape (set, direction) of the first pair, shifted by the second pair. A
+     * game without sprite fonts shows none.
+     */
+    private void showPopup(final int amount, final short[] shape, final short[] offsets) {
+        if (this.repository.getFontData().getFontTable().length == 0) {
+            return;
+        }
+        if (this.popup == null) {
+            this.popup = new TextLabel();
+        }
+        this.popup.reset();
+        this.popup.setFixedPosition(amount, (short) 0, this.popupX, this.popupY);
+        if (shape != null) {
+            this.popup.setShape(shape[0], shape[1]);
+        }
+        this.popup.setOffsets(offsets);
+    }
+
+    /**
+     * The unit, then its popup in world coordinates until the popup is done.
+     */
+    @Override
+    public void draw(final RenderCanvas canvas) {
+        super.draw(canvas);
+        if (this.popup != null && this.popup.isNumeric()) {
+            canvas.save();
+            canvas.translate(getOffsetX() - this.coords[INDEX_X], getOffsetY() - this.coords[INDEX_Y]);
+            this.popup.drawAt(canvas, this.popupX, this.popupY, false);
+            canvas.restore();
+            if (this.popup.isDone()) {
+                this.popup.reset();
+            }
+        }
     }
 
     public short getPopupX() {

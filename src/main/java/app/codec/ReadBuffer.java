@@ -6,13 +6,19 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bridge.GameBridge;
+import app.codec2.Callback;
 import app.codec2.Glyph;
+import app.codec2.Stepper;
 import app.codec3.Loadable;
 import app.entity.SpriteGroup;
 import app.geom.Rect2;
 import app.input.MouseEvent;
 import app.motion.BindingActor;
 import app.probe.Probe;
+import app.device.RenderCanvas;
+import app.render.SpriteEntry;
+import app.render.SpriteSet;
 import app.sprite2.TileLayer;
 import scene.core.Scene;
 import scene.core.SceneManager;
@@ -30,7 +36,7 @@ import util.Collision;
  * current and full value of the gauge; coords (also ids) is the live geometry, entry 7 is x and
  * entry 8 is y.</p>
  */
-public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
+public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callback {
 
     /** First slot of the saved layout when an actor keeps no data of its own. */
     public static final byte[] DEFAULT_DATA = new byte[0];
@@ -77,9 +83,6 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
     /** Scale of each frame in percent; -100 hides the frame. */
     public short[] scalePercents = new short[0];
 
-    /** Frames of kinds 1..7 (rectA..rectG), world coordinates; null when the kind has none. */
-    protected Rect2[] frames = new Rect2[7];
-
     private final SceneManager sceneManager;
     private SceneRecord owner;
     private Handler handler;
@@ -105,6 +108,9 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
     private byte frameFlag;
 
     private Glyph glyph;
+
+    private SpriteSet animation;
+    private Stepper stepper;
 
     private Loadable[] loadables;
 
@@ -281,7 +287,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
      * True while the actor is on the screen; with partial, a frame that only overlaps counts too.
      */
     public boolean checkFlagB(boolean partial) {
-        Rect2 body = frames[0];
+        Rect2 body = rectA();
         int x = TileLayer.getLastViewX() - TileLayer.getViewPadX();
         int y = TileLayer.getLastViewY() - TileLayer.getViewPadY();
         Rect2 view = new Rect2(x, y, TileLayer.getViewWidth(), TileLayer.getViewHeight());
@@ -346,32 +352,38 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
         return false;
     }
 
+    /**
+     * The body frame (kind 1): the box of the glyph the actor last showed, placed at its origin, in
+     * world coordinates; made anew on each call. Null before a glyph has played.
+     */
     public Rect2 rectA() {
-        return frames[0];
+        return glyph == null ? null
+                : new Rect2(originX() + glyph.getX(), originY() + glyph.getY(), glyph.getWidth(), glyph.getHeight());
     }
 
+    /** A glyph has one box: frames of kinds 2..7 are in no data, so these are null. */
     public Rect2 rectB() {
-        return frames[1];
+        return null;
     }
 
     public Rect2 rectC() {
-        return frames[2];
+        return null;
     }
 
     public Rect2 rectD() {
-        return frames[3];
+        return null;
     }
 
     public Rect2 rectE() {
-        return frames[4];
+        return null;
     }
 
     public Rect2 rectF() {
-        return frames[5];
+        return null;
     }
 
     public Rect2 rectG() {
-        return frames[6];
+        return null;
     }
 
     /**
@@ -397,7 +409,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
     public boolean matches(MouseEvent event) {
         int x = event.getX() - getOffsetX() + originX();
         int y = event.getY() - getOffsetY() + originY();
-        Rect2 body = frames[0];
+        Rect2 body = rectA();
         if (body != null) {
             return body.contains(x, y);
         }
@@ -679,6 +691,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
 
     public void setAnimationId(short id) {
         this.animationId = id;
+        this.animation = null;
         this.frame = 0;
         this.waitTicks = 0;
     }
@@ -724,6 +737,36 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
             glyph = null;
         }
         return g;
+    }
+
+    /**
+     * Draws the animation animationId at the actor's screen position: its frame number frame
+     * (stepped by refresh) plays that frame's glyph run, one glyph step per drawn frame.
+     */
+    public void draw(RenderCanvas canvas) {
+        if (animation == null && animationId != -1)
+            animation = sceneManager.getAnimation(animationId);
+        if (animation == null)
+            return;
+        if (stepper == null)
+            stepper = new Stepper(GameBridge.getInstance().getGameDataAddin().getFontData());
+        SpriteEntry entry = animation.getFrame(Math.floorMod(frame, animation.getFrameCount()));
+        entry.resolveFrames(GameBridge.getInstance().getGameDataAddin().getFontData().getFontTable());
+        stepper.bind(entry.getFrameAt(0), this);
+        entry.drawSprite(canvas, stepper, 0, getOffsetX(), getOffsetY());
+    }
+
+    /**
+     * Each glyph that starts playing gives its command to the actor.
+     */
+    @Override
+    public int process(Glyph glyph) {
+        dispatchCommand(getScene(), glyph);
+        return 0;
+    }
+
+    @Override
+    public void onFinish(Glyph glyph, boolean complete) {
     }
 
     @Override
@@ -860,7 +903,6 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable {
             copy.prev = null;
             copy.next = null;
             copy.flagArray = new int[FLAG_BYTES];
-            copy.frames = frames.clone();
             copy.copyStateFrom(this);
             return copy;
         } catch (CloneNotSupportedException e) {

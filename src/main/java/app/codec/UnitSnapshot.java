@@ -9,9 +9,14 @@ import app.audio.GuideStep;
 import app.audio.SortingTask;
 import scene.core.SceneManager;
 import g9.TableHelper;
+import app.codec2.Stepper;
 import app.codec3.AnimationSet;
 import app.codec3.ItemRecord;
+import app.codec3.JobRecord;
+import app.codec3.Loadable;
 import app.codec3.PropertyTable;
+import app.codec3.TileMap;
+import app.device.RenderCanvas;
 import ra.ItemHelper;
 import ua.NodeHelper;
 
@@ -191,6 +196,29 @@ public class UnitSnapshot extends BaseUnit {
 
     public byte getStateByte() {
         return this.stateByte;
+    }
+
+    /**
+     * Under the unit, the class overlay of the job whose id is the unit's kind: a shadow entry
+     * draws its gauge bar and shadow, a sheet entry its tiles with the two gauges (0 of 1, 2 of 3)
+     * above the unit.
+     */
+    @Override
+    public void draw(final RenderCanvas canvas) {
+        for (final Loadable job : this.repository.getJobs()) {
+            final TileMap overlay = ((JobRecord)job).getJobID() == this.stateByte ? ((JobRecord)job).getJobClass() : null;
+            if (overlay != null && overlay.getSheetIndex() == -1) {
+                overlay.drawSprite(canvas, this, this.coords[INDEX_X] - getOffsetX(), this.coords[INDEX_Y] - getOffsetY());
+            } else if (overlay != null) {
+                final Stepper stepper = new Stepper(overlay.getBank());
+                final int y = getOffsetY() - overlay.getOffsetY();
+                overlay.drawMain(canvas, stepper, getOffsetX(), y);
+                overlay.drawLeft(canvas, stepper, getOffsetX(), y, this.intStates[0], this.intStates[1]);
+                overlay.drawDown(canvas, stepper, getOffsetX(), y, this.intStates[2], this.intStates[3]);
+                overlay.drawRight(canvas, stepper, getOffsetX(), y);
+            }
+        }
+        super.draw(canvas);
     }
 
     @Override

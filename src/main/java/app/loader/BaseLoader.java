@@ -89,7 +89,7 @@ public abstract class BaseLoader implements Releasable {
         return AssetIo.appendKindCode(new StringBuilder(), kind).append(id).toString();
     }
 
-    private byte[] readEntry(byte kind, int id, boolean keep) {
+    protected byte[] readEntry(byte kind, int id, boolean keep) {
         String path = entryPath(kind, id);
         byte[] data = entries.get(path);
         if (data != null)

@@ -17,7 +17,7 @@ import lifecycle.Releasable;
 // Holds frame assets and meta data for a given sprite
 public class SpriteSet implements Disposable, Releasable {
 
-    private ActorBase[] frames;
+    private SpriteEntry[] frames;
 
     private DrawBatch owner;
     private int[] offsets;
@@ -42,12 +42,12 @@ public class SpriteSet implements Disposable, Releasable {
         // The count is a signed short. A negative value makes the array allocation throw, and zero
         // gives an empty set.
         short frameCount = in.readShort();
-        frames = new ActorBase[frameCount];
+        frames = new SpriteEntry[frameCount];
 
         // Each frame reads its own bytes from the same stream, so frames must be created and read
         // strictly in sequence.
         for (int i = 0; i < frameCount; i++) {
-            frames[i] = new ActorBase(owner);
+            frames[i] = new SpriteEntry(owner);
             frames[i].read(in);
         }
     }
@@ -68,10 +68,14 @@ public class SpriteSet implements Disposable, Releasable {
     }
 
     // Fetch one of the frames
-    public ActorBase getFrame(int action) {
+    public SpriteEntry getFrame(int action) {
         // action is a zero-based position in read order. A value outside 0..count-1 throws
         // ArrayIndexOutOfBoundsException.
         return frames[action];
+    }
+
+    public int getFrameCount() {
+        return frames.length;
     }
 
     @Override

@@ -11,6 +11,7 @@ import app.bridge.GameBridge;
 import app.bridge.GameController;
 import app.codec2.TileDecoder;
 import app.codec3.GameData;
+import app.device.Font;
 import app.device.RenderCanvas;
 import app.display.core.CallbackHost;
 import app.display.core.DisplayTag;
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
         super.onCreate(savedInstanceState);
         GameBridge bridge = GameBridge.getInstance();
         bridge.setApplication(this);
+        Font.loadAll(getLanguage());
         bridge.setAddin(GameController.SCENE, new SceneManager());
         bridge.getSceneAddin().setSceneHandler(new app.codec.ActorFactory());
         bridge.setAddin(GameController.GAME_DATA, new GameData());

@@ -198,7 +198,8 @@ public class SceneImpl extends Scene {
 
     /**
      * Draws the map at the camera (TileLayer's shared view, sized to the canvas on the first frame
-     * of the map), then the map's placed animations, clipped to the bounds once set.
+     * of the map), then the map's placed animations and the actors' animations, clipped to the
+     * bounds once set.
      */
     @Override
     public void draw(RenderCanvas canvas) {
@@ -214,6 +215,8 @@ public class SceneImpl extends Scene {
         map.drawAt(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         for (Placement placement : map.getAnimations())
             placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
+        for (ReadBuffer actor : actorList.toArray(new ReadBuffer[0]))
+            actor.draw(canvas);
         canvas.restore();
     }
 

@@ -681,6 +681,25 @@ public final class SceneManager extends app.loader.BaseLoader {
 		return super.loadAnimationItems(AssetIo.resourceKinds[3], preLoad, postLoad, ids);
 	}
 
+	/**
+	 * The animation of the id: its kind-3 entry (held once loadAnimation read it) as a SpriteSet
+	 * whose records queue into the draw batch (addin 9). Null when the entry cannot be read.
+	 */
+	public app.render.SpriteSet getAnimation(short id) {
+		byte[] data = super.readEntry(AssetIo.resourceKinds[3], id, true);
+		if (data == null)
+			return null;
+		app.render.SpriteSet set = new app.render.SpriteSet(
+				(app.render.DrawBatch) app.bridge.GameBridge.getInstance().getAddinByIndex(app.bridge.GameController.CALLBACKS));
+		try {
+			set.read(new DataInputStream(new java.io.ByteArrayInputStream(data)));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+		return set;
+	}
+
 	class ShortDecoder {
 		private int divisor = 1842277328;
 		private GuardToken token;

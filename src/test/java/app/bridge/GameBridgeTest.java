@@ -248,6 +248,8 @@ public class GameBridgeTest {
             reader.close();
         }
         assertEquals(mhz, bridge.getCpuMaxMhz());
+        // The first font of the shipped index (placeholder glyphs, each 8 wide, space too)
+        assertEquals(24, bridge.stringWidth("A b"));
 
         // QR: the scanner's answer goes to the callback of the key.
         BlockingQueue<Object[]> qr = listen("qr");

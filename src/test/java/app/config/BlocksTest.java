@@ -2,6 +2,9 @@ package app.config;
 
 import static org.junit.Assert.assertArrayEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -16,6 +19,8 @@ import com.smb.MainActivity;
 
 import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
+import app.codec2.Glyph;
+import app.codec2.GlyphRun;
 import app.scene.EventScript;
 import app.scene.ScriptFiles;
 import scene.core.SceneFiles;
@@ -37,12 +42,19 @@ public class BlocksTest {
         actor.intStates[20] = 0b111;
         actor.shortStates[12] = 11;
         actor.setFlag(ReadBuffer.FLAG_BUSY);
+        // Node 5, bound to the actor 4 px to its right; both show a glyph whose box is 16 x 16.
+        ReadBuffer item = scenes.findActor((short) 4, (short) 5);
+        actor.addBindingObject(item);
+        item.coords[ReadBuffer.INDEX_X] = actor.originX() + 4;
+        item.coords[ReadBuffer.INDEX_Y] = actor.originY();
+        actor.dispatchCommand(actor.getScene(), glyph(-8, -16, 16, 16));
+        item.dispatchCommand(item.getScene(), glyph(-8, -16, 16, 16));
         bridge.touch(0, 500, 500);
         boolean onActor = actor.matches(bridge.getTouchEvent());
 
-        ScriptFiles s = new ScriptFiles().count(16);
+        ScriptFiles s = new ScriptFiles().count(18);
         DataOutputStream out = s.out;
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 18; i++) {
             s.node(0, 0, 0).count(1);
             boolean pass = i % 2 == 0;
             switch (i / 2) {
@@ -78,6 +90,10 @@ public class BlocksTest {
                     out.writeShort(3);
                     out.writeShort(-1); out.writeByte(pass ? 0 : 1); out.writeBoolean(onActor);
                     break;
+                case 8: // area collision: the actor's body frame (kind 1) meets node 5's (mode 0)
+                    out.writeShort(ScriptFiles.SOUND_ZONE);
+                    out.writeShort(-1); out.writeShort(5); out.writeByte(1); out.writeByte(0); out.writeBoolean(pass);
+                    break;
             }
             s.count(1).mark(i, 1);
         }
@@ -89,10 +105,22 @@ public class BlocksTest {
         script.render(actor);
         script.run(actor, false);
 
-        int[] expected = new int[16];
-        for (int i = 0; i < 16; i += 2)
+        int[] expected = new int[18];
+        for (int i = 0; i < 18; i += 2)
             expected[i] = 1;
-        assertArrayEquals(expected, Arrays.copyOf(actor.values, 16));
+        assertArrayEquals(expected, Arrays.copyOf(actor.values, 18));
+    }
+
+    /** A glyph (GlyphRun's layout) with the box x, y, w, h, no command and no parts. */
+    private static Glyph glyph(int x, int y, int w, int h) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1);
+        out.writeShort(1); out.writeShort(0); out.writeShort(w); out.writeShort(h); out.writeShort(x); out.writeShort(y);
+        out.writeByte(0);
+        out.writeShort(0); out.writeShort(0); out.writeShort(10); out.writeShort(0); out.writeShort(-1);
+        out.writeBoolean(false); out.writeShort(0);
+        return new GlyphRun(null).read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null).getGlyphs()[0];
     }
 
     private static void reporting(DataOutputStream out, int mode) throws Exception {

@@ -13,6 +13,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +39,7 @@ import events.EventHandler;
 import input.EventArgs;
 import listener.Callback;
 import scene.SceneHost;
+import scene.core.SceneFiles;
 import view.ControllerListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,12 @@ public class FormTest {
      * holding the leaf "item" at (5, 5), and a rotating sprite "spin" turning once in 4 frames.
      */
     private static Form readMenu(boolean penetrate) throws Exception {
+        Form form = new Form();
+        form.readFrom(new DataInputStream(new ByteArrayInputStream(menuRecord(penetrate))));
+        return form;
+    }
+
+    private static byte[] menuRecord(boolean penetrate) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         control(out, "menu", 100, 50, 200, 100, 3);
@@ -92,9 +100,7 @@ public class FormTest {
         out.writeUTF("Menu");
         out.writeBoolean(penetrate);
         out.writeBoolean(false);
-        Form form = new Form();
-        form.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
-        return form;
+        return bytes.toByteArray();
     }
 
     private void tap(int x, int y) {
@@ -104,7 +110,10 @@ public class FormTest {
 
     @Test
     public void aFormFromUiDataOpensAndATapTogglesItsCheckable() throws Exception {
-        Form form = readMenu(false);
+        // The UI file "menu.u" (one Form record) opens by its name and shows as a dialog.
+        SceneFiles.addAssets(Collections.singletonMap("menu.u", menuRecord(false)));
+        Form form = DataSource.instance().createDialog("menu.u");
+        assertEquals("Menu", form.getName());
         form.showDialog();
         assertSame(form, bridge.window());
         assertSame(form, form.getControl("menu"));

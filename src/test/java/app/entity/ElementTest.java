@@ -9,25 +9,38 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.smb.MainActivity;
 
 import app.anim.AnimController;
 import app.audio.StepRunner;
 import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
+import app.codec3.GameDataFile;
 import app.display.core.DisplayTag;
+import app.display.core.SortHelper;
+import app.render.DrawBatch;
 import game.LobbyView;
 import scene.core.EquipmentHub;
 import scene.core.Inventory;
 import scene.core.Scene;
+import scene.core.SceneFiles;
 import scene.core.SceneRecord;
 import thumbs.Thumbnails;
 import ui.SlotManager;
+import variable.Variable;
 
 /**
  * The actions of a trigger, run on actor 7 of the started game's scene; the first action that
@@ -151,5 +164,148 @@ public class ElementTest {
         assertEquals(3f, secondary.scaleYAmount, 0);
         assertEquals(11, SlotManager.getInstance().getSelected());
         assertEquals(320, ((LobbyView) SlotManager.getInstance().getSlot(11)).getAction().getWidth());
+    }
+
+    /** Starts the game in slot 0: GenericUnits 7 at 32,32 and 8 at 48,32, no triggers. */
+    private static ReadBuffer startTwo() throws Exception {
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
+        files.put("4.0", SceneFiles.actorTable(4, 7, 32, 32, 4, 8, 48, 32));
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge.getInstance().switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        return GameBridge.getInstance().getSceneAddin().getScene().getActor(7);
+    }
+
+    @Test
+    public void statesFiveAndThreeOpenedAtTheActorAfterAMissingSound() throws Exception {
+        ReadBuffer actor = startTwo();
+        actor.shortStates[13] = 9;
+        actor.intStates[13] = 30;
+        GameBridge bridge = GameBridge.getInstance();
+        List<String> seen = new ArrayList<String>();
+        bridge.setGameState(3, new SortHelper() {
+            @Override
+            public void setPosition(short x, short type, short y) {
+                seen.add("at " + x + "," + type + "," + y);
+            }
+
+            @Override
+            public void setItem(short id, int count, short n) {
+                seen.add("item " + id + "," + count + "," + n);
+            }
+
+            @Override
+            public void init() {
+                seen.add("init");
+            }
+
+            @Override
+            public void deactivate() {
+                seen.add("off");
+            }
+        });
+        int x = actor.getOffsetX() + 16, y = actor.getOffsetY() - 8;
+        run(actor, 2, out -> {
+            out.writeShort(27);             // SoundPlayer: sound 6 has no clip: printed, the list goes on
+            out.writeShort(6);
+            out.writeByte(0);
+            out.writeByte(1);
+            out.writeShort(0);              // ActionRecord: state 5 at actor 7 + (16, -8), scale 1 to 2 in 2 steps
+            out.writeShort(7);
+            out.writeShort(16);
+            out.writeShort(-8);
+            out.writeByte(0);
+            out.writeShort(100);
+            out.writeShort(200);
+            out.writeShort(2);
+        });
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        AnimController view = bridge.getRenderer().effectLayer;
+        assertEquals(x, view.offsetX, 0);
+        assertEquals(y, view.offsetY, 0);
+        assertEquals(2f, view.zoom, 0);
+        run(actor, 1, out -> {
+            out.writeShort(14);             // ItemAction: actor 7's item and count, and 4, to service 3
+            out.writeShort(7);
+            out.writeShort(4);
+        });
+        run(actor, 1, out -> {
+            out.writeShort(12);             // ImageRecord: state 3 at 40, 50 with image type 2
+            out.writeShort(40);
+            out.writeShort(2);
+            out.writeShort(50);
+        });
+        assertEquals(Arrays.asList("init", "item 9,30,4", "off", "at 40,2,50", "init"), seen);
+    }
+
+    @Test
+    public void damageVariablesDelayedCallsAndTheChainOfTwoActors() throws Exception {
+        GameDataFile.install();
+        ReadBuffer actor = startTwo();
+        ReadBuffer other = actor.getScene().getActor(8);
+        GameBridge bridge = GameBridge.getInstance();
+        List<String> slots = new ArrayList<String>();
+        bridge.setAddin(9, new DrawBatch() {
+            @Override
+            public void draw(ReadBuffer target, byte slot) {
+                slots.add(slot + ":" + (target == null ? "none" : target.getKey()));
+            }
+        });
+        actor.values[4] = 1;
+        other.values[2] = 5;
+        run(actor, 6, out -> {
+            out.writeShort(4);              // DamageStep: actor 7's value 4 += actor 8's value 2 times 2
+            out.writeShort(7);
+            out.writeByte(1);
+            out.writeShort(4);
+            out.writeByte(1);
+            out.writeShort(2);
+            out.writeByte(1);
+            out.writeShort(8);
+            out.writeByte(3);
+            out.writeInt(2);
+            out.writeShort(25);             // SortingEffect: game variable 1 (22) += 5
+            out.writeShort(1);
+            out.writeByte(1);
+            out.writeInt(5);
+            out.writeInt(0);
+            out.writeShort(5);              // DelayedCallRecord: actor 8 into slot 3 of addin 9
+            out.writeShort(8);
+            out.writeByte(3);
+            out.writeBoolean(false);
+            out.writeShort(5);              // DelayedCallRecord, flag set: slot 4 emptied
+            out.writeShort(8);
+            out.writeByte(4);
+            out.writeBoolean(true);
+            out.writeShort(29);             // TargetCommandRecord: append actor 8 to actor 7
+            out.writeShort(7);
+            out.writeByte(1);
+            out.writeShort(8);
+            out.writeShort(29);             // TargetCommandRecord: command 3 changes nothing
+            out.writeShort(7);
+            out.writeByte(3);
+            out.writeShort(8);
+        });
+        assertEquals(11, actor.values[4]);
+        assertEquals(27, ((Variable) bridge.getVariables()[1]).getValue());
+        assertEquals(Arrays.asList("3:8", "4:none"), slots);
+        assertSame(actor, other.getTree());
+        assertTrue(actor.getNodes().contains(other));
+        run(actor, 1, out -> {
+            out.writeShort(29);             // prepend: actor 8 moves before actor 7
+            out.writeShort(7);
+            out.writeByte(0);
+            out.writeShort(8);
+        });
+        assertSame(other, actor.getTree());
+        run(actor, 1, out -> {
+            out.writeShort(29);             // reset: actor 7 leaves the chain (3 bytes)
+            out.writeShort(7);
+            out.writeByte(2);
+        });
+        assertSame(actor, actor.getTree());
+        assertEquals(Arrays.asList(other), other.getNodes());
     }
 }

@@ -2,12 +2,15 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,7 +34,7 @@ public class ProceduresTest {
 
     /**
      * The procedures of one script node run in order on an actor and their effects show on it, on
-     * the renderer and on the UI; a procedure that returns 1 (closing the game window) stops those
+     * its handler, its chain, the renderer and the UI; a procedure that returns 1 (closing the game window) stops those
      * after it.
      */
     @Test
@@ -41,7 +44,7 @@ public class ProceduresTest {
         files.put("7.u", form("seven"));
         ScriptFiles s = new ScriptFiles().count(2);
         DataOutputStream out = s.out;
-        s.node(0, 0, 0).count(0).count(12);
+        s.node(0, 0, 0).count(0).count(14);
         out.writeShort(ScriptFiles.SHADER_EFFECT);
         out.writeShort(-1); out.writeInt(5); out.writeByte(2);
         out.writeShort(ScriptFiles.BLEND_MODE_EFFECT); // brighten by 30
@@ -62,6 +65,10 @@ public class ProceduresTest {
         out.writeShort(-1); out.writeBoolean(false);
         out.writeShort(ScriptFiles.SPRITE_RENDERER); // primary animation at the actor + (4, 6)
         out.writeShort(-1); out.writeShort(0); out.writeShort(4); out.writeShort(6); out.writeByte(0);
+        out.writeShort(ScriptFiles.SHORT_SORT_TASK); // the actor to its handler
+        out.writeShort(-1);
+        out.writeShort(ScriptFiles.SORTING_VIEW); // link the actor to node 5 (bound to it)
+        out.writeShort(5);
         out.writeShort(ScriptFiles.SORTING_MODULE); // an inline script: value 5 = 1
         out.writeBoolean(false);
         s.count(1).node(0, 0, 0).count(0).count(1).mark(5, 1);
@@ -85,6 +92,14 @@ public class ProceduresTest {
         actor.values[3] = 10;
         actor.skinIds = new int[] { 7, 9 };
         actor.scalePercents = new short[] { 200 };
+        ReadBuffer item = bridge.getSceneAddin().findActor((short) 4, (short) 5);
+        actor.addBindingObject(item);
+        List<ReadBuffer> handled = new ArrayList<ReadBuffer>();
+        new app.entity.Scene() {
+            @Override
+            public void draw(ReadBuffer buffer) {
+            }
+        }.setHandler(actor, (buffer, entry) -> handled.add(buffer));
 
         EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 41);
         script.render(actor);
@@ -105,6 +120,8 @@ public class ProceduresTest {
         assertTrue(primary.enabled);
         assertEquals(actor.getBaseX() + 4, primary.offsetX, 0f);
         assertEquals(2f, primary.zoom, 0f);
+        assertEquals(Arrays.asList(actor), handled);
+        assertSame(actor, item.getTree());
         assertEquals(1, actor.values[5]);
         assertTrue(base.isHidden());
         assertEquals("seven", bridge.window().toString());

@@ -1,0 +1,126 @@
+package app.codec;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.bridge.GameBridge;
+import app.codec2.ChunkReaderTest;
+import app.sprite2.TileLayerTest;
+import com.smb.MainActivity;
+import render.FrameCanvas;
+
+/**
+ * A hit on a unit of the started game shows the amount as a number popup that moves up along its
+ * shape until the path ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BaseUnitTest {
+
+    /**
+     * Asset "13": one unit template of kind 3; one overlay, a shadow entry (offset y 4, width 20,
+     * height 4); one animation set whose frames play no animation, with shape pair (0, 0) and
+     * offsets (0, 0); one job, id 3, whose class is that overlay.
+     */
+    public static byte[] gameData() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(0); // texts
+        out.writeInt(0); // stat definitions
+        out.writeInt(0); // stat records
+        out.writeInt(1); // unit templates
+        out.writeByte(3); out.writeByte(0); out.writeByte(0); out.writeInt(0); out.writeInt(0);
+        out.writeShort(0); out.writeByte(0); out.writeByte(0);
+        rows(out);
+        out.writeInt(0); // targets
+        out.writeInt(1); // overlays
+        out.writeByte(0); out.writeShort(4); out.writeShort(0); out.writeShort(0);
+        out.writeInt(0); out.writeInt(0); out.writeShort(20); out.writeShort(4);
+        out.writeInt(1); // animation sets
+        for (int i = 0; i < 8; i++) {
+            out.writeShort(0);
+            out.writeLong(0);
+        }
+        for (int i = 0; i < 4; i++) // equipment, goods, item definitions, skills
+            out.writeInt(0);
+        out.writeInt(1); // jobs
+        out.writeByte(3); out.writeShort(1); out.writeShort(20); out.writeShort(1);
+        rows(out);
+        out.writeInt(0); // item lists
+        out.writeInt(0); // item entries
+        return bytes.toByteArray();
+    }
+
+    private static void rows(DataOutputStream out) throws Exception {
+        for (int i = 0; i < 39 * 6; i++)
+            out.writeFloat(0);
+    }
+
+    /** A unit of kind 3 at (40, 60), its top 20 higher. */
+    public static UnitSnapshot unit() throws Exception {
+        UnitSnapshot unit = new UnitSnapshot(GameBridge.getInstance().getSceneAddin());
+        short[] frame = new short[ReadBuffer.STATE_COUNT];
+        frame[ReadBuffer.INDEX_X] = 40;
+        frame[ReadBuffer.INDEX_Y] = 60;
+        frame[20] = -20;
+        unit.initUnitWithLevel(frame, null, null);
+        return unit;
+    }
+
+    @Test
+    public void aHitShowsANumberPopupThatMovesAlongItsShape() throws Exception {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("13", gameData());
+        ByteArrayOutputStream index = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(index);
+        out.writeShort(1);
+        out.writeUTF("font.5");
+        out.writeShort(1);
+        out.writeUTF("digits");
+        files.put("14", index.toByteArray());
+        files.put("font.5", TileLayerTest.sheet());
+        files.put("sheet.png", TileLayerTest.png());
+        files.put("digits", ChunkReaderTest.chunk(0)); // digit 1 is a blue 16x16 part, 17 wide
+        ByteArrayOutputStream shapes = new ByteArrayOutputStream();
+        out = new DataOutputStream(shapes);
+        out.writeShort(1);
+        out.writeByte(1);
+        out.writeShort(4); // set 0, direction 0: 3 steps up of 10 (entry 0 is never applied)
+        out.writeLong(0);
+        for (int dy : new int[] { 0, -10, -10, -10 })
+            out.writeShort(dy);
+        files.put("15", shapes.toByteArray());
+        TileLayerTest.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        UnitSnapshot unit = unit();
+        unit.setFlag(64);
+        unit.applyEffect(0, -1, 0);
+        int dx = unit.getOffsetX() - 40, dy = unit.getOffsetY() - 60;
+        // shown centred at the hit point (40, 40), 10 higher each frame, then gone
+        for (int top : new int[] { 30, 20, 10, -100 }) {
+            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+            FrameCanvas canvas = new FrameCanvas(200, 200);
+            canvas.begin(new Canvas(bitmap), 200, 1f, 0, 0, 0);
+            canvas.translate(100 - dx, 100 - dy);
+            unit.draw(canvas);
+            canvas.end();
+            for (int y = 0; y < 50; y += 5)
+                assertEquals("y " + y + " top " + top, y >= top && y < top + 16 ? TileLayerTest.BLUE : 0,
+                        bitmap.getPixel(100 + 40, 100 + y));
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.display.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.bridge.GameBridge;
+import app.device.Font;
+import com.smb.MainActivity;
+import render.FrameCanvas;
+
+/**
+ * A message state of the started game holds the first font; while paused its frame step does not
+ * start the scene, and once unpaused it does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbstractMessageTaskTest {
+
+    @Test
+    public void aPausedStateLeavesTheSceneAlone() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AbstractMessageTask task = new AbstractMessageTask() {
+        };
+        assertSame(Font.getFirst(), task.viewHolder);
+        GameBridge bridge = GameBridge.getInstance();
+        bridge.setGameState(6, task);
+        bridge.switchState(6);
+        task.setPaused(true);
+        task.listener.halt();
+        bridge.frame(new FrameCanvas(8, 8));
+        assertFalse(task.listener.isStarted());
+        task.setPaused(false);
+        bridge.frame(new FrameCanvas(8, 8));
+        assertTrue(task.listener.isRunning());
+    }
+}
