@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
         bridge.setGameState(9, new DisplayTag());
         bridge.start();
         bridge.switchState(1);
+        bridge.switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
     }
 
     @Override

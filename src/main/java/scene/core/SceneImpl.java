@@ -210,9 +210,9 @@ public class SceneImpl extends Scene {
             viewMap = map;
         }
         canvas.save();
+        map.drawAt(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         if (boundsWidth > 0 && boundsHeight > 0)
             canvas.clipRect(0, 0, boundsWidth, boundsHeight);
-        map.drawAt(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         for (Placement placement : map.getAnimations())
             placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         for (ReadBuffer actor : actorList.toArray(new ReadBuffer[0]))

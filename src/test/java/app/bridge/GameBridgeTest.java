@@ -11,12 +11,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.Vibrator;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -25,24 +29,38 @@ import java.io.FileReader;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.CRC32;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.codec.ReadBuffer;
+import app.device.AssetIo;
+import app.device.AudioClip;
 import com.smb.MainActivity;
 import flags.PlatformFlags;
 import net.NetworkClock;
+import platform.AudioPlayer;
 import scene.core.Scene;
 import scene.core.SceneImpl;
 
@@ -216,11 +234,99 @@ public class GameBridgeTest {
         assertTrue(bridge.newProperties(new File(activity.getFilesDir(), "none.properties").getPath()).isEmpty());
     }
 
+    /**
+     * Adds each name as a clip of the sound folder (a 10 ms silent WAV, stored: clips are read
+     * through a file descriptor); the shadows take every clip for one of 20 ms.
+     */
+    public static void addClips(String... names) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream wav = new DataOutputStream(bytes);
+        wav.writeBytes("RIFF");
+        wav.writeInt(Integer.reverseBytes(36 + 80));
+        wav.writeBytes("WAVEfmt ");
+        wav.writeInt(Integer.reverseBytes(16));
+        wav.writeShort(Short.reverseBytes((short) 1));      // PCM, mono, 8000 Hz, 8 bit
+        wav.writeShort(Short.reverseBytes((short) 1));
+        wav.writeInt(Integer.reverseBytes(8000));
+        wav.writeInt(Integer.reverseBytes(8000));
+        wav.writeShort(Short.reverseBytes((short) 1));
+        wav.writeShort(Short.reverseBytes((short) 8));
+        wav.writeBytes("data");
+        wav.writeInt(Integer.reverseBytes(80));
+        wav.write(new byte[80]);
+        byte[] clip = bytes.toByteArray();
+        CRC32 crc = new CRC32();
+        crc.update(clip);
+        File zip = File.createTempFile("clips", ".zip");
+        zip.deleteOnExit();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        for (String name : names) {
+            ZipEntry entry = new ZipEntry("assets/" + AssetIo.concat(AssetIo.append(AssetIo.append(new StringBuilder(), (byte) 6), (byte) 10), name));
+            entry.setMethod(ZipEntry.STORED);
+            entry.setSize(clip.length);
+            entry.setCrc(crc.getValue());
+            out.putNextEntry(entry);
+            out.write(clip);
+            out.closeEntry();
+        }
+        out.close();
+        RuntimeEnvironment.getApplication().getAssets().addAssetPath(zip.getAbsolutePath());
+        DataSource.setFileDescriptorTransform((fd, offset) -> "clip");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("clip"), MediaMetadataRetriever.METADATA_KEY_DURATION, "20");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("clip"), new ShadowMediaPlayer.MediaInfo(20, 0));
+    }
+
+    /** The last play of the engine's sound pool. */
+    public static ShadowSoundPool.Playback lastPlay() {
+        List<ShadowSoundPool.Playback> plays = ReflectionHelpers.getField(shadowOf((SoundPool) ReflectionHelpers.getStaticField(AudioPlayer.class, "pool")), "playedSounds");
+        return plays.get(plays.size() - 1);
+    }
+
     @Test
-    public void aSoundOrMusicThatIsNotThereIsNull() {
+    public void soundAndMusicByTheNameAfterTheLastSlashAndTheVolume() throws Exception {
+        addClips("hit.wav", "theme.wav");
+        List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         Robolectric.buildActivity(MainActivity.class).setup();
         GameBridge bridge = GameBridge.getInstance();
         bridge.setVolume(50);
+
+        // A sound plays once plus its loop count, at the volume, and counts as playing that long.
+        AudioClip sound = bridge.createSound("sfx/ui/hit.wav");
+        sound.setLoopCount((byte) 2);
+        sound.start();
+        assertEquals(2, lastPlay().loop);
+        assertEquals(0.5f, lastPlay().leftVolume, 0);
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertTrue(sound.isPlaying());
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertFalse(sound.isPlaying());
+        sound.start();
+        sound.stop();
+        assertFalse(sound.isPlaying());
+
+        // Music: a prepared player of the clip that plays once plus its loop count.
+        AudioClip music = bridge.createMusic("theme.wav");
+        MediaPlayer player = players.get(players.size() - 1);
+        assertEquals(0.5f, shadowOf(player).getLeftVolume(), 0);
+        music.setLoopCount((byte) 1);
+        music.start();
+        ShadowLooper.idleMainLooper(30, TimeUnit.MILLISECONDS);
+        assertTrue(music.isPlaying());
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertFalse(music.isPlaying());
+        // Endless: a looping player; the volume applies at once; stop rewinds.
+        music.setLoopCount((byte) -1);
+        music.start();
+        assertTrue(player.isLooping());
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        bridge.setVolume(20);
+        assertEquals(0.2f, shadowOf(player).getLeftVolume(), 0);
+        music.stop();
+        ShadowLooper.idleMainLooper();
+        assertFalse(music.isPlaying());
+        assertEquals(0, player.getCurrentPosition());
+
         assertNull(bridge.createSound("sfx/ui/none.ogg"));
         assertNull(bridge.createMusic("none.ogg"));
     }

@@ -128,5 +128,8 @@ public class ReadBufferTest {
         assertEquals(20, GameBridge.getInstance().getRenderer().effectLayer.offsetX, 0);
         assertEquals(20, GameBridge.getInstance().getRenderer().effectLayer.offsetY, 0);
         assertEquals(TileLayerTest.BLUE, frame().getPixel(24, 24));
+        // the scene's bounds (glyph command 3) clip the actors drawn after the map
+        GameBridge.getInstance().getSceneAddin().getScene().setBounds(0, 0, 20, 48);
+        assertEquals(0, frame().getPixel(24, 24));
     }
 }

@@ -35,7 +35,7 @@ public class BlocksTest {
      */
     @Test
     public void eachBlockPassesOrFailsAsItsDataSays() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).create();
         GameBridge bridge = GameBridge.getInstance();
         SceneManager scenes = bridge.getSceneAddin();
         ReadBuffer actor = scenes.findActor((short) 4, (short) 3);

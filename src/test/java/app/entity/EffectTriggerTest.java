@@ -50,7 +50,6 @@ public class EffectTriggerTest {
         files.put("4.0", bytes.toByteArray());
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
-        GameBridge.getInstance().switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return GameBridge.getInstance().getSceneAddin().getScene().getActor(7);
     }

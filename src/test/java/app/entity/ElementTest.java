@@ -27,6 +27,7 @@ import com.smb.MainActivity;
 import app.anim.AnimController;
 import app.audio.StepRunner;
 import app.bridge.GameBridge;
+import app.bridge.GameBridgeTest;
 import app.codec.ReadBuffer;
 import app.codec3.GameDataFile;
 import app.display.core.DisplayTag;
@@ -179,7 +180,8 @@ public class ElementTest {
     }
 
     @Test
-    public void statesFiveAndThreeOpenedAtTheActorAfterAMissingSound() throws Exception {
+    public void aSoundPlayedAndStatesFiveAndThreeOpenedAtTheActor() throws Exception {
+        GameBridgeTest.addClips("5");
         ReadBuffer actor = startTwo();
         actor.shortStates[13] = 9;
         actor.intStates[13] = 30;
@@ -226,6 +228,14 @@ public class ElementTest {
         assertEquals(x, view.offsetX, 0);
         assertEquals(y, view.offsetY, 0);
         assertEquals(2f, view.zoom, 0);
+        run(actor, 1, out -> {
+            out.writeShort(27);             // SoundPlayer: sound 5's clip (obtained on read) plays with 1 extra play
+            out.writeShort(5);
+            out.writeByte(1);
+            out.writeByte(0);
+        });
+        assertEquals(1, GameBridgeTest.lastPlay().loop);
+        assertTrue(bridge.obtainClip((short) 5, 1).isPlaying());
         run(actor, 1, out -> {
             out.writeShort(14);             // ItemAction: actor 7's item and count, and 4, to service 3
             out.writeShort(7);

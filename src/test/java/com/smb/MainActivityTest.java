@@ -31,5 +31,7 @@ public class MainActivityTest {
         int frames = bridge.frameCount;
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(bridge.frameCount > frames);
+        // The start asked for scene 0: its shipped map and actor table (one actor, id 1).
+        assertEquals(1, bridge.getSceneAddin().getScene().getSceneActor(0).getKey());
     }
 }

@@ -64,7 +64,7 @@ public class SceneManagerTest {
         files.put("3.4", new byte[] { 1 });
         files.put("8.0", new byte[2]);
         SceneFiles.addAssets(files);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).create();
         scenes = GameBridge.getInstance().getSceneAddin();
     }
 

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +35,12 @@ public class AbstractMessageTaskTest {
         bridge.switchState(6);
         task.setPaused(true);
         task.listener.halt();
-        bridge.frame(new FrameCanvas(8, 8));
+        FrameCanvas canvas = new FrameCanvas(8, 8);
+        canvas.begin(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), 8, 1f, 0, 0, 0);
+        bridge.frame(canvas);
         assertFalse(task.listener.isStarted());
         task.setPaused(false);
-        bridge.frame(new FrameCanvas(8, 8));
+        bridge.frame(canvas);
         assertTrue(task.listener.isRunning());
     }
 }
