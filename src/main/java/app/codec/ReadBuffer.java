@@ -17,6 +17,7 @@ import app.input.MouseEvent;
 import app.motion.BindingActor;
 import app.probe.Probe;
 import app.device.RenderCanvas;
+import app.render.FrameRecord;
 import app.render.SpriteEntry;
 import app.render.SpriteSet;
 import app.sprite2.TileLayer;
@@ -108,6 +109,8 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     private byte frameFlag;
 
     private Glyph glyph;
+    /** The glyph drawn by the last draw. */
+    private Glyph shown;
 
     private SpriteSet animation;
     private Stepper stepper;
@@ -741,7 +744,8 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
 
     /**
      * Draws the animation animationId at the actor's screen position: its frame number frame
-     * (stepped by refresh) plays that frame's glyph run, one glyph step per drawn frame.
+     * (stepped by refresh) plays that frame's glyph run, one glyph step per drawn frame; the
+     * frame's child records queue their child nodes into the draw batch at the same point.
      */
     public void draw(RenderCanvas canvas) {
         if (animation == null && animationId != -1)
@@ -753,7 +757,20 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         SpriteEntry entry = animation.getFrame(Math.floorMod(frame, animation.getFrameCount()));
         entry.resolveFrames(GameBridge.getInstance().getGameDataAddin().getFontData().getFontTable());
         stepper.bind(entry.getFrameAt(0), this);
+        shown = entry.getFrameImage(stepper, 0);
         entry.drawSprite(canvas, stepper, 0, getOffsetX(), getOffsetY());
+        for (FrameRecord child : new FrameRecord[] { entry.getChildC(), entry.getChildA(), entry.getChildB() })
+            if (child != null)
+                child.draw(this, getOffsetX(), getOffsetY(), (byte) 0, (short) 100, (short) 100, false, -1, null, (short) 0, false);
+    }
+
+    /**
+     * Draws the glyph of the actor's last draw at (x, y), without stepping its animation (a
+     * child node drawn by the draw batch).
+     */
+    public void drawAt(RenderCanvas canvas, int x, int y) {
+        if (shown != null)
+            shown.drawGlyph(canvas, x, y, false, 1, 1);
     }
 
     /**

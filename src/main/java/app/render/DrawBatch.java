@@ -8,11 +8,12 @@ import java.util.List;
 import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
 import app.codec3.SkillRecord;
+import app.device.RenderCanvas;
 import app.shape.ShapeSource;
 
 /**
- * The frame's draw queue (addin 9): sprite records submit draw requests into it, and delayed
- * calls put actors into numbered slots.
+ * The frame's draw queue (addin 9): sprite records submit draw requests into it, and the scene
+ * draws them after its actors.
  */
 public class DrawBatch {
     /**
@@ -22,26 +23,19 @@ public class DrawBatch {
     public static Thread mainThread = Looper.getMainLooper().getThread();
 
     private final List<Request> requests = new ArrayList<>();
+
+    /** Actors put into numbered slots; each is drawn at every flush until its slot is emptied. */
     private final ReadBuffer[] slots = new ReadBuffer[256];
 
     /**
-     * One queued draw. The sixteen switches are kept as bits, the first argument in bit 0.
+     * One queued draw: the child node to draw at (x, y).
      */
     static final class Request {
         short layer;
         short depth;
         int x;
         int y;
-        ReadBuffer tree;
         ReadBuffer child;
-        byte align;
-        short scaleX;
-        short scaleY;
-        int switches;
-        int color;
-        SkillRecord texture;
-        short offsetX;
-        boolean experiment;
     }
 
     public DrawBatch() {
@@ -57,21 +51,7 @@ public class DrawBatch {
         r.depth = depth;
         r.x = x;
         r.y = y;
-        r.tree = tree;
         r.child = child;
-        r.align = align;
-        r.scaleX = scaleX;
-        r.scaleY = scaleY;
-        boolean[] s = {s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s12, s13, s14, s15};
-        for (int i = 0; i < s.length; i++) {
-            if (s[i]) {
-                r.switches |= 1 << i;
-            }
-        }
-        r.color = color;
-        r.texture = texture;
-        r.offsetX = offsetX;
-        r.experiment = experiment;
         // Requests of a lower layer come first, then lower depth; equal ones keep submit order.
         int at = requests.size();
         while (at > 0 && (requests.get(at - 1).layer > layer
@@ -82,10 +62,28 @@ public class DrawBatch {
     }
 
     /**
-     * Puts target into slot (slot is unsigned); null empties it.
+     * Draws the queued requests in their order (each request's child node at its point) and
+     * empties the queue, then the actors of the slots; once per frame, after the actors.
+     */
+    public void flush(RenderCanvas canvas) {
+        for (Request r : requests) {
+            if (r.child != null) {
+                r.child.drawAt(canvas, r.x, r.y);
+            }
+        }
+        requests.clear();
+        for (ReadBuffer actor : slots) {
+            if (actor != null) {
+                actor.drawAt(canvas, actor.getOffsetX(), actor.getOffsetY());
+            }
+        }
+    }
+
+    /**
+     * Puts target into slot (null empties it).
      */
     public void draw(ReadBuffer target, byte slot) {
-        slots[slot & 0xff] = target;
+        slots[slot & 0xFF] = target;
     }
 
     /**

@@ -5,9 +5,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bridge.GameBridge;
+import app.bridge.GameController;
 import app.codec.ReadBuffer;
 import app.device.RenderCanvas;
 import app.entity.Visitor;
+import app.render.DrawBatch;
 import app.sprite2.Placement;
 import app.sprite2.TileLayer;
 import codec.CodecPool;
@@ -198,8 +201,8 @@ public class SceneImpl extends Scene {
 
     /**
      * Draws the map at the camera (TileLayer's shared view, sized to the canvas on the first frame
-     * of the map), then the map's placed animations and the actors' animations, clipped to the
-     * bounds once set.
+     * of the map), then the map's placed animations, the actors' animations and the draw batch's
+     * queue, clipped to the bounds once set.
      */
     @Override
     public void draw(RenderCanvas canvas) {
@@ -217,6 +220,7 @@ public class SceneImpl extends Scene {
             placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         for (ReadBuffer actor : actorList.toArray(new ReadBuffer[0]))
             actor.draw(canvas);
+        ((DrawBatch) GameBridge.getInstance().getAddinByIndex(GameController.CALLBACKS)).flush(canvas);
         canvas.restore();
     }
 

@@ -55,13 +55,16 @@ public class ActorFactoryTest {
         scene = scenes.createScene(0, new Pointer(), 0, 300);
     }
 
-    /** A glyph of that command, moved by (dx, dy) and scaled in tenths, as GlyphRun reads it. */
-    private static Glyph glyph(int command, int dx, int dy, int scale) throws Exception {
+    /**
+     * A glyph of that command, moved by (dx, dy) and scaled in tenths, as GlyphRun reads it; box is
+     * its six leading shorts (duration, module, w, h, x, y), zeros when not given.
+     */
+    public static Glyph glyph(int command, int dx, int dy, int scale, int... box) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeShort(1);
         for (int i = 0; i < 6; i++)
-            out.writeShort(0);
+            out.writeShort(box.length > 0 ? box[i] : 0);
         out.writeByte(command);
         out.writeShort(dx);
         out.writeShort(dy);

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
@@ -17,10 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.bridge.GameBridge;
-import app.codec2.ChunkReaderTest;
+import app.codec3.TextLabelTest;
 import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
 import render.FrameCanvas;
+import scene.core.SceneFiles;
 
 /**
  * A hit on a unit of the started game shows the amount as a number popup that moves up along its
@@ -80,22 +80,23 @@ public class BaseUnitTest {
         return unit;
     }
 
+    /** The unit drawn on a 200 x 200 frame moved by (x, y). */
+    public static Bitmap draw(UnitSnapshot unit, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        FrameCanvas canvas = new FrameCanvas(200, 200);
+        canvas.begin(new Canvas(bitmap), 200, 1f, 0, 0, 0);
+        canvas.translate(x, y);
+        unit.draw(canvas);
+        canvas.end();
+        return bitmap;
+    }
+
     @Test
     public void aHitShowsANumberPopupThatMovesAlongItsShape() throws Exception {
-        Map<String, byte[]> files = new LinkedHashMap<>();
+        Map<String, byte[]> files = TextLabelTest.fontFiles(); // digit 1 is a blue 16x16 part, 17 wide
         files.put("13", gameData());
-        ByteArrayOutputStream index = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(index);
-        out.writeShort(1);
-        out.writeUTF("font.5");
-        out.writeShort(1);
-        out.writeUTF("digits");
-        files.put("14", index.toByteArray());
-        files.put("font.5", TileLayerTest.sheet());
-        files.put("sheet.png", TileLayerTest.png());
-        files.put("digits", ChunkReaderTest.chunk(0)); // digit 1 is a blue 16x16 part, 17 wide
         ByteArrayOutputStream shapes = new ByteArrayOutputStream();
-        out = new DataOutputStream(shapes);
+        DataOutputStream out = new DataOutputStream(shapes);
         out.writeShort(1);
         out.writeByte(1);
         out.writeShort(4); // set 0, direction 0: 3 steps up of 10 (entry 0 is never applied)
@@ -103,7 +104,7 @@ public class BaseUnitTest {
         for (int dy : new int[] { 0, -10, -10, -10 })
             out.writeShort(dy);
         files.put("15", shapes.toByteArray());
-        TileLayerTest.addAssets(files);
+        SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
 
         UnitSnapshot unit = unit();
@@ -112,12 +113,7 @@ public class BaseUnitTest {
         int dx = unit.getOffsetX() - 40, dy = unit.getOffsetY() - 60;
         // shown centred at the hit point (40, 40), 10 higher each frame, then gone
         for (int top : new int[] { 30, 20, 10, -100 }) {
-            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-            FrameCanvas canvas = new FrameCanvas(200, 200);
-            canvas.begin(new Canvas(bitmap), 200, 1f, 0, 0, 0);
-            canvas.translate(100 - dx, 100 - dy);
-            unit.draw(canvas);
-            canvas.end();
+            Bitmap bitmap = draw(unit, 100 - dx, 100 - dy);
             for (int y = 0; y < 50; y += 5)
                 assertEquals("y " + y + " top " + top, y >= top && y < top + 16 ? TileLayerTest.BLUE : 0,
                         bitmap.getPixel(100 + 40, 100 + y));

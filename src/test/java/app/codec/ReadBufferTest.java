@@ -45,26 +45,28 @@ public class ReadBufferTest {
         TileLayerTest.part(out, module);
     }
 
-    /** The chunk file: one run, red for 2 frames (no command), then blue with command 6 (move the effect layer). */
+    /** The chunk file: run 0 red for 2 frames (no command), then blue with command 6 (move the effect layer); run 1 blue. */
     private static byte[] chunk() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(0);
         out.writeBoolean(true);
         out.writeBoolean(false);
-        out.writeShort(1);
+        out.writeShort(2);
         out.writeShort(2);
         glyph(out, 2, 0, 0, 0);
         glyph(out, 2, 6, 4, 1);
+        out.writeShort(1);
+        glyph(out, 100, 0, 0, 1);
         return bytes.toByteArray();
     }
 
-    /** SpriteSet: one frame (SpriteEntry) playing run 0 of chunk file 0, no children, no joints. */
-    private static byte[] animation() throws Exception {
+    /** SpriteSet: one frame (SpriteEntry) playing run of chunk file 0, child records C and A (layer, node id) if given, no joints. */
+    private static byte[] animation(int run, int... layerNode) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeShort(1);
-        for (int v : new int[] { 0, 0, 0 })
+        for (int v : new int[] { 0, run, 0 })
             out.writeShort(v);
         out.writeByte(0);
         out.writeByte(0);
@@ -75,8 +77,12 @@ public class ReadBufferTest {
         out.writeInt(0);
         out.writeInt(0);
         out.writeByte(1);
-        for (int i = 0; i < 3; i++)
-            out.writeBoolean(false);
+        for (int i = 0; i < 4; i += 2) {
+            out.writeBoolean(i < layerNode.length);
+            for (int j = 0; i < layerNode.length && j < 4; j++)
+                out.writeShort(new int[] { 0, layerNode[i], 0, layerNode[i + 1] + 1 }[j]);
+        }
+        out.writeBoolean(false);
         for (int i = 0; i < 3; i++)
             out.writeShort(0);
         return bytes.toByteArray();
@@ -104,9 +110,11 @@ public class ReadBufferTest {
         files.put("font.5", TileLayerTest.sheet());
         files.put("sheet.png", TileLayerTest.png());
         files.put("anim", chunk());
-        files.put("3.7", animation());
+        files.put("3.7", animation(0));
+        files.put("3.8", animation(1));
+        files.put("3.9", animation(1, 2, 7, 1, 8));
         files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
-        files.put("4.0", SceneFiles.actorTable(4, 6, 16, 16));
+        files.put("4.0", SceneFiles.actorTable(4, 6, 16, 16, 4, 7, 48, 0, 4, 8, 48, 32));
         files.put("8.0", new byte[2]);
         SceneFiles.addAssets(files);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -128,6 +136,19 @@ public class ReadBufferTest {
         assertEquals(20, GameBridge.getInstance().getRenderer().effectLayer.offsetX, 0);
         assertEquals(20, GameBridge.getInstance().getRenderer().effectLayer.offsetY, 0);
         assertEquals(TileLayerTest.BLUE, frame().getPixel(24, 24));
+        // A frame's child records (layer, node id) find their nodes in the actor's tree; after the
+        // actors, each node's glyph is drawn at the actor's point, lower layer first: node 7 (red,
+        // layer 2, queued first) ends over node 8 (blue, layer 1) and the actor's own blue.
+        ReadBuffer red = GameBridge.getInstance().getSceneAddin().getScene().getSceneActor(1);
+        ReadBuffer blue = GameBridge.getInstance().getSceneAddin().getScene().getSceneActor(2);
+        actor.append(red);
+        actor.append(blue);
+        red.setAnimationId((short) 7);
+        blue.setAnimationId((short) 8);
+        actor.setAnimationId((short) 9);
+        shot = frame();
+        assertEquals(TileLayerTest.RED, shot.getPixel(24, 24));
+        assertEquals(TileLayerTest.BLUE, shot.getPixel(56, 40));
         // the scene's bounds (glyph command 3) clip the actors drawn after the map
         GameBridge.getInstance().getSceneAddin().getScene().setBounds(0, 0, 20, 48);
         assertEquals(0, frame().getPixel(24, 24));

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
+import scene.core.SceneFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChunkReaderTest {
@@ -50,7 +51,7 @@ public class ChunkReaderTest {
 
     @Test
     public void readsRunsMasksAndTheTrailer() throws Exception {
-        TileLayerTest.addAssets(Collections.singletonMap("c3", chunk(3)));
+        SceneFiles.addAssets(Collections.singletonMap("c3", chunk(3)));
         Robolectric.buildActivity(MainActivity.class).setup();
         ChunkReader plain = ChunkReader.open("r", "c3", null);
         assertTrue(plain.isComplete());

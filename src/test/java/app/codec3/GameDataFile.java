@@ -2,16 +2,13 @@ package app.codec3;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+import java.util.Collections;
 
-import org.robolectric.RuntimeEnvironment;
+import scene.core.SceneFiles;
 
 /**
- * The game-data file of the tests (asset "13", layout of GameData.load), put where AssetIo finds
- * it: an asset pack added to the app's assets before the activity starts.
+ * The game-data file of the tests (asset "13", layout of GameData.load), added to the app's
+ * assets before the activity starts.
  */
 public final class GameDataFile {
 
@@ -25,14 +22,7 @@ public final class GameDataFile {
     }
 
     public static void install() throws Exception {
-        File pack = File.createTempFile("gamedata", ".apk");
-        pack.deleteOnExit();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(pack))) {
-            zip.putNextEntry(new ZipEntry("assets/13"));
-            zip.write(build());
-            zip.closeEntry();
-        }
-        RuntimeEnvironment.getApplication().getAssets().addAssetPath(pack.getAbsolutePath());
+        SceneFiles.addAssets(Collections.singletonMap("13", build()));
     }
 
     static byte[] build() throws Exception {

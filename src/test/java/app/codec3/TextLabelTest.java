@@ -20,6 +20,7 @@ import app.codec2.ChunkReaderTest;
 import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
 import render.FrameCanvas;
+import scene.core.SceneFiles;
 
 /**
  * The game font (sheet + glyph table) written by the test, loaded by the started game, and a
@@ -29,8 +30,8 @@ import render.FrameCanvas;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextLabelTest {
 
-    @Test
-    public void aNumberIsDrawnWithTheGlyphRowsOfItsDigits() throws Exception {
+    /** The font index "14" with the sheet "font.5" and the glyph table "digits" (ChunkReaderTest's runs). */
+    public static Map<String, byte[]> fontFiles() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream index = new DataOutputStream(bytes);
         index.writeShort(1);
@@ -42,7 +43,12 @@ public class TextLabelTest {
         files.put("font.5", TileLayerTest.sheet());
         files.put("sheet.png", TileLayerTest.png());
         files.put("digits", ChunkReaderTest.chunk(0));
-        TileLayerTest.addAssets(files);
+        return files;
+    }
+
+    @Test
+    public void aNumberIsDrawnWithTheGlyphRowsOfItsDigits() throws Exception {
+        SceneFiles.addAssets(fontFiles());
         Robolectric.buildActivity(MainActivity.class).setup();
 
         TextLabel label = new TextLabel();

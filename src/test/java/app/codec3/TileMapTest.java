@@ -3,7 +3,6 @@ package app.codec3;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 
 import java.util.Collections;
@@ -16,9 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.codec.BaseUnitTest;
 import app.codec.UnitSnapshot;
-import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
-import render.FrameCanvas;
+import scene.core.SceneFiles;
 
 /**
  * A unit of the started game draws its job's class overlay: a shadow entry's gauge bar, as wide
@@ -30,18 +28,13 @@ public class TileMapTest {
 
     @Test
     public void aUnitDrawsItsGaugeBar() throws Exception {
-        TileLayerTest.addAssets(Collections.singletonMap("13", BaseUnitTest.gameData()));
+        SceneFiles.addAssets(Collections.singletonMap("13", BaseUnitTest.gameData()));
         Robolectric.buildActivity(MainActivity.class).setup();
         UnitSnapshot unit = BaseUnitTest.unit();
         for (int gauge : new int[] { 25, 0 }) {
             unit.intStates[0] = gauge;
             unit.intStates[1] = 50;
-            Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-            FrameCanvas canvas = new FrameCanvas(200, 200);
-            canvas.begin(new Canvas(bitmap), 200, 1f, 0, 0, 0);
-            canvas.translate(100 - unit.getOffsetX(), 100 - unit.getOffsetY());
-            unit.draw(canvas);
-            canvas.end();
+            Bitmap bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
             // width 20 centred on the unit, 4 high from 4 above it: half full is 10 wide
             assertEquals(gauge > 0 ? Color.WHITE : 0, bitmap.getPixel(100 - 5, 100 - 2));
             assertEquals(0, bitmap.getPixel(100 + 5, 100 - 2));

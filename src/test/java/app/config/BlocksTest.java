@@ -2,13 +2,9 @@ package app.config;
 
 import static org.junit.Assert.assertArrayEquals;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import com.smb.MainActivity;
 
 import app.bridge.GameBridge;
+import app.codec.ActorFactoryTest;
 import app.codec.ReadBuffer;
-import app.codec2.Glyph;
-import app.codec2.GlyphRun;
 import app.scene.EventScript;
 import app.scene.ScriptFiles;
 import scene.core.SceneFiles;
@@ -47,8 +42,8 @@ public class BlocksTest {
         actor.addBindingObject(item);
         item.coords[ReadBuffer.INDEX_X] = actor.originX() + 4;
         item.coords[ReadBuffer.INDEX_Y] = actor.originY();
-        actor.dispatchCommand(actor.getScene(), glyph(-8, -16, 16, 16));
-        item.dispatchCommand(item.getScene(), glyph(-8, -16, 16, 16));
+        actor.dispatchCommand(actor.getScene(), ActorFactoryTest.glyph(0, 0, 0, 10, 1, 0, 16, 16, -8, -16));
+        item.dispatchCommand(item.getScene(), ActorFactoryTest.glyph(0, 0, 0, 10, 1, 0, 16, 16, -8, -16));
         bridge.touch(0, 500, 500);
         boolean onActor = actor.matches(bridge.getTouchEvent());
 
@@ -97,9 +92,7 @@ public class BlocksTest {
             }
             s.count(1).mark(i, 1);
         }
-        Map<String, byte[]> files = new HashMap<String, byte[]>();
-        files.put(ScriptFiles.name(31), s.toBytes());
-        SceneFiles.addAssets(files);
+        SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
         EventScript script = scenes.getListener().loadEntry((short) 31);
         script.render(actor);
@@ -109,18 +102,6 @@ public class BlocksTest {
         for (int i = 0; i < 18; i += 2)
             expected[i] = 1;
         assertArrayEquals(expected, Arrays.copyOf(actor.values, 18));
-    }
-
-    /** A glyph (GlyphRun's layout) with the box x, y, w, h, no command and no parts. */
-    private static Glyph glyph(int x, int y, int w, int h) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(1);
-        out.writeShort(1); out.writeShort(0); out.writeShort(w); out.writeShort(h); out.writeShort(x); out.writeShort(y);
-        out.writeByte(0);
-        out.writeShort(0); out.writeShort(0); out.writeShort(10); out.writeShort(0); out.writeShort(-1);
-        out.writeBoolean(false); out.writeShort(0);
-        return new GlyphRun(null).read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null).getGlyphs()[0];
     }
 
     private static void reporting(DataOutputStream out, int mode) throws Exception {

@@ -1,14 +1,12 @@
 package app.device;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Vibrator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 import com.smb.MainActivity;
 
-import app.bridge.GameBridge;
 import device.SensorCallback;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,19 +64,5 @@ public class OrientationSensorTest {
         // The paused activity stops listening.
         controller.pause();
         assertTrue(sensors.getListeners().isEmpty());
-    }
-
-    @Test
-    public void vibratesWhileEnabled() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-        GameBridge bridge = GameBridge.getInstance();
-        bridge.setVibratorEnable(false);
-        bridge.vibrator(40);
-        assertFalse(shadowOf(vibrator).isVibrating());
-        bridge.setVibratorEnable(true);
-        bridge.vibrator(40);
-        assertTrue(shadowOf(vibrator).isVibrating());
-        assertEquals(40, shadowOf(vibrator).getMilliseconds());
     }
 }

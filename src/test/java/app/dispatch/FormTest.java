@@ -56,8 +56,8 @@ public class FormTest {
             left.close();
     }
 
-    /** Control record: key, box, state flags (enabled), visible, then the children written by kids. */
-    private static void control(DataOutputStream out, String key, int l, int t, int w, int h, int children)
+    /** Control record: key, box, state flags (enabled), visible, then the count of the children that follow. */
+    public static void control(DataOutputStream out, String key, int l, int t, int w, int h, int children)
             throws Exception {
         out.writeUTF(key);
         out.writeShort(l);

@@ -45,9 +45,14 @@ public class EffectTriggerTest {
         out.writeShort(32);
         out.writeShort(32);
         out.write(triggers);
+        return start(bytes.toByteArray());
+    }
+
+    /** Starts the game with slot 0 (a 4 x 3 map and that actor table) and answers its actor 7. */
+    static ReadBuffer start(byte[] actors) throws Exception {
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
-        files.put("4.0", bytes.toByteArray());
+        files.put("4.0", actors);
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

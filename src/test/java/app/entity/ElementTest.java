@@ -11,18 +11,13 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import com.smb.MainActivity;
 
 import app.anim.AnimController;
 import app.audio.StepRunner;
@@ -167,16 +162,9 @@ public class ElementTest {
         assertEquals(320, ((LobbyView) SlotManager.getInstance().getSlot(11)).getAction().getWidth());
     }
 
-    /** Starts the game in slot 0: GenericUnits 7 at 32,32 and 8 at 48,32, no triggers. */
+    /** GenericUnits 7 at 32,32 and 8 at 48,32, no triggers. */
     private static ReadBuffer startTwo() throws Exception {
-        Map<String, byte[]> files = new HashMap<String, byte[]>();
-        files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
-        files.put("4.0", SceneFiles.actorTable(4, 7, 32, 32, 4, 8, 48, 32));
-        SceneFiles.addAssets(files);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        GameBridge.getInstance().switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        return GameBridge.getInstance().getSceneAddin().getScene().getActor(7);
+        return EffectTriggerTest.start(SceneFiles.actorTable(4, 7, 32, 32, 4, 8, 48, 32));
     }
 
     @Test

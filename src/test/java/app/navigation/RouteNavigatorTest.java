@@ -2,20 +2,16 @@ package app.navigation;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.res.AssetManager;
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.smb.MainActivity;
@@ -34,6 +29,8 @@ import app.bridge.GameBridge;
 import app.device.AssetIo;
 import app.dispatch.DataSource;
 import app.dispatch.Form;
+import app.dispatch.FormTest;
+import scene.core.SceneFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteNavigatorTest {
@@ -43,10 +40,9 @@ public class RouteNavigatorTest {
     private Form form;
 
     /**
-     * The game's assets get an extra package (as an added asset path) with the routes file and the
-     * form "guide": controls "a" at (0,0) and "b" at (100,0), 50x50 each. Route index 0 (id 7) is
-     * disabled and waits for "a"; route index 1 (id 42) waits for "a", then for "b" (with a
-     * pointer sprite). Both tell the callback "guideDone".
+     * The assets get the routes file and the form "guide": controls "a" at (0,0) and "b" at
+     * (100,0), 50x50 each. Route index 0 (id 7) is disabled and waits for "a"; route index 1 (id 42)
+     * waits for "a", then for "b" (with a pointer sprite). Both tell the callback "guideDone".
      */
     @Before
     public void writeAssets() throws Exception {
@@ -67,11 +63,11 @@ public class RouteNavigatorTest {
 
         ByteArrayOutputStream ui = new ByteArrayOutputStream();
         DataOutputStream u = new DataOutputStream(ui);
-        control(u, "root", 0, 300, 2);
+        FormTest.control(u, "root", 0, 0, 300, 300, 2);
         u.writeByte(0);
-        control(u, "a", 0, 50, 0);
+        FormTest.control(u, "a", 0, 0, 50, 50, 0);
         u.writeByte(0);
-        control(u, "b", 100, 50, 0);
+        FormTest.control(u, "b", 100, 0, 50, 50, 0);
         u.writeUTF("guide");
         u.writeBoolean(false);
         u.writeBoolean(false);
@@ -94,19 +90,11 @@ public class RouteNavigatorTest {
         s.writeBoolean(false);
         s.writeShort(0);
 
-        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "guide.apk");
-        ZipOutputStream z = new ZipOutputStream(new FileOutputStream(zip));
-        String routesName = AssetIo.appendPath(new StringBuilder()).toString();
-        String[] names = { routesName, "guide.u", "pointer" };
-        byte[][] data = { routes.toByteArray(), ui.toByteArray(), sprite.toByteArray() };
-        for (int i = 0; i < names.length; i++) {
-            z.putNextEntry(new ZipEntry("assets/" + names[i]));
-            z.write(data[i]);
-            z.closeEntry();
-        }
-        z.close();
-        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, zip.getPath());
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put(AssetIo.appendPath(new StringBuilder()).toString(), routes.toByteArray());
+        files.put("guide.u", ui.toByteArray());
+        files.put("pointer", sprite.toByteArray());
+        SceneFiles.addAssets(files);
         CallbackFactory.register("guideDone", finished::add);
     }
 
@@ -122,18 +110,6 @@ public class RouteNavigatorTest {
         out.writeUTF(control);
         out.writeUTF(sprite);
         out.writeShort(0);
-    }
-
-    private static void control(DataOutputStream out, String key, int left, int size, int children)
-            throws Exception {
-        out.writeUTF(key);
-        out.writeShort(left);
-        out.writeShort(0);
-        out.writeShort(size);
-        out.writeShort(size);
-        out.writeByte(1);
-        out.writeBoolean(true);
-        out.writeShort(children);
     }
 
     /** Starts the game (anew) and opens the form "guide". */

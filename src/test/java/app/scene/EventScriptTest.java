@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -43,9 +44,7 @@ public class EventScriptTest {
         s.node(1, 0, 0).count(1).state(false).count(1).mark(7, 1);
         s.node(2, 0, 0).count(1).state(false).count(1).mark(8, 1);
         s.node(0, 0, 0).count(0).count(1).mark(9, 1);
-        Map<String, byte[]> files = new HashMap<String, byte[]>();
-        files.put(ScriptFiles.name(21), s.toBytes());
-        SceneFiles.addAssets(files);
+        SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(21), s.toBytes()));
         Robolectric.buildActivity(MainActivity.class).setup();
 
         ResourceIndex index = GameBridge.getInstance().getSceneAddin().getListener();

@@ -5,32 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.bridge.GameBridge;
 import app.geom.Rect2;
 import com.smb.MainActivity;
 import render.FrameCanvas;
+import scene.core.SceneFiles;
 
 /**
  * A map layer of scene slot 3 and its sprite sheet, written by the test as assets, loaded by the
@@ -129,20 +124,6 @@ public class TileLayerTest {
         return bytes.toByteArray();
     }
 
-    /** The files go in an asset package added to the app's assets: they override the APK's. */
-    public static void addAssets(Map<String, byte[]> files) throws Exception {
-        File zip = File.createTempFile("assets", ".zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (Map.Entry<String, byte[]> file : files.entrySet()) {
-                out.putNextEntry(new ZipEntry("assets/" + file.getKey()));
-                out.write(file.getValue());
-                out.closeEntry();
-            }
-        }
-        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
-        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, zip.getAbsolutePath());
-    }
-
     @Before
     public void startWithTheMap() throws Exception {
         Map<String, byte[]> files = new LinkedHashMap<>();
@@ -151,7 +132,7 @@ public class TileLayerTest {
         files.put("11.0.5", sheet());
         files.put("sheet.png", png());
         files.put("4.3", new byte[] { 0, 0, 0, 0 });
-        addAssets(files);
+        SceneFiles.addAssets(files);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameBridge.getInstance().switchSceneLoad((short) 3, (short) -1, (short) 0, (byte) 0, (short) 0);
     }

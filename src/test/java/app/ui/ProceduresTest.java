@@ -25,6 +25,7 @@ import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
 import app.dispatch.DataSource;
 import app.dispatch.Form;
+import app.dispatch.FormTest;
 import app.scene.EventScript;
 import app.scene.ScriptFiles;
 import scene.core.SceneFiles;
@@ -132,9 +133,7 @@ public class ProceduresTest {
     private static byte[] form(String name) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeUTF(name);
-        out.writeShort(0); out.writeShort(0); out.writeShort(100); out.writeShort(100);
-        out.writeByte(1); out.writeBoolean(true); out.writeShort(0);
+        FormTest.control(out, name, 0, 0, 100, 100, 0);
         out.writeUTF(name); out.writeBoolean(false); out.writeBoolean(false);
         return bytes.toByteArray();
     }

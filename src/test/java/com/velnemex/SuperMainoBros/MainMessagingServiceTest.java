@@ -56,20 +56,14 @@ public class MainMessagingServiceTest {
     public void aDataMessageQueuesOneWorkRequestAndShowsNothing() {
         MainMessagingService service = service();
         int queued = WorkManager.A299().getEnqueued().size();
+        // An empty data map and a token refresh do nothing.
+        service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), null));
+        service.y312("token");
+        assertEquals(queued, WorkManager.A299().getEnqueued().size());
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("k", "v"), null));
         assertEquals(queued + 1, WorkManager.A299().getEnqueued().size());
         assertEquals(MainMessagingService.class,
                 WorkManager.A299().getEnqueued().get(queued).getWorkerClass().getEnclosingClass());
-        assertTrue(shadowOf(notifications(service)).getAllNotifications().isEmpty());
-    }
-
-    @Test
-    public void anEmptyDataMapOrATokenRefreshDoesNothing() {
-        MainMessagingService service = service();
-        int queued = WorkManager.A299().getEnqueued().size();
-        service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), null));
-        service.y312("token");
-        assertEquals(queued, WorkManager.A299().getEnqueued().size());
         assertTrue(shadowOf(notifications(service)).getAllNotifications().isEmpty());
     }
 }

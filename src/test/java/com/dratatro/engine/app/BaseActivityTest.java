@@ -41,8 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.bridge.GameBridgeTest;
 import com.smb.MainActivity;
-import render.GlRenderer;
 import runtime.Net;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,23 +105,13 @@ public class BaseActivityTest {
         try {
             System.setProperty(Net.SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
             activity.login("maino", "secret", (success, data) -> results.add(new Object[] { success, data }));
-            assertArrayEquals(new Object[] { true, "token-1" }, await(results));
+            assertArrayEquals(new Object[] { true, "token-1" }, GameBridgeTest.await(results));
             activity.login("maino", "wrong", (success, data) -> results.add(new Object[] { success, data }));
-            assertArrayEquals(new Object[] { false, null }, await(results));
+            assertArrayEquals(new Object[] { false, null }, GameBridgeTest.await(results));
         } finally {
             System.clearProperty(Net.SERVER_PROPERTY);
             server.stop(0);
         }
-    }
-
-    private static Object[] await(BlockingQueue<Object[]> results) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            Object[] result = results.poll(10, TimeUnit.MILLISECONDS);
-            if (result != null)
-                return result;
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-        }
-        throw new AssertionError("no answer");
     }
 
     @Test

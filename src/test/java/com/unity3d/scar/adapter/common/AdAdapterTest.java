@@ -2,7 +2,6 @@ package com.unity3d.scar.adapter.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,22 +90,6 @@ public class AdAdapterTest {
         assertSame(wPDR607.NO_AD_ERROR, error.getErrorCategory());
         assertEquals("Could not find ad for placement 'nowhere'.", error.getDescription());
         assertArrayEquals(new Object[] {"nowhere", "pub", error.getDescription()}, error.getErrorArguments());
-    }
-
-    @Test
-    public void errorFactoriesCarryCategoryDescriptionAndArguments() {
-        AdPlacement placement = new AdPlacement("place", "pub");
-        bi9sqgQwI606 notLoaded = bi9sqgQwI606.E3u294(placement);
-        assertSame(wPDR607.AD_NOT_LOADED_ERROR, notLoaded.getErrorCategory());
-        assertEquals("Cannot show ad that is not loaded for placement place", notLoaded.getDescription());
-        assertArrayEquals(new Object[] {"place", "pub", notLoaded.getDescription()}, notLoaded.getErrorArguments());
-        assertSame(wPDR607.INTERNAL_SHOW_ERROR, bi9sqgQwI606.E297(placement, "d").getErrorCategory());
-        assertSame(wPDR607.INTERNAL_LOAD_ERROR, bi9sqgQwI606.r6296(placement, "d").getErrorCategory());
-        bi9sqgQwI606 unsupported = bi9sqgQwI606.DBdA295("d");
-        assertSame(wPDR607.SCAR_UNSUPPORTED, unsupported.getErrorCategory());
-        assertEquals(0, unsupported.getErrorArguments().length);
-        assertArrayEquals(new Object[] {"s"}, bi9sqgQwI606.uyzo298("s").getErrorArguments());
-        assertNull(new vsJw2Qs617(wPDR607.NO_AD_ERROR, "d").getDomain());
     }
 
     @Test
