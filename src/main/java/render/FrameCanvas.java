@@ -20,8 +20,10 @@ import app.device.RenderCanvas;
 import app.device.Texture;
 import app.device.TextureBase;
 import app.device.ViewHolderBase;
+import app.dispatch.DataSource;
 import app.fonts.FontAtlas;
 import app.graphics.GLTexture;
+import app.sprite.FontBuffer;
 
 /**
  * The RenderCanvas of a frame, drawing on an android Canvas in virtual (game) coordinates: the
@@ -328,9 +330,16 @@ public class FrameCanvas implements RenderCanvas {
         drawLineOfText(text, left, top, color, false);
     }
 
-    /** Nothing defines texture regions for a Canvas: an undefined region draws nothing. */
+    /**
+     * Draws module `module` of sheet `sheet` of the UI's sprite data (DataSource.getClock)
+     * centred on (x, y), turned by angle degrees clockwise about its centre, mirrored when flipX.
+     * A sheet the data does not have is an undefined region: it draws nothing.
+     */
     @Override
-    public void drawRegion(int x, int y, int region, int frame, int angle, boolean flipX) {
+    public void drawRegion(int x, int y, int module, int sheet, int angle, boolean flipX) {
+        FontBuffer[] sheets = DataSource.instance().getClock().getFontBuffers();
+        if (sheet < sheets.length)
+            sheets[sheet].draw(this, (short) module, x, y, HCENTER | VCENTER, 0, flipX ? -1 : 1, 1, angle, 0, 0, (byte) -1);
     }
 
     /** A Canvas draws at once: there is no batch to flush. */

@@ -52,7 +52,6 @@ public class GameController implements Host {
     private BaseController state;
     private final HashMap<Integer, Object> services = new HashMap<Integer, Object>();
     private final List<SaveRecord> records = new ArrayList<SaveRecord>();
-    private final HashMap<String, String> statistics = new HashMap<String, String>();
     private final HashMap<Integer, AudioClip> clips = new HashMap<Integer, AudioClip>();
     private final SceneHost sceneHost = new SceneHost();
     private final Pointer loadProgress = new Pointer();
@@ -256,9 +255,8 @@ public class GameController implements Host {
         Log.i("GameController", "unit " + unit.getKey() + " " + event + " " + value);
     }
 
-    /** Counts a named statistic; the last value of each key is kept. */
+    /** Reports a named statistic to the log. */
     public void statisticalData(String key, String value) {
-        statistics.put(key, value);
         Log.i("GameController", "stat " + key + "=" + value);
     }
 

@@ -191,14 +191,14 @@ public class TileMap implements Loadable {
 	}
 
 	/**
-	 * Draws a glyph centred on (x, y), with a bar whose width is the glyph width scaled by value /
-	 * total.
+	 * Draws a glyph at (x, y), clipped to a bar over its box (getX/getY from (x, y)) whose width is
+	 * the glyph width scaled by value / total.
 	 */
 	private void drawTile(RenderCanvas canvas, GlyphRun tile, Stepper stepper, int x, int y, int value, int total) {
 		Glyph glyph = stepper.getGlyph(tile);
 		stepper.bind(tile, null);
-		int left = x - (glyph.getWidth() >> 1);
-		int top = y - (glyph.getHeight() >> 1);
+		int left = x + glyph.getX();
+		int top = y + glyph.getY();
 		// The multiplication comes before the division, so the fraction is kept. For example,
 		// width 40, value 3 and total 4 give 30; dividing first would give 0. A total of 0 gives 0
 		// instead of a division by zero.

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,12 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.codec.BaseUnitTest;
 import app.codec.UnitSnapshot;
+import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
 import scene.core.SceneFiles;
 
 /**
  * A unit of the started game draws its job's class overlay: a shadow entry's gauge bar, as wide
- * as the gauge's share of the entry's width, above the unit.
+ * as the gauge's share of the entry's width, above the unit; a sheet entry's tiles, its gauge
+ * tiles cut to their share.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,5 +44,35 @@ public class TileMapTest {
             assertEquals(gauge > 0 ? Color.WHITE : 0, bitmap.getPixel(100 - 5, 100 - 2));
             assertEquals(0, bitmap.getPixel(100 + 5, 100 - 2));
         }
+    }
+
+    @Test
+    public void aSheetEntryDrawsItsTileWithTheGaugeTileOverIt() throws Exception {
+        // The job's overlay record in its sheet form (same length as the shadow form): font table 0,
+        // right none, down run 2 (red), left run 1 (blue), main run 0 (red); each run one 16x16 part.
+        byte[] data = BaseUnitTest.gameData();
+        ByteBuffer shadow = ByteBuffer.allocate(19).put((byte) 0).putShort((short) 4).putLong(0).putInt(0)
+                .putShort((short) 20).putShort((short) 4);
+        ByteBuffer sheet = ByteBuffer.allocate(19).put((byte) 0).putShort((short) 4).putShort((short) 0)
+                .putShort((short) 1).putShort((short) 0).putShort((short) 3).putShort((short) 2)
+                .putShort((short) 1).putInt(0);
+        int at = 0;
+        while (!Arrays.equals(Arrays.copyOfRange(data, at, at + 19), shadow.array()))
+            at++;
+        System.arraycopy(sheet.array(), 0, data, at, 19);
+        Map<String, byte[]> files = TextLabelTest.fontFiles();
+        files.put("13", data);
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        UnitSnapshot unit = BaseUnitTest.unit();
+        unit.intStates[0] = 25;
+        unit.intStates[1] = 50;
+        unit.intStates[3] = 50;
+        Bitmap bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
+        // the main tile at the unit's point, 4 above it; the left tile over its first half (25 of
+        // 50); the down tile, its gauge 0 of 50, over none of it
+        assertEquals(TileLayerTest.BLUE, bitmap.getPixel(100 + 4, 96 + 8));
+        assertEquals(TileLayerTest.RED, bitmap.getPixel(100 + 12, 96 + 8));
+        assertEquals(0, bitmap.getPixel(100 - 4, 96 + 8));
     }
 }

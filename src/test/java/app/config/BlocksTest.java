@@ -1,7 +1,11 @@
 package app.config;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.Collections;
@@ -14,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import com.smb.MainActivity;
 
 import app.bridge.GameBridge;
-import app.codec.ActorFactoryTest;
 import app.codec.ReadBuffer;
+import app.codec2.Glyph;
+import app.codec2.GlyphRun;
 import app.scene.EventScript;
 import app.scene.ScriptFiles;
 import scene.core.SceneFiles;
@@ -42,14 +47,15 @@ public class BlocksTest {
         actor.addBindingObject(item);
         item.coords[ReadBuffer.INDEX_X] = actor.originX() + 4;
         item.coords[ReadBuffer.INDEX_Y] = actor.originY();
-        actor.dispatchCommand(actor.getScene(), ActorFactoryTest.glyph(0, 0, 0, 10, 1, 0, 16, 16, -8, -16));
-        item.dispatchCommand(item.getScene(), ActorFactoryTest.glyph(0, 0, 0, 10, 1, 0, 16, 16, -8, -16));
+        actor.dispatchCommand(actor.getScene(), glyph(7));
+        item.dispatchCommand(item.getScene(), glyph(7));
+        actor.values[30] = 7;
         bridge.touch(0, 500, 500);
         boolean onActor = actor.matches(bridge.getTouchEvent());
 
-        ScriptFiles s = new ScriptFiles().count(18);
+        ScriptFiles s = new ScriptFiles().count(20);
         DataOutputStream out = s.out;
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < 20; i++) {
             s.node(0, 0, 0).count(1);
             boolean pass = i % 2 == 0;
             switch (i / 2) {
@@ -89,8 +95,13 @@ public class BlocksTest {
                     out.writeShort(ScriptFiles.SOUND_ZONE);
                     out.writeShort(-1); out.writeShort(5); out.writeByte(1); out.writeByte(0); out.writeBoolean(pass);
                     break;
+                case 9: // glyph code: the actor's (7) == its value 30 / node 5's (7) != the fixed 7
+                    out.writeShort(0);
+                    out.writeShort(pass ? -1 : 5); out.writeByte(pass ? 0 : 1); out.writeShort(pass ? 0 : 7);
+                    out.writeBoolean(pass); out.writeShort(pass ? 30 : 0);
+                    break;
             }
-            s.count(1).mark(i, 1);
+            s.count(1).mark(slot(i), 1);
         }
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
@@ -98,10 +109,30 @@ public class BlocksTest {
         script.render(actor);
         script.run(actor, false);
 
-        int[] expected = new int[18];
-        for (int i = 0; i < 18; i += 2)
-            expected[i] = 1;
-        assertArrayEquals(expected, Arrays.copyOf(actor.values, 18));
+        int[] expected = new int[23];
+        for (int i = 0; i < 20; i++)
+            expected[slot(i)] = i % 2 == 0 ? 1 : 0;
+        expected[20] = 0b111;
+        assertArrayEquals(expected, Arrays.copyOf(actor.values, 23));
+        assertNull(actor.readGlyph(false)); // the glyph test took the actor's glyph
+    }
+
+    /** The value slot that node i marks: 18 would be the vertical speed (ShellSortTask), 20 holds the mask. */
+    private static int slot(int i) {
+        return i < 18 ? i : i + 3;
+    }
+
+    /** A glyph of command 0 with a 16 x 16 box at (-8, -16) and the given code (GlyphRun's layout). */
+    private static Glyph glyph(int code) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1);
+        for (int v : new int[] { 1, 0, 16, 16, -8, -16 })
+            out.writeShort(v);
+        out.writeByte(0);
+        out.writeShort(0); out.writeShort(0); out.writeShort(10);
+        out.writeShort(code); out.writeShort(-1); out.writeBoolean(false); out.writeShort(0);
+        return new GlyphRun(null).read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null).getGlyphs()[0];
     }
 
     private static void reporting(DataOutputStream out, int mode) throws Exception {

@@ -13,10 +13,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.anim.AnimController;
@@ -118,7 +120,7 @@ public class ElementTest {
     public void servicesViewsAndTheRenderersControllers() throws Exception {
         ReadBuffer actor = EffectTriggerTest.startWithTriggers(new byte[] { 0, 0 });
         int pieces = EquipmentHub.getInstance().getCount((short) 4);
-        run(actor, 6, out -> {
+        run(actor, 8, out -> {
             out.writeShort(15);             // ItemConfig, flag 8: bound to service 9, the list goes on
             out.writeShort(8);
             out.writeShort(1);
@@ -142,6 +144,15 @@ public class ElementTest {
             out.writeBoolean(true);
             out.writeFloat(2);
             out.writeFloat(3);
+            out.writeShort(2);              // CameraSettingsRecord: the primary controller's camera
+            out.writeBoolean(true);
+            for (int v = 1; v <= 4; v++)
+                out.writeFloat(v);
+            out.writeInt(5);
+            out.writeFloat(6);
+            out.writeShort(28);             // StatisticsStep: "wins" counted 42
+            out.writeUTF("wins");
+            out.writeInt(42);
             out.writeShort(17);             // LobbyActionPacket: opens lobby slot 11; returns 1
             out.writeShort(320);
             out.writeShort(200);
@@ -158,6 +169,21 @@ public class ElementTest {
         assertTrue(secondary.enabled);
         assertEquals(2f, secondary.scale, 0);
         assertEquals(3f, secondary.scaleYAmount, 0);
+        AnimController camera = bridge.getRenderer().animController;
+        assertTrue(camera.enabled);
+        assertEquals(Arrays.asList(1f, 2f, 3f, 4f, 6f), Arrays.asList(camera.offsetX, camera.offsetY, camera.offsetZ, camera.zoom, camera.speed));
+        assertEquals(5, camera.mode);
+        run(actor, 2, out -> {
+            out.writeShort(2);              // inactive (1 byte): switched off, the rest kept
+            out.writeBoolean(false);
+            out.writeShort(28);
+            out.writeUTF("wins");
+            out.writeInt(-7);
+        });
+        assertTrue(!camera.enabled);
+        assertEquals(4f, camera.zoom, 0);
+        assertEquals(Arrays.asList("stat wins=42", "stat wins=-7"), ShadowLog.getLogsForTag("GameController").stream()
+                .map(item -> item.msg).filter(msg -> msg.startsWith("stat ")).collect(Collectors.toList()));
         assertEquals(11, SlotManager.getInstance().getSelected());
         assertEquals(320, ((LobbyView) SlotManager.getInstance().getSlot(11)).getAction().getWidth());
     }
@@ -253,7 +279,7 @@ public class ElementTest {
         });
         actor.values[4] = 1;
         other.values[2] = 5;
-        run(actor, 6, out -> {
+        run(actor, 11, out -> {
             out.writeShort(4);              // DamageStep: actor 7's value 4 += actor 8's value 2 times 2
             out.writeShort(7);
             out.writeByte(1);
@@ -277,6 +303,21 @@ public class ElementTest {
             out.writeShort(8);
             out.writeByte(4);
             out.writeBoolean(true);
+            for (int type = 0; type <= 5; type += 4) {
+                out.writeShort(3);          // CommandEvent: type 0 with actor 8, 4 without an actor
+                out.writeShort(8);
+                out.writeByte(type);
+                out.writeShort(5 + type);
+            }
+            out.writeShort(3);              // CommandEvent: type 5 dispatches nothing
+            out.writeShort(8);
+            out.writeByte(5);
+            out.writeShort(0);
+            out.writeShort(26);             // SortingTask: actor 8 is no CodecBlock: nothing finished
+            out.writeShort(8);
+            out.writeShort(31);             // TimerPacket: 4 bytes, no effect
+            out.writeShort(1);
+            out.writeShort(2);
             out.writeShort(29);             // TargetCommandRecord: append actor 8 to actor 7
             out.writeShort(7);
             out.writeByte(1);
@@ -289,6 +330,8 @@ public class ElementTest {
         assertEquals(11, actor.values[4]);
         assertEquals(27, ((Variable) bridge.getVariables()[1]).getValue());
         assertEquals(Arrays.asList("3:8", "4:none"), slots);
+        assertEquals(Arrays.asList("update 0 5 8", "update 4 9"), ShadowLog.getLogsForTag("GameController").stream()
+                .map(item -> item.msg).filter(msg -> msg.startsWith("update ")).collect(Collectors.toList()));
         assertSame(actor, other.getTree());
         assertTrue(actor.getNodes().contains(other));
         run(actor, 1, out -> {

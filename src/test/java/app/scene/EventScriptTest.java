@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +28,7 @@ public class EventScriptTest {
     /**
      * A script of the assets, loaded through the started game's ResourceIndex and run on an actor
      * of the game's factory: AND/OR blocks, mode 1 skips after a passing node (and along a chain of
-     * skipped ones), mode 4 jumps past its target, mode 2 ends the run.
+     * skipped ones), mode 4 jumps past its target, mode 2 ends the run; modes 3 and 5 likewise.
      */
     @Test
     public void runsAScriptOfTheAssetsWithItsFlowModes() throws Exception {
@@ -44,7 +43,21 @@ public class EventScriptTest {
         s.node(1, 0, 0).count(1).state(false).count(1).mark(7, 1);
         s.node(2, 0, 0).count(1).state(false).count(1).mark(8, 1);
         s.node(0, 0, 0).count(0).count(1).mark(9, 1);
-        SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(21), s.toBytes()));
+        // Modes 3 and 5 skip like mode 1; a passing mode 5 jumps like mode 4, a passing mode 3 ends the run.
+        ScriptFiles t = new ScriptFiles().count(9);
+        t.node(0, 0, 0).count(1).state(false).count(1).mark(10, 1);
+        t.node(3, 0, 0).count(1).state(false).count(1).mark(11, 1);
+        t.node(5, 4, 0).count(1).state(false).count(1).mark(12, 1);
+        t.node(0, 0, 0).count(1).state(true).count(1).mark(13, 1);
+        t.node(5, 5, 0).count(1).state(false).count(1).mark(14, 1);
+        t.node(0, 0, 0).count(1).state(false).count(1).mark(15, 1);
+        t.node(0, 0, 0).count(1).state(true).count(1).mark(16, 1);
+        t.node(3, 0, 0).count(1).state(false).count(1).mark(17, 1);
+        t.node(0, 0, 0).count(1).state(false).count(1).mark(18, 1);
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put(ScriptFiles.name(21), s.toBytes());
+        files.put(ScriptFiles.name(23), t.toBytes());
+        SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
 
         ResourceIndex index = GameBridge.getInstance().getSceneAddin().getListener();
@@ -52,8 +65,12 @@ public class EventScriptTest {
         ReadBuffer actor = GameBridge.getInstance().getSceneAddin().findActor((short) 4, (short) 1);
         script.render(actor);
         script.run(actor, false);
+        EventScript modes = index.loadEntry((short) 23);
+        modes.render(actor);
+        modes.run(actor, false);
 
-        assertArrayEquals(new int[] { 1, 0, 0, 0, 1, 1, 0, 1, 1, 0 }, Arrays.copyOf(actor.values, 10));
+        assertArrayEquals(new int[] { 1, 0, 0, 0, 1, 1, 0, 1, 1, 0, 1, 0, 0, 0, 1, 0, 0, 1, 0 },
+                Arrays.copyOf(actor.values, 19));
         assertSame(script, index.loadEntry((short) 21));
         assertNull(index.loadEntry((short) 22));
     }

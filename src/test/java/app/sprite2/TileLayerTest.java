@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.bridge.GameBridge;
+import app.dispatch.DataSource;
+import app.dispatch.Form;
+import app.dispatch.FormTest;
 import app.geom.Rect2;
 import com.smb.MainActivity;
 import render.FrameCanvas;
@@ -197,5 +200,56 @@ public class TileLayerTest {
         assertEquals(RED, shot.getPixel(24, 40));
         assertEquals(0, shot.getPixel(8, 40));
         TileLayer.setSpeed((short) 0);
+    }
+
+    @Test
+    public void aFormsRotatingSpriteDrawsItsSheetModuleTurned() throws Exception {
+        // The UI's sprite data "14": sheet 0 "ui.5" is the whole red | blue image as module 0.
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1);
+        out.writeUTF("ui.5");
+        out.writeShort(0);
+        files.put("14", bytes.toByteArray());
+        bytes = new ByteArrayOutputStream();
+        out = new DataOutputStream(bytes);
+        for (int v : new int[] { 0, 1, -1 })
+            out.writeShort(v);
+        out.writeUTF("sheet.png");
+        for (int v : new int[] { 1, 0, 0, 32, 16, 0 })
+            out.writeShort(v);
+        files.put("ui.5", bytes.toByteArray());
+        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a frame.
+        bytes = new ByteArrayOutputStream();
+        out = new DataOutputStream(bytes);
+        FormTest.control(out, "ui", 0, 0, 64, 48, 1);
+        out.writeByte(2);
+        FormTest.control(out, "spin", 8, 8, 32, 32, 0);
+        out.writeInt(0);
+        out.writeInt(0);
+        out.writeBoolean(false);
+        out.writeBoolean(false);
+        out.writeInt(4);
+        out.writeShort(0);
+        out.writeUTF("Ui");
+        out.writeBoolean(false);
+        out.writeBoolean(false);
+        files.put("ui", bytes.toByteArray());
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        Form form = DataSource.instance().createDialog("ui");
+        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        FrameCanvas canvas = new FrameCanvas(64, 48);
+        canvas.begin(new Canvas(shot), 64, 1f, 0, 0, 0);
+        form.draw(canvas);
+        canvas.end();
+        form.close();
+        // Centred on the sprite's middle (24, 24) and turned 90 degrees clockwise: red above, blue below.
+        assertEquals(RED, shot.getPixel(24, 12));
+        assertEquals(BLUE, shot.getPixel(24, 36));
+        assertEquals(0, shot.getPixel(12, 24));
+        assertEquals(0, shot.getPixel(36, 24));
     }
 }

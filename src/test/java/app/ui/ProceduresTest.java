@@ -45,7 +45,13 @@ public class ProceduresTest {
         files.put("7.u", form("seven"));
         ScriptFiles s = new ScriptFiles().count(2);
         DataOutputStream out = s.out;
-        s.node(0, 0, 0).count(0).count(14);
+        s.node(0, 0, 0).count(0).count(18);
+        out.writeShort(ScriptFiles.SORT_HELPER); // reset: speed 0, brightness 0
+        out.writeShort(-1);
+        out.writeShort(ScriptFiles.SHELL_SORT_TASK); // type 18: vertical speed += 4
+        out.writeShort(-1); out.writeByte(18); out.writeByte(1); out.writeInt(4); out.writeInt(0);
+        out.writeShort(ScriptFiles.SPRITE_CONFIG); // width offset 3, frame flag 1 (nothing reads them)
+        out.writeShort(-1); out.writeShort(3); out.writeByte(1);
         out.writeShort(ScriptFiles.SHADER_EFFECT);
         out.writeShort(-1); out.writeInt(5); out.writeByte(2);
         out.writeShort(ScriptFiles.BLEND_MODE_EFFECT); // brighten by 30
@@ -66,6 +72,8 @@ public class ProceduresTest {
         out.writeShort(-1); out.writeBoolean(false);
         out.writeShort(ScriptFiles.SPRITE_RENDERER); // primary animation at the actor + (4, 6)
         out.writeShort(-1); out.writeShort(0); out.writeShort(4); out.writeShort(6); out.writeByte(0);
+        out.writeShort(ScriptFiles.SPRITE_RENDERER); // secondary animation at the actor + (1, 2)
+        out.writeShort(-1); out.writeShort(0); out.writeShort(1); out.writeShort(2); out.writeByte(1);
         out.writeShort(ScriptFiles.SHORT_SORT_TASK); // the actor to its handler
         out.writeShort(-1);
         out.writeShort(ScriptFiles.SORTING_VIEW); // link the actor to node 5 (bound to it)
@@ -91,6 +99,8 @@ public class ProceduresTest {
         base.showDialog();
         ReadBuffer actor = bridge.getSceneAddin().findActor((short) 4, (short) 3);
         actor.values[3] = 10;
+        actor.setVSpeed(9);
+        actor.brighten((short) 50);
         actor.skinIds = new int[] { 7, 9 };
         actor.scalePercents = new short[] { 200 };
         ReadBuffer item = bridge.getSceneAddin().findActor((short) 4, (short) 5);
@@ -106,6 +116,7 @@ public class ProceduresTest {
         script.render(actor);
         script.run(actor, false);
 
+        assertEquals(4, actor.getVSpeed(), 0);
         assertEquals(5, actor.getShader());
         assertEquals(30, actor.getBrightness());
         assertEquals(15, actor.values[3]);
@@ -121,6 +132,9 @@ public class ProceduresTest {
         assertTrue(primary.enabled);
         assertEquals(actor.getBaseX() + 4, primary.offsetX, 0f);
         assertEquals(2f, primary.zoom, 0f);
+        AnimController secondary = bridge.getRenderer().secondaryAnimController;
+        assertTrue(secondary.enabled);
+        assertEquals(actor.getBaseY() + 2, secondary.offsetY, 0f);
         assertEquals(Arrays.asList(actor), handled);
         assertSame(actor, item.getTree());
         assertEquals(1, actor.values[5]);
