@@ -18,10 +18,6 @@ public class InputHandler {
     }
 
     public void release() {
-        if (keyboard != null && activity.getWindow() != null) {
-            keyboard.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
-        }
-        keyboard = null;
-        activity = null;
+        keyboard.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 }

@@ -93,7 +93,6 @@ public class GlView implements ApplicationListener, View.OnTouchListener {
     @Override
     public void render() {
         Canvas frame = activity.getFrameCanvas();
-        if (frame == null) return;
         if (canvas == null) {
             canvas = camera != 0 ? new FrameCanvas(width, height) : new FrameCanvas(viewWidth, viewHeight);
         }

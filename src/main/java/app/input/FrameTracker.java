@@ -115,7 +115,6 @@ public class FrameTracker implements Releasable {
 
     @Override
     public void release() {
-        counter = 0;
     }
 
     /**

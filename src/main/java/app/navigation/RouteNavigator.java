@@ -128,7 +128,7 @@ public class RouteNavigator extends BaseLoader {
      * Keeps only a DataSource or a Resources. Any other object is ignored, and a later attach of
      * the same kind replaces the earlier one.
      */
-    @Override // m9.BaseLoader
+    @Override // app.loader.BaseLoader
     public void attach(Host host, Object obj) {
         if (obj instanceof DataSource) {
             this.dataSource = (DataSource) obj;
@@ -154,7 +154,7 @@ public class RouteNavigator extends BaseLoader {
      * Every field is null-checked, so a call before load or a second call does nothing more.
      * Afterwards the navigator needs attach and load again before routes can run.
      */
-    @Override // m9.BaseLoader
+    @Override // app.loader.BaseLoader
     public void release() {
         this.dataSource = null;
         this.resources = null;
@@ -197,7 +197,7 @@ public class RouteNavigator extends BaseLoader {
      * nothing. Read errors are caught and logged, and register is called whether loading
      * succeeded or not.
      */
-    @Override // m9.BaseLoader
+    @Override // app.loader.BaseLoader
     public void load(GameController gameController) {
         try {
             InputStream inputStream = AssetIo.open(AssetIo.appendPath(new StringBuilder()).toString());

@@ -120,7 +120,7 @@ public class RouteNode implements Disposable, Releasable {
      * Requires read to have set conditions. After this call the node cannot be used, since isDone
      * and findCondition read conditions.
      */
-    @Override // x8.Releasable
+    @Override // lifecycle.Releasable
     public void release() {
         for (Match match : this.conditions) {
             if (match != null) {
@@ -171,7 +171,7 @@ public class RouteNode implements Disposable, Releasable {
      * Record layout is a boolean enabled flag, a UTF handler name (empty means no handler), an int
      * condition count, then each condition's own record.
      */
-    @Override // ta.Disposable
+    @Override // lifecycle.Disposable
     public void read(DataInputStream dataInputStream) throws Exception {
         this.enabled = dataInputStream.readBoolean();
         String readUTF = dataInputStream.readUTF();

@@ -1,7 +1,6 @@
 // Stand-in for firebase-messaging's RemoteMessage: a push message with a data map and an optional notification.
 package com.google.firebase.messaging;
 
-import java.util.Collections;
 import java.util.Map;
 
 public class RemoteMessage {
@@ -9,7 +8,7 @@ public class RemoteMessage {
     private final Notification notification;
 
     public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data == null ? Collections.<String, String>emptyMap() : data;
+        this.data = data;
         this.notification = notification;
     }
 
