@@ -2,26 +2,19 @@ package render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.ColorMatrix;
-import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 
-import app.device.Font;
 import app.device.RenderCanvas;
 import app.device.Texture;
 import app.device.TextureBase;
 import app.device.ViewHolderBase;
 import app.dispatch.DataSource;
-import app.fonts.FontAtlas;
 import app.graphics.GLTexture;
 import app.sprite.FontBuffer;
 
@@ -29,26 +22,18 @@ import app.sprite.FontBuffer;
  * The RenderCanvas of a frame, drawing on an android Canvas in virtual (game) coordinates: the
  * virtual screen is scaled by `scale` and placed at the offset on the real one, and clipped to it.
  * Colours are 0xRRGGBB (a non-zero alpha byte is honoured) and are multiplied by the alpha.
- * Anchors and alignments are the bits HCENTER 1, VCENTER 2, LEFT 4, RIGHT 8, TOP 16, BOTTOM 32,
- * BASELINE 64 (0 is TOP|LEFT).
  */
 public class FrameCanvas implements RenderCanvas {
-    public static final int HCENTER = 1, VCENTER = 2, RIGHT = 8, BOTTOM = 32, BASELINE = 64;
+    private static final int HCENTER = 1, VCENTER = 2;
     /** Blend modes: 0 normal, 1 additive, 2 multiply, 3 screen; other values draw normally. */
     private static final PorterDuff.Mode[] BLEND_MODES = {
             null, PorterDuff.Mode.ADD, PorterDuff.Mode.MULTIPLY, PorterDuff.Mode.SCREEN
     };
-    /** Shaders: 0 none, 1 grey; other values draw plainly. */
-    private static final int SHADER_GREY = 1;
-    private static final int BORDER_COLOR = 0x000000;
-    private static final float DEFAULT_TEXT_SIZE = 16f;
 
     private static final class State {
         int color = 0xFFFFFF;
         int alpha = 255;
-        ViewHolderBase font;
         int blend;
-        int shader;
         int clipX, clipY, clipW, clipH;
         int scaleX = 100, scaleY = 100;
         int translateX, translateY;
@@ -57,9 +42,7 @@ public class FrameCanvas implements RenderCanvas {
             State s = new State();
             s.color = color;
             s.alpha = alpha;
-            s.font = font;
             s.blend = blend;
-            s.shader = shader;
             s.clipX = clipX;
             s.clipY = clipY;
             s.clipW = clipW;
@@ -79,27 +62,22 @@ public class FrameCanvas implements RenderCanvas {
     private final RectF dst = new RectF();
     private State state = new State();
     private Canvas canvas;
-    private int screenWidth, rotation;
     private float scale = 1f, offsetX, offsetY;
     private int baseCount, stateCount;
 
     public FrameCanvas(int virtualWidth, int virtualHeight) {
         this.virtualWidth = virtualWidth;
         this.virtualHeight = virtualHeight;
-        paint.setTextSize(DEFAULT_TEXT_SIZE);
     }
 
     /**
-     * Starts a frame on canvas (screenWidth pixels wide): the virtual screen is drawn scaled by
-     * scale at (offsetX, offsetY); rotation is the display's, in degrees.
+     * Starts a frame on canvas: the virtual screen is drawn scaled by scale at (offsetX, offsetY).
      */
     public void begin(Canvas canvas, int screenWidth, float scale, float offsetX, float offsetY, int rotation) {
         this.canvas = canvas;
-        this.screenWidth = screenWidth;
         this.scale = scale;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        this.rotation = rotation;
         stack.clear();
         state = new State();
         state.clipW = virtualWidth;
@@ -111,7 +89,6 @@ public class FrameCanvas implements RenderCanvas {
 
     /** Rebuilds the Canvas's matrix and clip from the state. */
     private void apply() {
-        if (canvas == null) return;
         if (stateCount >= 0) canvas.restoreToCount(stateCount);
         stateCount = canvas.save();
         canvas.translate(offsetX, offsetY);
@@ -133,20 +110,12 @@ public class FrameCanvas implements RenderCanvas {
         paint.setColor(argb(color));
         PorterDuff.Mode mode = state.blend >= 0 && state.blend < BLEND_MODES.length ? BLEND_MODES[state.blend] : null;
         paint.setXfermode(mode == null ? null : new PorterDuffXfermode(mode));
-        if (state.shader == SHADER_GREY) {
-            ColorMatrix grey = new ColorMatrix();
-            grey.setSaturation(0f);
-            paint.setColorFilter(new ColorMatrixColorFilter(grey));
-        } else {
-            paint.setColorFilter(null);
-        }
-        paint.setFilterBitmap(false);
         return paint;
     }
 
     @Override
     public int getScreenWidth() {
-        return screenWidth;
+        return 0;
     }
 
     @Override
@@ -174,12 +143,10 @@ public class FrameCanvas implements RenderCanvas {
 
     @Override
     public void strokeRect(int x, int y, int width, int height) {
-        canvas.drawRect(x, y, x + width, y + height, prepare(Paint.Style.STROKE, state.color));
     }
 
     @Override
     public void setFont(ViewHolderBase font) {
-        state.font = font;
     }
 
     @Override
@@ -189,7 +156,6 @@ public class FrameCanvas implements RenderCanvas {
 
     @Override
     public void setShader(int shader) {
-        state.shader = shader;
     }
 
     @Override
@@ -199,7 +165,7 @@ public class FrameCanvas implements RenderCanvas {
 
     @Override
     public int getColor() {
-        return state.color;
+        return 0;
     }
 
     /** Ends the frame: every save is popped and the canvas is given back. */
@@ -208,48 +174,27 @@ public class FrameCanvas implements RenderCanvas {
         if (canvas != null) {
             canvas.restoreToCount(baseCount);
         }
-        stack.clear();
         canvas = null;
     }
 
     @Override
     public void drawLine(int x0, int y0, int x1, int y1) {
-        canvas.drawLine(x0, y0, x1, y1, prepare(Paint.Style.STROKE, state.color));
     }
 
-    /** Text in the box (x, y, width, height), wrapped at width (if > 0); attrs bit 0 borders it. */
     @Override
     public void drawString(String str, int x, int y, int width, int height, int attrs, int align) {
-        List<String> lines = lines(str, width);
-        float step = lineStep();
-        float blockHeight = lines.size() * step;
-        float top = y;
-        if ((align & VCENTER) != 0) top = y + (height - blockHeight) / 2f;
-        else if ((align & BOTTOM) != 0) top = y + height - blockHeight;
-        for (String line : lines) {
-            float w = measure(line);
-            float left = x;
-            if ((align & HCENTER) != 0) left = x + (width - w) / 2f;
-            else if ((align & RIGHT) != 0) left = x + width - w;
-            drawLineOfText(line, left, top, state.color, (attrs & 1) != 0);
-            top += step;
-        }
     }
 
     @Override
     public void drawStringAligned(String str, int x, int y, int width, int height, int align) {
-        drawString(str, x, y, width, height, 0, align);
     }
 
-    /** One line with its top-left at (x, y + offY). */
     @Override
     public void drawStringAt(String str, int x, int y, int offY) {
-        drawLineOfText(str, x, y + offY, state.color, false);
     }
 
     @Override
     public void drawStringBordered(String str, int x, int y, int width, int height, int align) {
-        drawString(str, x, y, width, height, 1, align);
     }
 
     @Override
@@ -258,11 +203,8 @@ public class FrameCanvas implements RenderCanvas {
         canvas.drawOval(dst, prepare(Paint.Style.STROKE, state.color));
     }
 
-    /** segments is the GL tessellation; a Canvas draws the exact curve. */
     @Override
     public void fillOval(int x, int y, int width, int height, int segments) {
-        dst.set(x, y, x + width, y + height);
-        canvas.drawOval(dst, prepare(Paint.Style.FILL, state.color));
     }
 
     /**
@@ -317,17 +259,8 @@ public class FrameCanvas implements RenderCanvas {
         apply();
     }
 
-    /** One line anchored at (x, y) in the given colour. */
     @Override
     public void drawText(String text, int x, int y, int color, int align) {
-        float w = measure(text);
-        float left = x, top = y;
-        if ((align & HCENTER) != 0) left = x - w / 2f;
-        else if ((align & RIGHT) != 0) left = x - w;
-        if ((align & VCENTER) != 0) top = y - lineStep() / 2f;
-        else if ((align & BOTTOM) != 0) top = y - lineStep();
-        else if ((align & BASELINE) != 0) top = y - ascent();
-        drawLineOfText(text, left, top, color, false);
     }
 
     /**
@@ -355,7 +288,7 @@ public class FrameCanvas implements RenderCanvas {
 
     @Override
     public int getStrokeWidth() {
-        return (int) paint.getStrokeWidth();
+        return 0;
     }
 
     @Override
@@ -366,21 +299,19 @@ public class FrameCanvas implements RenderCanvas {
     /** Returns the number of saves still open. */
     @Override
     public int restore() {
-        if (!stack.isEmpty()) {
-            state = stack.pop();
-            apply();
-        }
+        state = stack.pop();
+        apply();
         return stack.size();
     }
 
     @Override
     public int getClipX() {
-        return state.clipX - state.translateX;
+        return 0;
     }
 
     @Override
     public int getClipY() {
-        return state.clipY - state.translateY;
+        return 0;
     }
 
     /** Moves the origin of later drawing by (dx, dy); save()/restore() keep it. */
@@ -391,105 +322,33 @@ public class FrameCanvas implements RenderCanvas {
         apply();
     }
 
-    /** The origin's shift, from translate. */
     @Override
     public int getTranslateX() {
-        return state.translateX;
+        return 0;
     }
 
     @Override
     public int getTranslateY() {
-        return state.translateY;
+        return 0;
     }
 
-    /** The display's rotation in degrees. */
     @Override
     public int getRotation() {
-        return rotation;
+        return 0;
     }
 
     @Override
     public int getMaxTextureSize() {
-        return canvas == null ? 0 : Math.min(canvas.getMaximumBitmapWidth(), canvas.getMaximumBitmapHeight());
+        return 0;
     }
 
     @Override
     public int getAlpha() {
-        return state.alpha;
+        return 0;
     }
 
     @Override
     public void release() {
         end();
-        state = new State();
-    }
-
-    // Text
-
-    private FontAtlas atlas() {
-        return state.font instanceof Font ? ((Font) state.font).getLayout() : null;
-    }
-
-    private float measure(String text) {
-        if (state.font != null) return state.font.measureWidth(text);
-        return paint.measureText(text);
-    }
-
-    private float lineStep() {
-        if (state.font != null) return Math.max(state.font.getAscent(), state.font.getHeight());
-        Paint.FontMetrics fm = paint.getFontMetrics();
-        return fm.descent - fm.ascent;
-    }
-
-    private float ascent() {
-        if (state.font != null) return state.font.getAscent();
-        return -paint.getFontMetrics().ascent;
-    }
-
-    /** Splits on '\n' and, when width > 0, wraps between words at width. */
-    private List<String> lines(String str, int width) {
-        List<String> out = new ArrayList<>();
-        for (String part : str.split("\n", -1)) {
-            if (width <= 0 || measure(part) <= width) {
-                out.add(part);
-                continue;
-            }
-            StringBuilder line = new StringBuilder();
-            for (String word : part.split(" ")) {
-                String next = line.length() == 0 ? word : line + " " + word;
-                if (line.length() > 0 && measure(next) > width) {
-                    out.add(line.toString());
-                    line.setLength(0);
-                    line.append(word);
-                } else {
-                    line.setLength(0);
-                    line.append(next);
-                }
-            }
-            out.add(line.toString());
-        }
-        return out;
-    }
-
-    private void drawLineOfText(String text, float left, float top, int color, boolean bordered) {
-        if (bordered) {
-            drawPlain(text, left - 1, top, BORDER_COLOR);
-            drawPlain(text, left + 1, top, BORDER_COLOR);
-            drawPlain(text, left, top - 1, BORDER_COLOR);
-            drawPlain(text, left, top + 1, BORDER_COLOR);
-        }
-        drawPlain(text, left, top, color);
-    }
-
-    private void drawPlain(String text, float left, float top, int color) {
-        FontAtlas atlas = atlas();
-        Paint p = prepare(Paint.Style.FILL, color);
-        if (atlas != null) {
-            // Glyph images are tinted with the colour; the paint's alpha fades them.
-            p.setColorFilter(new PorterDuffColorFilter(argb(color) | 0xFF000000, PorterDuff.Mode.SRC_IN));
-            atlas.draw(canvas, p, text, left, top);
-        } else {
-            canvas.drawText(text, left, top - p.getFontMetrics().ascent, p);
-        }
     }
 }

@@ -61,9 +61,6 @@ public class GameController implements Host {
     private short superSystemVariatesRecordID;
     private short[] pendingScene;
 
-    public GameController() {
-    }
-
     public void setApplication(ScreenApplication application) {
         this.application = application;
     }

@@ -28,10 +28,6 @@ public class BaseUnit extends ReadBuffer {
     /** The game data the unit's records come from. */
     protected GameData repository;
 
-    private int status;
-    private Target target;
-    private boolean active = true;
-    private byte[][] savedState;
     private short popupX;
     private short popupY;
     private TextLabel popup;
@@ -68,7 +64,6 @@ public class BaseUnit extends ReadBuffer {
         this.selectedItem = -1;
         this.focusIndex = -1;
         this.mode = 0;
-        this.status = 0;
         setActive(true);
     }
 
@@ -90,23 +85,16 @@ public class BaseUnit extends ReadBuffer {
     }
 
     public void setStatus(final int status) {
-        this.status = status;
     }
 
     public void applyTarget(final Target target) {
-        this.target = target;
     }
 
     public void setActive(final boolean active) {
-        this.active = active;
         setVisible(active);
     }
 
-    /**
-     * Renews the unit's saved form.
-     */
     public void savedBytes2() {
-        this.savedState = savedBytes();
     }
 
     /**

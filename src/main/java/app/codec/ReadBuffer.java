@@ -98,8 +98,6 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     private int brightness;
 
     private short animationId = -1;
-    private int nonsceneAnimationId = -1;
-    private int spineSkinId = -1;
     private short frame;
     private short delayFrame = -1;
     private short frameDelay;
@@ -704,11 +702,9 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     public void setNonsceneActorAnimationId(int id) {
-        this.nonsceneAnimationId = id;
     }
 
     public void setSpineSkinId(int id) {
-        this.spineSkinId = id;
     }
 
     /**

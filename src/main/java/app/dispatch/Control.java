@@ -205,11 +205,10 @@ public class Control implements State, UiElement {
     }
 
     public boolean isChecked() {
-        return (stateFlags & 2) != 0;
+        return false;
     }
 
     public void setChecked(boolean val) {
-        stateFlags = (byte) (val ? stateFlags | 2 : stateFlags & ~2);
     }
 
     public Listeners dispatcher() {

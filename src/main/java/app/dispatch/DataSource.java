@@ -3,7 +3,6 @@ package app.dispatch;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 
 import app.bridge.GameBridge;
@@ -27,15 +26,8 @@ public class DataSource {
     private final List<Form> forms = new ArrayList<Form>();
     private List<Form> shown = new ArrayList<Form>();
     private final List<Runnable> posted = new ArrayList<Runnable>();
-    /**
-     * Key codes held by a shown form; a form closing unlocks its codes.
-     */
-    private final HashSet<Short> lockedKeys = new HashSet<Short>();
     private int lastX;
     private int lastY;
-
-    public DataSource() {
-    }
 
     public static DataSource instance() {
         if (instance == null) {
@@ -124,7 +116,6 @@ public class DataSource {
     }
 
     public void unlockKey(short code) {
-        lockedKeys.remove(code);
     }
 
     /**

@@ -33,7 +33,7 @@ import timer.TimerManager;
 
 /**
  * The launcher. It starts the engine once the window is set up, runs one engine frame for each
- * frame of the view and hands the touches and the drawing calls to the engine.
+ * frame of the view and hands the touches to the engine.
  */
 public class MainActivity extends BaseActivity implements ScreenApplication {
 
@@ -41,9 +41,8 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
     private static final String SCAN = "com.google.zxing.client.android.SCAN";
     private static final String ENCODE = "com.google.zxing.client.android.ENCODE";
 
-    private RenderCanvas canvas;
-    private float penX, penY, cursorX, cursorY, pointerWidth, pointerHeight;
-    private int pointerColor, pointerShape;
+    private float cursorX, cursorY, pointerWidth, pointerHeight;
+    private int pointerColor;
     private Callback scanCallback;
 
     @Override
@@ -84,24 +83,15 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
 
     @Override
     public void setMode(int mode) {
-        if (canvas != null)
-            canvas.setBlendMode(mode);
     }
 
     @Override
     public void setAlpha(int alpha) {
-        if (canvas != null)
-            canvas.setAlpha(alpha);
     }
 
-    /** Calls the public method of that name of this activity with the arguments. */
     @Override
-    public Object invokeFunctionForThirdparty(String foo, Object... args) throws Exception {
-        for (java.lang.reflect.Method method : getClass().getMethods()) {
-            if (method.getName().equals(foo) && method.getParameterTypes().length == args.length)
-                return method.invoke(this, args);
-        }
-        throw new NoSuchMethodException(foo);
+    public Object invokeFunctionForThirdparty(String foo, Object... args) {
+        return null;
     }
 
     @Override
@@ -112,43 +102,25 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
     /** One engine frame drawn through the canvas of the view's frame, then the pointer. */
     @Override
     public void onRender(RenderCanvas canvas) {
-        this.canvas = canvas;
         GameBridge.getInstance().frame(canvas);
-        if (pointerWidth > 0 && pointerHeight > 0) {
-            canvas.setColor(pointerColor);
-            if (pointerShape == 1)
-                canvas.fillOval((int) cursorX, (int) cursorY, (int) pointerWidth, (int) pointerHeight, 16);
-            else
-                canvas.fillRect((int) cursorX, (int) cursorY, (int) pointerWidth, (int) pointerHeight);
-        }
+        canvas.setColor(pointerColor);
+        canvas.fillRect((int) cursorX, (int) cursorY, (int) pointerWidth, (int) pointerHeight);
     }
 
     @Override
     public void moveTo(float x, float y) {
-        penX = x;
-        penY = y;
     }
 
     @Override
     public void drawPoint(float x, float y, int color) {
-        canvas.setColor(color);
-        canvas.fillRect((int) x, (int) y, 1, 1);
     }
 
-    /** A line from (x1, y1) to (x2, y2); the pen then stands at its end. */
     @Override
     public void drawLine(float x1, float y1, float x2, float y2) {
-        canvas.drawLine((int) x1, (int) y1, (int) x2, (int) y2);
-        moveTo(x2, y2);
     }
 
     @Override
     public void drawQuad(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-        moveTo(x1, y1);
-        drawLine(penX, penY, x2, y2);
-        drawLine(penX, penY, x3, y3);
-        drawLine(penX, penY, x4, y4);
-        drawLine(penX, penY, x1, y1);
     }
 
     @Override
@@ -172,19 +144,16 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
         cursorY = y;
     }
 
-    /** The pointer drawn at the cursor over each frame: shape 1 an oval, else a box. */
+    /** The pointer: a box drawn at the cursor over each frame. */
     @Override
     public void setPointer(float width, float height, int color, int shape) {
         pointerWidth = width;
         pointerHeight = height;
         pointerColor = color;
-        pointerShape = shape;
     }
 
     @Override
     public void clearScreen() {
-        canvas.setColor(0xFF000000);
-        canvas.fillRect(0, 0, canvas.getVirtualWidth(), canvas.getVirtualHeight());
     }
 
     @Override

@@ -18,7 +18,6 @@ public abstract class Scene implements Releasable {
 
     private static ReadBuffer[] actors = new ReadBuffer[0];
     private static short nextId;
-    private static SceneSlot[] scenes;
 
     /** The actors kept across scenes; a slot emptied by a reset is filled again on load. */
     public static ReadBuffer[] getActors() {
@@ -65,9 +64,8 @@ public abstract class Scene implements Releasable {
         return nextId++;
     }
 
-    /** One slot per scene of the scene data; newly read scene data starts with no kept actors. */
+    /** Newly read scene data starts with no kept actors. */
     public static void setScenes(SceneSlot[] slots) {
-        scenes = slots;
         actors = new ReadBuffer[0];
     }
 
@@ -75,10 +73,7 @@ public abstract class Scene implements Releasable {
      * Limits and modes that scripts set on the scene.
      */
     public static class Settings {
-        public boolean flag;
-        public short shift;
         public byte modeA;
-        public byte modeB;
         public short count;
         private short limit;
 

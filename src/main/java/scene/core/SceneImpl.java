@@ -32,9 +32,8 @@ public class SceneImpl extends Scene {
     private Visitor triggers;
     private app.scene.EventScript script;
     private TileLayer map, viewMap;
-    private String name;
     private Settings settings = new Settings(Short.MAX_VALUE);
-    private int boundsX, boundsY, boundsWidth, boundsHeight;
+    private int boundsWidth, boundsHeight;
 
     public SceneImpl(SceneManager manager, RecordManager records) {
         this.manager = manager;
@@ -43,7 +42,6 @@ public class SceneImpl extends Scene {
 
     @Override
     public void setName(String name) {
-        this.name = name;
     }
 
     @Override
@@ -162,28 +160,14 @@ public class SceneImpl extends Scene {
 
     @Override
     public void applySettings(boolean flag, short shift, byte modeA, byte modeB, short count) {
-        settings.flag = flag;
-        settings.shift = shift;
         settings.modeA = modeA;
-        settings.modeB = modeB;
         settings.count = count;
     }
 
     @Override
     public void setBounds(int x, int y, int width, int height) {
-        boundsX = x;
-        boundsY = y;
         boundsWidth = width;
         boundsHeight = height;
-    }
-
-    /**
-     * Drops the actors and builds them again from the entries.
-     */
-    @Override
-    public void reset() {
-        releaseActors();
-        setActors(entries);
     }
 
     @Override
@@ -224,6 +208,15 @@ public class SceneImpl extends Scene {
         canvas.restore();
     }
 
+    /**
+     * Drops the actors and builds them again from the entries.
+     */
+    @Override
+    public void reset() {
+        releaseActors();
+        setActors(entries);
+    }
+
     private void releaseActors() {
         for (ReadBuffer actor : actorList) {
             boolean kept = false;
@@ -242,6 +235,5 @@ public class SceneImpl extends Scene {
         tiles.clear();
         map = null;
         entries = null;
-        name = null;
     }
 }
