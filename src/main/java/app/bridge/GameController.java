@@ -123,7 +123,9 @@ public class GameController implements Host {
     }
 
     /**
-     * The clip of a sound id, made once per id and kind (1 sound effect, else music) and kept.
+     * The clip of a sound id, made once per id and kind (1 sound effect, else music) and kept. It
+     * plays through the audio addin's track of its kind: music the primary, sound effects the
+     * secondary.
      */
     public AudioClip obtainClip(short soundId, int kind) {
         int key = kind << 16 | (soundId & 0xFFFF);
@@ -134,6 +136,8 @@ public class GameController implements Host {
             if (clip != null)
                 clips.put(key, clip);
         }
+        if (clip != null)
+            (kind == 1 ? getAudioAddin().secondaryTrack : getAudioAddin().primaryTrack).add(clip);
         return clip;
     }
 

@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.SystemClock;
 
+import audio.Track;
 import lifecycle.Releasable;
 
 /**
@@ -21,6 +22,7 @@ public class AudioClip implements Releasable {
     private int loopCount;
     private int playsLeft;
     private float volume = 1f;
+    private Track track;
 
     /** A sound: sample soundId of pool, durationMs long (0 if unknown). */
     public AudioClip(SoundPool pool, int soundId, long durationMs) {
@@ -55,8 +57,16 @@ public class AudioClip implements Releasable {
         }
     }
 
-    /** Plays from the current position (the start, after stop). */
+    /** The track this clip plays through. */
+    public void setTrack(Track track) {
+        this.track = track;
+    }
+
+    /** Plays from the current position (the start, after stop); nothing while its track is off. */
     public void start() {
+        if (track != null && !track.isEnabled()) {
+            return;
+        }
         if (player != null) {
             playsLeft = loopCount;
             player.start();

@@ -328,6 +328,34 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void theGamesClipsPlayThroughTheRendererTracksThatLeavingState2TurnsOff() throws Exception {
+        addClips("3", "4");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        AudioClip sound = bridge.obtainClip((short) 3, 1);
+        AudioClip music = bridge.obtainClip((short) 4, 0);
+        music.setLoopCount((byte) -1);
+        // Sound effects play through the secondary track, music through the primary.
+        bridge.getRenderer().secondaryTrack.setEnabled(false);
+        sound.start();
+        music.start();
+        assertFalse(sound.isPlaying());
+        assertTrue(music.isPlaying());
+        bridge.getRenderer().secondaryTrack.setEnabled(true);
+        sound.start();
+        assertTrue(sound.isPlaying());
+        // Leaving state 2 turns both tracks off: what plays stops, and nothing starts.
+        bridge.switchState(2);
+        bridge.switchState(1);
+        assertFalse(sound.isPlaying());
+        assertFalse(music.isPlaying());
+        sound.start();
+        music.start();
+        assertFalse(sound.isPlaying());
+        assertFalse(music.isPlaying());
+    }
+
+    @Test
     public void deviceServicesQrCodesAndHeroes() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameBridge bridge = GameBridge.getInstance();
