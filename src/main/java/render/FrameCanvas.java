@@ -25,6 +25,8 @@ import app.sprite.FontBuffer;
  */
 public class FrameCanvas implements RenderCanvas {
     private static final int HCENTER = 1, VCENTER = 2;
+    /** Text height in virtual pixels. */
+    private static final float TEXT_SIZE = 16;
     /** Blend modes: 0 normal, 1 additive, 2 multiply, 3 screen; other values draw normally. */
     private static final PorterDuff.Mode[] BLEND_MODES = {
             null, PorterDuff.Mode.ADD, PorterDuff.Mode.MULTIPLY, PorterDuff.Mode.SCREEN
@@ -181,8 +183,18 @@ public class FrameCanvas implements RenderCanvas {
     public void drawLine(int x0, int y0, int x1, int y1) {
     }
 
+    /**
+     * Draws str on one line in Android's default font (no font is set), in the box (x, y, width,
+     * height): centred on the axes whose HCENTER/VCENTER bit is set, else from its left or top.
+     */
     @Override
     public void drawString(String str, int x, int y, int width, int height, int attrs, int align) {
+        Paint p = prepare(Paint.Style.FILL, state.color);
+        p.setTextSize(TEXT_SIZE);
+        Paint.FontMetrics m = p.getFontMetrics();
+        float left = (align & HCENTER) != 0 ? x + (width - p.measureText(str)) / 2 : x;
+        float top = (align & VCENTER) != 0 ? y + (height - m.descent + m.ascent) / 2 : y;
+        canvas.drawText(str, left, top - m.ascent, p);
     }
 
     @Override

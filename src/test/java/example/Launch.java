@@ -1,5 +1,6 @@
 package example;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -25,11 +26,17 @@ public class Launch {
     public void run() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        save(activity, "target/screen.png");
+    }
+
+    /** What the activity's screen shows, also saved as a PNG at path. */
+    public static Bitmap save(Activity activity, String path) throws Exception {
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+        try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return bitmap;
     }
 }

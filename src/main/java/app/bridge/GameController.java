@@ -197,7 +197,8 @@ public class GameController implements Host {
     }
 
     /**
-     * A touch of the player: type 0 down, 1 up, 2 move.
+     * A touch of the player: type 0 down, 1 up, 2 move. It is the pending touch event until the
+     * end of the next frame.
      */
     public void touch(int type, int x, int y) {
         if (touchEvent == null) {
@@ -288,6 +289,8 @@ public class GameController implements Host {
         DataSource ui = getUIAddin();
         ui.update();
         ui.render(canvas);
+        // The touch was this frame's; it is no longer pending.
+        touchEvent = null;
     }
 
     /**

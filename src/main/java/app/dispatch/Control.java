@@ -33,6 +33,9 @@ public class Control implements State, UiElement {
     private static final Object PRESS = new Object();
     private static final Object MOVE = new Object();
     private static final Object RELEASE = new Object();
+    /** Placeholder colours: panel, form, rotating sprite, checkable, leaf; then a checked control. */
+    private static final int[] KIND_COLOURS = { 0x00695C, 0x263238, 0x6A1B9A, 0x4E342E, 0x1565C0 };
+    private static final int CHECKED_COLOUR = 0xD84315;
 
     /**
      * Named tasks of this control (and the named closing/outside-mouse tasks of a form).
@@ -50,6 +53,8 @@ public class Control implements State, UiElement {
     private int height;
     private byte stateFlags = 1;
     private boolean visible = true;
+    /** Under a pointer that is down (from its press to its release). */
+    private boolean pressed;
 
     public Control() {
     }
@@ -284,6 +289,7 @@ public class Control implements State, UiElement {
             return false;
         }
         table.put(button, hit);
+        hit.pressed = true;
         deliver(hit, args, PRESS);
         return true;
     }
@@ -305,6 +311,7 @@ public class Control implements State, UiElement {
         if (target == null) {
             return false;
         }
+        ((Control) target).pressed = false;
         deliver((Control) target, args, RELEASE);
         return true;
     }
@@ -352,7 +359,27 @@ public class Control implements State, UiElement {
         canvas.restore();
     }
 
+    /**
+     * The placeholder of this control, one solid box of its size: the colour of its kind (the
+     * types of create: panel, form, rotating sprite, checkable, leaf), or the checked colour; half
+     * as bright while pressed, greyed while disabled. A leaf shows its key as its word, in
+     * white, centred (align 3: HCENTER | VCENTER). Then the children, over it.
+     */
     protected void onDraw(RenderCanvas canvas) {
+        int kind = this instanceof Form ? 1 : this instanceof RotatingSprite ? 2 : this instanceof CheckableWidget ? 3
+                : this instanceof IntArraySorter ? 4 : 0;
+        int colour = (stateFlags & 2) != 0 ? CHECKED_COLOUR : KIND_COLOURS[kind];
+        if ((stateFlags & 1) == 0) {
+            colour = (colour >> 2 & 0x3F3F3F) + 0x606060;
+        } else if (pressed) {
+            colour = colour >> 1 & 0x7F7F7F;
+        }
+        canvas.setColor(colour);
+        canvas.fillRect(0, 0, width, height);
+        if (!isContainer()) {
+            canvas.setColor(0xFFFFFF);
+            canvas.drawString(key, 0, 0, width, height, 0, 3);
+        }
         for (Control child : children) {
             child.draw(canvas);
         }

@@ -220,12 +220,13 @@ public class TileLayerTest {
         for (int v : new int[] { 1, 0, 0, 32, 16, 0 })
             out.writeShort(v);
         files.put("ui.5", bytes.toByteArray());
-        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a frame.
+        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a frame
+        // (no key, so no word on its box).
         bytes = new ByteArrayOutputStream();
         out = new DataOutputStream(bytes);
         FormTest.control(out, "ui", 0, 0, 64, 48, 1);
         out.writeByte(2);
-        FormTest.control(out, "spin", 8, 8, 32, 32, 0);
+        FormTest.control(out, "", 8, 8, 32, 32, 0);
         out.writeInt(0);
         out.writeInt(0);
         out.writeBoolean(false);
@@ -246,10 +247,11 @@ public class TileLayerTest {
         form.draw(canvas);
         canvas.end();
         form.close();
-        // Centred on the sprite's middle (24, 24) and turned 90 degrees clockwise: red above, blue below.
+        // Centred on the sprite's middle (24, 24) and turned 90 degrees clockwise: red above, blue below,
+        // the sprite's own box beside it.
         assertEquals(RED, shot.getPixel(24, 12));
         assertEquals(BLUE, shot.getPixel(24, 36));
-        assertEquals(0, shot.getPixel(12, 24));
-        assertEquals(0, shot.getPixel(36, 24));
+        assertEquals(shot.getPixel(9, 9), shot.getPixel(12, 24));
+        assertEquals(shot.getPixel(9, 9), shot.getPixel(36, 24));
     }
 }
