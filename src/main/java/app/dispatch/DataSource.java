@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.view.KeyEvent;
+
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -9,6 +11,7 @@ import app.bridge.GameBridge;
 import app.codec2.FontData;
 import app.device.AssetIo;
 import app.device.RenderCanvas;
+import app.input.InputBase;
 import app.input.MouseEvent;
 import app.model.Entry;
 import app.navigation.RouteNavigator;
@@ -17,8 +20,9 @@ import app.tasks.MouseTask;
 
 /**
  * The UI addin: the forms of the game, bottom to top. It reads a dialog from its UI record file
- * (one Form record), draws the shown forms each frame, hands touches to them from the top down,
- * makes the named form tasks and runs the work posted to the UI. Form calls it CallbackHost.
+ * (one Form record), draws the shown forms each frame, hands touches to them from the top down
+ * and keys to the top one, makes the named form tasks and runs the work posted to the UI. Form
+ * calls it CallbackHost.
  */
 public class DataSource {
     private static DataSource instance;
@@ -152,6 +156,29 @@ public class DataSource {
                 guide.update(canvas, form);
             }
         }
+    }
+
+    /**
+     * Hands a key press (down) or release to the top shown form: the back key's press to its
+     * back-key tasks (its release does nothing more), other keys to handleKeyDown/handleKeyUp.
+     * False when no form is shown, so the key does what it does without the UI.
+     */
+    public boolean onKey(int keyCode, boolean down) {
+        if (shown.isEmpty()) {
+            return false;
+        }
+        Form form = shown.get(shown.size() - 1);
+        InputBase input = new InputBase(keyCode);
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (down) {
+                form.notifyKeyEvent(input);
+            }
+        } else if (down) {
+            form.handleKeyDown(input);
+        } else {
+            form.handleKeyUp(input);
+        }
+        return true;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.smb;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.dratatro.engine.app.BaseActivity;
 import com.dratatro.engine.app.ScreenApplication;
@@ -136,6 +137,17 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
     @Override
     public void onTouchUp(int pointer, int x, int y) {
         GameBridge.getInstance().touch(1, x, y);
+    }
+
+    /** A key goes to the top shown form; with none shown it does what it does in any activity. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return GameBridge.getInstance().getUIAddin().onKey(keyCode, true) || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return GameBridge.getInstance().getUIAddin().onKey(keyCode, false) || super.onKeyUp(keyCode, event);
     }
 
     @Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -101,6 +103,11 @@ public class FormTest {
         out.writeBoolean(penetrate);
         out.writeBoolean(false);
         return bytes.toByteArray();
+    }
+
+    private void backKey() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private void tap(int x, int y) {
@@ -225,14 +232,14 @@ public class FormTest {
         CallbackFactory.register("step", record);
         CallbackFactory.register("gone", record);
 
-        // Back key: told the key input until removed by its name.
-        InputBase key = new InputBase();
+        // The device's back key goes to the top form's back-key task until that is removed by its name.
         form.addBackKey("back");
-        form.notifyKeyEvent(key);
+        backKey();
         form.removeBackKey("back");
-        form.notifyKeyEvent(key);
+        backKey();
         assertEquals(1, delivered.size());
-        assertSame(key, delivered.get(0));
+        assertEquals(KeyEvent.KEYCODE_BACK, ((InputBase) delivered.get(0)).getKeyCode());
+        assertFalse(activity.isFinishing());
         // Sequential tasks: one per call, in order, none past the end.
         delivered.clear();
         form.addSequentialTask("step");
@@ -291,5 +298,8 @@ public class FormTest {
         form.close();
         assertEquals(1, delivered.size());
         assertSame(form, delivered.get(0));
+        // With no form shown the back key finishes the activity.
+        backKey();
+        assertTrue(activity.isFinishing());
     }
 }
