@@ -84,6 +84,7 @@ public class FormScreenTest {
             for (int y = 360; y < 400; y++)
                 word |= Color.red(bitmap.getPixel(x, y)) > 200 && Color.blue(bitmap.getPixel(x, y)) > 200;
         assertTrue(word);
+        form.close();
     }
 
     /**
