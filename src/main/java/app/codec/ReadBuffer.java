@@ -113,8 +113,6 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     private SpriteSet animation;
     private Stepper stepper;
 
-    private Loadable[] loadables;
-
     private ReadBuffer prev;
     private ReadBuffer next;
 
@@ -827,10 +825,10 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     /**
-     * The settings of this node, which script procedures rewrite.
+     * The settings that script procedures rewrite: the game data's stat definitions.
      */
     public Loadable[] getLoadables() {
-        return loadables;
+        return GameBridge.getInstance().getGameDataAddin().getStatDefs();
     }
 
     // ---- saved state ----

@@ -1,29 +1,17 @@
 package app.codec3;
 
-import java.io.DataInputStream;
-
 /**
- * One int value among a game object's loadables, read from the stream and rewritten by effects.
+ * A value among the game's loadables that script procedures rewrite: a stat definition's value
+ * (GameData.getStatDefs), the one that the saves keep.
  */
-public class Setting implements Loadable {
+public interface Setting extends Loadable {
 
-	private int value;
+	short getValue();
 
-	@Override
-	public Loadable readFrom(DataInputStream in) throws Exception {
-		value = in.readInt();
-		return this;
-	}
+	void setValue(short value);
 
-	@Override
-	public void release() {
-	}
-
-	public int getValue() {
-		return value;
-	}
-
-	public void setValue(int value) {
-		this.value = value;
+	/** A rewritten value is kept as the definition's short. */
+	default void setValue(int value) {
+		setValue((short) value);
 	}
 }

@@ -10,7 +10,7 @@ import va.StatHelper;
 /**
  * Value is not part of the stream. It stays 0 until setValue is called.
  */
-public final class StatDefinition implements Loadable {
+public final class StatDefinition implements Setting {
 
 	private byte type;
 

@@ -90,11 +90,7 @@ public class EventScriptTest {
         s.out.writeShort(ReadBuffer.INDEX_Y);
         s.out.writeByte(6);
         s.out.writeByte(1);
-        Map<String, byte[]> files = new HashMap<String, byte[]>();
-        files.put("9.6", SceneFiles.mapLayer(4, 3, 0));
-        files.put("4.6", SceneFiles.actorTable(4, 5, 0, 0));
-        files.put(ScriptFiles.name(6), s.toBytes());
-        SceneFiles.addAssets(files);
+        SceneFiles.addAssets(s.scene(6));
         Robolectric.buildActivity(MainActivity.class).setup();
         GameBridge bridge = GameBridge.getInstance();
         bridge.switchSceneLoad((short) 6, (short) -1, (short) 0, (byte) 0, (short) 0);

@@ -3,8 +3,11 @@ package app.scene;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import app.device.AssetIo;
+import scene.core.SceneFiles;
 
 /**
  * Event-script test data in ProgramLoader's layout, with SceneIndex's type ids: each node is a
@@ -63,5 +66,14 @@ public final class ScriptFiles {
 
     public byte[] toBytes() {
         return bytes.toByteArray();
+    }
+
+    /** The files of scene slot key: a 4 x 3 map of 16 px tiles (types 0 to 11), one actor (type 4, id 5) at (0, 0), and this script. */
+    public Map<String, byte[]> scene(int key) throws Exception {
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("9." + key, SceneFiles.mapLayer(4, 3, 0));
+        files.put("4." + key, SceneFiles.actorTable(4, 5, 0, 0));
+        files.put(name(key), toBytes());
+        return files;
     }
 }

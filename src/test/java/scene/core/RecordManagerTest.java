@@ -31,6 +31,7 @@ import app.codec.DataDecoder;
 import app.codec.ReadBuffer;
 import app.codec3.Loadable;
 import app.codec3.StatDefinition;
+import app.scene.ScriptFiles;
 import gamedata.StatRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,30 @@ public class RecordManagerTest {
         switchScene(0, 5, 1);
         assertSame(scenes.getActor(5), Scene.getActors()[kept]);
         assertEquals(1, Scene.getActors().length);
+    }
+
+    /** Scene 6's script sets stat definition 1 to 12 (TintEffect, mode 0: set) on each frame. */
+    @Test
+    public void aSceneScriptRewritesAStatDefinitionThatTheSaveKeeps() throws Exception {
+        ScriptFiles s = new ScriptFiles().count(1);
+        s.node(0, 0, 0).count(0).count(1);
+        s.out.writeShort(ScriptFiles.TINT_EFFECT);
+        s.out.writeShort(1);
+        s.out.writeByte(0);
+        s.out.writeInt(12);
+        s.out.writeInt(0);
+        SceneFiles.addAssets(s.scene(6));
+        Loadable[] defs = bridge.getGameDataAddin().getStatDefs();
+        assertEquals(0, ((StatDefinition) defs[1]).getValue());
+        switchScene(6, -1, 0);
+        assertEquals(12, ((StatDefinition) defs[1]).getValue());
+        assertEquals(0, ((StatDefinition) defs[0]).getValue());
+
+        saveThroughScript(0);
+        switchScene(0, -1, 0);
+        ((StatDefinition) defs[1]).setValue((short) 0);
+        assertTrue(records.load(bridge.getGameArchiveRecordID(), -1, ".LwEmTBocs4CE"));
+        assertEquals(12, ((StatDefinition) defs[1]).getValue());
     }
 
     @Test
