@@ -70,10 +70,13 @@ public class Timer {
         listener = null;
     }
 
-    /** Layout: id, state, needDestroy, seconds, lastTime, recoverType (as TimerSerializer reads). */
+    /**
+     * Layout: id, state, needDestroy, seconds, lastTime, recoverType (as TimerSerializer reads). A
+     * state-1 timer that has fired is saved in state 0, so it does not fire again after a restart.
+     */
     public void write(DataOutputStream dos) throws Exception {
         dos.writeInt(id);
-        dos.writeInt(state);
+        dos.writeInt(stopped ? 0 : state);
         dos.writeBoolean(needDestroy);
         dos.writeInt(seconds);
         dos.writeLong(lastTime);

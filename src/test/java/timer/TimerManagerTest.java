@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -81,10 +82,13 @@ public class TimerManagerTest {
     }
 
     @Test
-    public void timersSurviveASaveAndARestart() {
+    public void timersSurviveASaveAndARestart() throws Exception {
         TimerManager timers = start();
         timer(timers, 7, 30, true, 2);
         timer(timers, 8, 5, false, 0);
+        timer(timers, 9, 0, false, 1);
+        frameAfter(250);
+        assertEquals(Arrays.asList("1:1"), ticks);
         timers.save();
         timers.remove(8);
 
@@ -94,6 +98,10 @@ public class TimerManagerTest {
         assertNotNull(seven);
         assertEquals(2, seven.getState());
         assertEquals(0, restarted.getTimer(8).getState());
-        assertEquals(2, restarted.getTimers().size());
+        assertEquals(3, restarted.getTimers().size());
+        // The state-1 timer that fired before the save stays fired.
+        restarted.getTimer(9).setListener(listener);
+        frameAfter(250);
+        assertEquals(1, ticks.size());
     }
 }
