@@ -53,13 +53,13 @@ public abstract class mOVcS7J615 implements R2J8610 {
                     "Could not find ad for placement '" + placementId + "'."));
             return;
         }
-        // The posted runnable reads this field when it runs, not the local ad.
+        // The field keeps the last ad found; the posted runnable shows the ad of its own call.
         r6296 = ad;
         // Showing always happens on the main thread.
         OgtUrsfk7h616.E3u294(new Runnable() {
             @Override
             public void run() {
-                r6296.show(activity);
+                ad.show(activity);
             }
         });
     }

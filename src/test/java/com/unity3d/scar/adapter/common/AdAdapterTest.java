@@ -72,17 +72,20 @@ public class AdAdapterTest {
     }
 
     @Test
-    public void showsTheLoadedAdOnTheMainThreadAndReportsAnUnknownPlacement() {
+    public void showsEachLoadedAdOnTheMainThreadAndReportsAnUnknownPlacement() {
         SdkAdapter adapter = new SdkAdapter();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        List<Activity> shownOn = new ArrayList<>();
-        AdInstance ad = shownOn::add;
-        adapter.DBdA295.put("place", ad);
+        List<Object> shown = new ArrayList<>();
+        AdInstance top = a -> shown.addAll(Arrays.asList("top", a));
+        AdInstance inter = a -> shown.addAll(Arrays.asList("inter", a));
+        adapter.DBdA295.put("top", top);
+        adapter.DBdA295.put("inter", inter);
         shadowOf(Looper.getMainLooper()).pause();
-        adapter.show(activity, "pub", "place");
-        assertTrue(shownOn.isEmpty());
+        adapter.show(activity, "pub", "top");
+        adapter.show(activity, "pub", "inter");
+        assertTrue(shown.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(activity), shownOn);
+        assertEquals(Arrays.asList("top", activity, "inter", activity), shown);
 
         adapter.show(activity, "pub", "nowhere");
         vsJw2Qs617 error = errors.get(0);
