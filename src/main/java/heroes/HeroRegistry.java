@@ -24,8 +24,12 @@ public final class HeroRegistry {
         return heroes.toArray(new Hero[0]);
     }
 
+    /** The actor made hero last; when its slot is empty (a save loaded afresh), the last kept one. */
     public static Hero current() {
         ReadBuffer[] actors = Scene.getActors();
+        int slot = Scene.getHeroSlot();
+        if (slot >= 0 && actors[slot] != null)
+            return new Hero(actors[slot]);
         for (int i = actors.length - 1; i >= 0; i--) {
             if (actors[i] != null)
                 return new Hero(actors[i]);

@@ -2,6 +2,9 @@ package render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -22,6 +25,7 @@ import app.sprite.FontBuffer;
  * The RenderCanvas of a frame, drawing on an android Canvas in virtual (game) coordinates: the
  * virtual screen is scaled by `scale` and placed at the offset on the real one, and clipped to it.
  * Colours are 0xRRGGBB (a non-zero alpha byte is honoured) and are multiplied by the alpha.
+ * Textures are blended toward the colour by its alpha byte (a flash: 0 leaves them as they are).
  */
 public class FrameCanvas implements RenderCanvas {
     private static final int HCENTER = 1, VCENTER = 2;
@@ -29,11 +33,14 @@ public class FrameCanvas implements RenderCanvas {
     private static final PorterDuff.Mode[] BLEND_MODES = {
             null, PorterDuff.Mode.ADD, PorterDuff.Mode.MULTIPLY, PorterDuff.Mode.SCREEN
     };
+    /** Shaders: 1 draws textures grey; other values draw them plainly. */
+    private static final int SHADER_GREY = 1;
 
     private static final class State {
         int color = 0xFFFFFF;
         int alpha = 255;
         int blend;
+        int shader;
         int clipX, clipY, clipW, clipH;
         int scaleX = 100, scaleY = 100;
         int translateX, translateY;
@@ -43,6 +50,7 @@ public class FrameCanvas implements RenderCanvas {
             s.color = color;
             s.alpha = alpha;
             s.blend = blend;
+            s.shader = shader;
             s.clipX = clipX;
             s.clipY = clipY;
             s.clipW = clipW;
@@ -110,6 +118,7 @@ public class FrameCanvas implements RenderCanvas {
         paint.setColor(argb(color));
         PorterDuff.Mode mode = state.blend >= 0 && state.blend < BLEND_MODES.length ? BLEND_MODES[state.blend] : null;
         paint.setXfermode(mode == null ? null : new PorterDuffXfermode(mode));
+        paint.setColorFilter(null);
         return paint;
     }
 
@@ -156,6 +165,7 @@ public class FrameCanvas implements RenderCanvas {
 
     @Override
     public void setShader(int shader) {
+        state.shader = shader;
     }
 
     @Override
@@ -232,9 +242,26 @@ public class FrameCanvas implements RenderCanvas {
         }
         Paint p = prepare(Paint.Style.FILL, 0xFFFFFF);
         p.setAlpha(p.getAlpha() * (reserved & 0xFF) / 255);
+        p.setColorFilter(tint());
         p.setFilterBitmap(smooth(tex));
         canvas.drawBitmap(bitmap, src, dst, p);
         canvas.restore();
+    }
+
+    /** The shader's grey, then the colour's flash, for a texture; null when both are plain. */
+    private ColorFilter tint() {
+        int color = state.color;
+        float share = (color >>> 24) / 255f;
+        if (share == 0 && state.shader != SHADER_GREY) return null;
+        ColorMatrix matrix = new ColorMatrix();
+        if (state.shader == SHADER_GREY) matrix.setSaturation(0f);
+        float keep = 1 - share;
+        matrix.postConcat(new ColorMatrix(new float[] {
+                keep, 0, 0, 0, (color >> 16 & 0xFF) * share,
+                0, keep, 0, 0, (color >> 8 & 0xFF) * share,
+                0, 0, keep, 0, (color & 0xFF) * share,
+                0, 0, 0, 1, 0 }));
+        return new ColorMatrixColorFilter(matrix);
     }
 
     private static Bitmap bitmapOf(TextureBase tex) {

@@ -739,25 +739,40 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     /**
-     * Draws the animation animationId at the actor's screen position: its frame number frame
-     * (stepped by refresh) plays that frame's glyph run, one glyph step per drawn frame; the
-     * frame's child records queue their child nodes into the draw batch at the same point.
+     * Draws the animation animationId at the actor's screen position, moved right by the width
+     * offset (SpriteConfig), unless the actor is hidden: its frame number frame (stepped by
+     * refresh) plays that frame's glyph run, one glyph step per drawn frame, scaled about that
+     * point by the frame's scale percent (scalePercents by frame number, 100 without one; -100
+     * hides the frame), with the actor's shader and its brightness as a flash of the canvas colour
+     * (white when brightened, black when darkened, as strong as the amount). The frame's child
+     * records queue their child nodes into the draw batch at the same point.
      */
     public void draw(RenderCanvas canvas) {
         if (animation == null && animationId != -1)
             animation = sceneManager.getAnimation(animationId);
-        if (animation == null)
+        if (animation == null || !isVisible())
             return;
         if (stepper == null)
             stepper = new Stepper(GameBridge.getInstance().getGameDataAddin().getFontData());
-        SpriteEntry entry = animation.getFrame(Math.floorMod(frame, animation.getFrameCount()));
+        int number = Math.floorMod(frame, animation.getFrameCount());
+        short scale = number < scalePercents.length ? scalePercents[number] : 100;
+        if (scale == -100)
+            return;
+        SpriteEntry entry = animation.getFrame(number);
         entry.resolveFrames(GameBridge.getInstance().getGameDataAddin().getFontData().getFontTable());
         stepper.bind(entry.getFrameAt(0), this);
         shown = entry.getFrameImage(stepper, 0);
-        entry.drawSprite(canvas, stepper, 0, getOffsetX(), getOffsetY());
+        int x = getOffsetX() + widthOffset;
+        int y = getOffsetY();
+        canvas.save();
+        canvas.setShader(shader);
+        if (brightness != 0)
+            canvas.setColor(Math.abs(brightness) << 24 | (brightness > 0 ? 0xFFFFFF : 0));
+        entry.drawScaled(canvas, stepper, 0, x, y, scale / 100f);
+        canvas.restore();
         for (FrameRecord child : new FrameRecord[] { entry.getChildC(), entry.getChildA(), entry.getChildB() })
             if (child != null)
-                child.draw(this, getOffsetX(), getOffsetY(), (byte) 0, (short) 100, (short) 100, false, -1, null, (short) 0, false);
+                child.draw(this, x, y, (byte) 0, scale, scale, false, -1, null, (short) 0, false);
     }
 
     /**
@@ -847,10 +862,11 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     /**
-     * The state outside the tables: flags, animation and frame. readExtraA reads it back.
+     * The state outside the tables: flags (less the lock the save itself set), animation and
+     * frame. readExtraA reads it back.
      */
     public void writeState(DataOutputStream out) throws IOException {
-        out.writeInt(flags);
+        out.writeInt(flags & ~FLAG_LOCKED);
         out.writeInt(highFlags);
         out.writeShort(animationId);
         out.writeShort(frame);

@@ -18,29 +18,39 @@ public abstract class Scene implements Releasable {
 
     private static ReadBuffer[] actors = new ReadBuffer[0];
     private static short nextId;
+    private static int heroSlot = -1;
 
     /** The actors kept across scenes; a slot emptied by a reset is filled again on load. */
     public static ReadBuffer[] getActors() {
         return actors;
     }
 
+    /** The slot of the actor made hero last (the current hero), -1 before any. */
+    public static int getHeroSlot() {
+        return heroSlot;
+    }
+
     protected static void keepActor(ReadBuffer actor) {
         int free = -1;
         for (int i = 0; i < actors.length; i++) {
-            if (actors[i] == actor)
+            if (actors[i] == actor) {
+                heroSlot = i;
                 return;
+            }
             if (actors[i] == null && free < 0)
                 free = i;
         }
         // A slot emptied by a reset takes the new actor: the saved actors leave no gaps.
         if (free >= 0) {
             actors[free] = actor;
+            heroSlot = free;
             return;
         }
         ReadBuffer[] grown = new ReadBuffer[actors.length + 1];
         System.arraycopy(actors, 0, grown, 0, actors.length);
         grown[actors.length] = actor;
         actors = grown;
+        heroSlot = actors.length - 1;
     }
 
     /** Grows the kept actors to count slots; the new slots are filled when a save is loaded. */
@@ -67,6 +77,7 @@ public abstract class Scene implements Releasable {
     /** Newly read scene data starts with no kept actors. */
     public static void setScenes(SceneSlot[] slots) {
         actors = new ReadBuffer[0];
+        heroSlot = -1;
     }
 
     /**
@@ -92,7 +103,7 @@ public abstract class Scene implements Releasable {
 
     public abstract TileLayer getMap();
 
-    public abstract void setActors(ActorEntry[] entries);
+    public abstract void setActors(ActorEntry[] entries) throws Exception;
 
     /** The triggers of the scene's data, tested on every actor at each step. */
     public abstract void setTriggers(Visitor triggers);

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import app.bridge.GameBridge;
 import app.bridge.GameController;
+import app.codec.BaseUnit;
 import app.codec.ReadBuffer;
 import app.device.RenderCanvas;
 import app.entity.Visitor;
@@ -55,24 +56,34 @@ public class SceneImpl extends Scene {
     }
 
     /**
-     * Builds one actor per entry that the manager allows, placed where the entry says.
+     * Builds one actor per entry that the manager allows, with the entry's base info (type, id,
+     * position), int tables, skin ids and frame scale percents; a unit starts through
+     * initUnitWithLevel, with each curve's level-0 value.
      */
     @Override
-    public void setActors(ActorEntry[] entries) {
+    public void setActors(ActorEntry[] entries) throws Exception {
         this.entries = entries;
         if (entries == null)
             return;
         for (ActorEntry entry : entries) {
-            if (!manager.isActorAllowed(entry.id))
+            short id = entry.baseInfo[ReadBuffer.INDEX_ID];
+            if (!manager.isActorAllowed(id))
                 continue;
-            ReadBuffer actor = manager.findActor(entry.type, entry.id);
+            ReadBuffer actor = manager.findActor(entry.baseInfo[0], id);
             if (actor == null)
                 continue;
-            actor.coords[ReadBuffer.INDEX_X] = entry.x;
-            actor.coords[ReadBuffer.INDEX_Y] = entry.y;
+            if (actor instanceof BaseUnit) {
+                ((BaseUnit) actor).initUnitWithLevel(entry.baseInfo, entry.intsA, entry.intsB);
+            } else {
+                actor.applyFrame(entry.baseInfo.clone(), entry.intsA, entry.intsB);
+                actor.coords[ReadBuffer.INDEX_X] = entry.baseInfo[ReadBuffer.INDEX_X];
+                actor.coords[ReadBuffer.INDEX_Y] = entry.baseInfo[ReadBuffer.INDEX_Y];
+            }
+            actor.skinIds = entry.skinIds;
+            actor.scalePercents = entry.scalePercents;
             actor.setOwner(record);
             actorList.add(actor);
-            CodecTable.put(entry.id, actor);
+            CodecTable.put(id, actor);
             takeNextId();
         }
         settings = new Settings((short) actorList.size());
@@ -170,9 +181,19 @@ public class SceneImpl extends Scene {
         boundsHeight = height;
     }
 
+    /** The scene's actors, then the kept actors carried in from other scenes. */
+    private List<ReadBuffer> allActors() {
+        List<ReadBuffer> all = new ArrayList<ReadBuffer>(actorList);
+        for (ReadBuffer kept : getActors()) {
+            if (kept != null && !all.contains(kept))
+                all.add(kept);
+        }
+        return all;
+    }
+
     @Override
     public void update() {
-        for (ReadBuffer actor : actorList) {
+        for (ReadBuffer actor : allActors()) {
             actor.refresh();
             if (triggers != null)
                 actor.accept(triggers);
@@ -185,8 +206,8 @@ public class SceneImpl extends Scene {
 
     /**
      * Draws the map at the camera (TileLayer's shared view, sized to the canvas on the first frame
-     * of the map), then the map's placed animations, the actors' animations and the draw batch's
-     * queue, clipped to the bounds once set.
+     * of the map), then the map's placed animations, the actors' animations (the kept actors
+     * too) and the draw batch's queue, clipped to the bounds once set.
      */
     @Override
     public void draw(RenderCanvas canvas) {
@@ -202,7 +223,7 @@ public class SceneImpl extends Scene {
             canvas.clipRect(0, 0, boundsWidth, boundsHeight);
         for (Placement placement : map.getAnimations())
             placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
-        for (ReadBuffer actor : actorList.toArray(new ReadBuffer[0]))
+        for (ReadBuffer actor : allActors())
             actor.draw(canvas);
         ((DrawBatch) GameBridge.getInstance().getAddinByIndex(GameController.CALLBACKS)).flush(canvas);
         canvas.restore();
@@ -214,7 +235,11 @@ public class SceneImpl extends Scene {
     @Override
     public void reset() {
         releaseActors();
-        setActors(entries);
+        try {
+            setActors(entries);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void releaseActors() {

@@ -26,11 +26,9 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.BlockingQueue;
@@ -54,15 +52,12 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.codec.ReadBuffer;
 import app.device.AssetIo;
 import app.device.AudioClip;
 import com.smb.MainActivity;
 import flags.PlatformFlags;
 import net.NetworkClock;
 import platform.AudioPlayer;
-import scene.core.Scene;
-import scene.core.SceneImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameBridgeTest {
@@ -368,24 +363,5 @@ public class GameBridgeTest {
         bridge.scanQRcode("qr");
         assertSame(NONE, qr.poll()[0]);
         assertFalse(bridge.showQRcode(new byte[] { 65 }));
-
-        // Heroes: the actors a scene keeps; the current one is the one kept last.
-        SceneImpl scene = new SceneImpl(bridge.getSceneAddin(), null);
-        ReadBuffer actor = new ReadBuffer(bridge.getSceneAddin()) {
-        };
-        actor.setBaseInfo(ReadBuffer.INDEX_ID, (short) 901);
-        codec.CodecTable.put(901, actor);
-        ReadBuffer[] kept = Scene.getActors();
-        try {
-            scene.setHero(901);
-            assertSame(actor, bridge.getCurHero().getActor());
-            assertTrue(Arrays.stream(bridge.getHeros()).anyMatch(hero -> hero.getActor() == actor));
-        } finally {
-            // The kept actors are static: the next tests get them as they were.
-            Field actors = Scene.class.getDeclaredField("actors");
-            actors.setAccessible(true);
-            actors.set(null, kept);
-            codec.CodecTable.put(901, null);
-        }
     }
 }

@@ -7,13 +7,16 @@ import android.graphics.Canvas;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.GameBridge;
 import app.codec3.TextLabelTest;
@@ -69,15 +72,19 @@ public class BaseUnitTest {
             out.writeFloat(0);
     }
 
-    /** A unit of kind 3 at (40, 60), its top 20 higher. */
+    /**
+     * The started game switches to scene 9, whose data (added now) holds one UnitSnapshot (type 8)
+     * of unit template 0 (kind 3) at (40, 60), its top 20 higher (base info 20); the unit.
+     */
     public static UnitSnapshot unit() throws Exception {
-        UnitSnapshot unit = new UnitSnapshot(GameBridge.getInstance().getSceneAddin());
-        short[] frame = new short[ReadBuffer.STATE_COUNT];
-        frame[ReadBuffer.INDEX_X] = 40;
-        frame[ReadBuffer.INDEX_Y] = 60;
-        frame[20] = -20;
-        unit.initUnitWithLevel(frame, null, null);
-        return unit;
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("9.9", SceneFiles.mapLayer(4, 4, 0));
+        files.put("4.9", SceneFiles.actorTable(new byte[2], SceneFiles.actor(8, 1, 40, 60, new int[0], new short[0], 13, 0, 20, -20)));
+        files.put("8.9", new byte[2]);
+        SceneFiles.addAssets(files);
+        GameBridge.getInstance().switchSceneLoad((short) 9, (short) -1, (short) 0, (byte) 0, (short) 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return (UnitSnapshot) GameBridge.getInstance().getSceneAddin().getScene().getSceneActor(0);
     }
 
     /** The unit drawn on a 200 x 200 frame moved by (x, y). */

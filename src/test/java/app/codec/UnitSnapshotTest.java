@@ -12,7 +12,9 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,30 +27,39 @@ import com.smb.MainActivity;
 
 import app.bridge.GameBridge;
 import app.codec3.GameDataFile;
+import scene.core.SceneFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnitSnapshotTest {
 
+    /**
+     * Starts the game on scene 0 with three actors of id 42: UnitSnapshots (type 8) of unit
+     * templates 0 and 1 (base info 13, see GameDataFile), the first at (100, 200) with its top 30
+     * higher (base info 20), and a GenericUnit (type 4); no script, no sprite font (no popups).
+     */
     @Before
     public void start() throws Exception {
         GameDataFile.install();
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put("4.0", SceneFiles.actorTable(new byte[2],
+                SceneFiles.actor(8, 42, 100, 200, new int[0], new short[0], 13, 0, 20, -30),
+                SceneFiles.actor(8, 42, 0, 0, new int[0], new short[0], 13, 1),
+                SceneFiles.actor(4, 42, 0, 0, new int[0], new short[0])));
+        files.put("8.0", new byte[2]);
+        files.put("14", new byte[4]);
+        SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
     }
 
-    /** A unit of the started game from unit template 'template' (see GameDataFile). */
-    private UnitSnapshot unit(int template, int id) throws Exception {
-        UnitSnapshot unit = new UnitSnapshot(GameBridge.getInstance().getSceneAddin());
-        short[] frame = new short[ReadBuffer.STATE_COUNT];
-        frame[ReadBuffer.INDEX_ID] = (short) id;
-        frame[13] = (short) template;
-        unit.initUnitWithLevel(frame, null, null);
-        return unit;
+    /** The scene's actor of that index. */
+    private static ReadBuffer actor(int index) {
+        return GameBridge.getInstance().getSceneAddin().getScene().getSceneActor(index);
     }
 
     @Test
     public void levelCurvesSetThePropertiesClampedAndLevelChangesReload() throws Exception {
-        UnitSnapshot unit = unit(0, 1);
-        // level 0: each curve's value there; the gauge is filled
+        UnitSnapshot unit = (UnitSnapshot) actor(0);
+        // started at level 0: each curve's value there; the gauge is filled
         assertEquals(50, unit.intStates[FULL]);
         assertEquals(50, unit.intStates[GAUGE]);
         unit.setProperty(LEVEL, 3);
@@ -80,10 +91,7 @@ public class UnitSnapshotTest {
 
     @Test
     public void hitsAndHealsShowTheirEffectAndUnitEventsReachTheBridge() throws Exception {
-        UnitSnapshot unit = unit(0, 42);
-        unit.shortStates[7] = 100;
-        unit.shortStates[8] = 200;
-        unit.shortStates[20] = -30;
+        UnitSnapshot unit = (UnitSnapshot) actor(0);
         ShadowLog.clear();
         // without flag 64 no animation is looked up
         unit.applyEffect(0, -3, 0);
@@ -114,7 +122,7 @@ public class UnitSnapshotTest {
 
     @Test
     public void aUnitClonesAndComparesByKind() throws Exception {
-        UnitSnapshot unit = unit(0, 5);
+        UnitSnapshot unit = (UnitSnapshot) actor(0);
         unit.setProperty(LEVEL, 4);
         unit.applyProperty(GAUGE, 33, false, 0);
         UnitSnapshot copy = (UnitSnapshot) unit.clone();
@@ -125,9 +133,9 @@ public class UnitSnapshotTest {
         copy.intStates[GAUGE] = 1;
         assertEquals(33, unit.intStates[GAUGE]);
         // same id, other kind: not the same; kind -1 is the same as a generic unit
-        UnitSnapshot other = unit(1, 5);
+        UnitSnapshot other = (UnitSnapshot) actor(1);
         assertFalse(other.isSameState(unit));
-        assertTrue(other.isSameState(new GenericUnit(GameBridge.getInstance().getSceneAddin())));
-        assertFalse(unit.isSameState(new GenericUnit(GameBridge.getInstance().getSceneAddin())));
+        assertTrue(other.isSameState(actor(2)));
+        assertFalse(unit.isSameState(actor(2)));
     }
 }

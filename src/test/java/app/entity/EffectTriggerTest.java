@@ -37,22 +37,15 @@ public class EffectTriggerTest {
 
     /** Starts the game with slot 0 (a GenericUnit of id 7 at 32,32, then the triggers) and switches to it. */
     static ReadBuffer startWithTriggers(byte[] triggers) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(1);
-        out.writeShort(4);
-        out.writeShort(7);
-        out.writeShort(32);
-        out.writeShort(32);
-        out.write(triggers);
-        return start(bytes.toByteArray());
+        return start(SceneFiles.actorTable(triggers, SceneFiles.actor(4, 7, 32, 32, new int[0], new short[0])));
     }
 
-    /** Starts the game with slot 0 (a 4 x 3 map and that actor table) and answers its actor 7. */
+    /** Starts the game with slot 0 (a 4 x 3 map, that actor table and no script) and answers its actor 7. */
     static ReadBuffer start(byte[] actors) throws Exception {
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
         files.put("4.0", actors);
+        files.put("8.0", new byte[2]);
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);

@@ -135,6 +135,7 @@ public class TileLayerTest {
         files.put("11.0.5", sheet());
         files.put("sheet.png", png());
         files.put("4.3", new byte[] { 0, 0, 0, 0 });
+        files.put("4.0", new byte[] { 0, 0, 0, 0 }); // scene 0 without its actor, whose skin is not in this sheet
         SceneFiles.addAssets(files);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameBridge.getInstance().switchSceneLoad((short) 3, (short) -1, (short) 0, (byte) 0, (short) 0);

@@ -45,7 +45,8 @@ public class ProceduresTest {
         files.put("7.u", form("seven"));
         ScriptFiles s = new ScriptFiles().count(2);
         DataOutputStream out = s.out;
-        s.node(0, 0, 0).count(0).count(18);
+        s.node(0, 0, 0).count(0).count(19);
+        s.mark(3, 10); // value 3 = 10
         out.writeShort(ScriptFiles.SORT_HELPER); // reset: speed 0, brightness 0
         out.writeShort(-1);
         out.writeShort(ScriptFiles.SHELL_SORT_TASK); // type 18: vertical speed += 4
@@ -89,6 +90,10 @@ public class ProceduresTest {
         out.writeByte(2); out.writeShort(7);
         s.mark(6, 1);
         files.put(ScriptFiles.name(41), s.toBytes());
+        // scene 0: actor 3 with skins 7 and 9 and frame 0 at 200 percent, actor 5; no script of its own
+        files.put("4.0", SceneFiles.actorTable(new byte[2], SceneFiles.actor(4, 3, 0, 0, new int[] { 7, 9 }, new short[] { 200 }),
+                SceneFiles.actor(4, 5, 0, 0, new int[0], new short[0])));
+        files.put("8.0", new byte[2]);
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
         GameBridge bridge = GameBridge.getInstance();
@@ -97,13 +102,10 @@ public class ProceduresTest {
             shown.hide();
         Form base = ui.createDialog("base.u");
         base.showDialog();
-        ReadBuffer actor = bridge.getSceneAddin().findActor((short) 4, (short) 3);
-        actor.values[3] = 10;
+        ReadBuffer actor = bridge.getSceneAddin().getActor(3);
         actor.setVSpeed(9);
         actor.brighten((short) 50);
-        actor.skinIds = new int[] { 7, 9 };
-        actor.scalePercents = new short[] { 200 };
-        ReadBuffer item = bridge.getSceneAddin().findActor((short) 4, (short) 5);
+        ReadBuffer item = bridge.getSceneAddin().getActor(5);
         actor.addBindingObject(item);
         List<ReadBuffer> handled = new ArrayList<ReadBuffer>();
         new app.entity.Scene() {

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.GameBridge;
+import app.codec.ReadBuffer;
+import app.geom.Rect2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,6 +34,13 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(bridge.frameCount > frames);
         // The start asked for scene 0: its shipped map and actor table (one actor, id 1).
-        assertEquals(1, bridge.getSceneAddin().getScene().getSceneActor(0).getKey());
+        ReadBuffer actor = bridge.getSceneAddin().getScene().getSceneActor(0);
+        assertEquals(1, actor.getKey());
+        // The scene's script picks its skin 0, animation "3.0": it plays a 16 x 16 box at (32, 192).
+        assertEquals(0, actor.getAnimationId());
+        Rect2 body = actor.rectA();
+        assertEquals(32, body.x);
+        assertEquals(192, body.y);
+        assertEquals(16, body.width);
     }
 }

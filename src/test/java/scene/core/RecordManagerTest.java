@@ -128,6 +128,7 @@ public class RecordManagerTest {
         assertEquals(5, loaded.getKey());
         assertEquals(123, loaded.intStates[0]);
         assertEquals(99, loaded.coords[ReadBuffer.INDEX_X]);
+        assertFalse(loaded.isLocked());
         assertEquals(11, ((StatDefinition) defs[1]).getValue());
         assertEquals(42, ((StatRecord) stats[1]).getValue());
         assertEquals(7, ((StatRecord) stats[2]).getValue());
@@ -138,6 +139,18 @@ public class RecordManagerTest {
         switchScene(0, 5, 1);
         assertSame(scenes.getActor(5), Scene.getActors()[kept]);
         assertEquals(1, Scene.getActors().length);
+    }
+
+    @Test
+    public void theCurrentHeroIsTheActorMadeHeroLast() {
+        ReadBuffer first = bridge.getCurHero().getActor();
+        assertEquals(5, first.getKey());
+        switchScene(0, 6, 0);
+        assertEquals(6, bridge.getCurHero().getActor().getKey());
+        // actor 5 again: the kept one, made current again
+        switchScene(0, 5, 0);
+        assertSame(first, bridge.getCurHero().getActor());
+        assertEquals(2, bridge.getHeros().length);
     }
 
     @Test

@@ -10,6 +10,8 @@ import java.util.zip.ZipOutputStream;
 
 import org.robolectric.RuntimeEnvironment;
 
+import util.Collision;
+
 /**
  * Test data of the scene tests, written with DataOutputStream in the readers' layouts, and handed
  * to the app as assets: an extra asset package added to the application's AssetManager (where
@@ -62,14 +64,44 @@ public final class SceneFiles {
         return bytes.toByteArray();
     }
 
-    /** Entity's actor table: per actor short type (ActorFactory's id), id, x, y; then no triggers. */
+    /** Entity's actor table of plain actors: per actor type (ActorFactory's id), id, x, y; then no triggers. */
     public static byte[] actorTable(int... typeIdXY) throws Exception {
+        byte[][] entries = new byte[typeIdXY.length / 4][];
+        for (int i = 0; i < entries.length; i++)
+            entries[i] = actor(typeIdXY[4 * i], typeIdXY[4 * i + 1], typeIdXY[4 * i + 2], typeIdXY[4 * i + 3], new int[0], new short[0]);
+        return actorTable(new byte[2], entries);
+    }
+
+    /** Entity's actor table: the entries (see actor), then the triggers (a short 0 for none). */
+    public static byte[] actorTable(byte[] triggers, byte[]... entries) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
-        out.writeShort(typeIdXY.length / 4);
-        for (int v : typeIdXY)
-            out.writeShort(v);
-        out.writeShort(0);
+        out.writeShort(entries.length);
+        for (byte[] entry : entries)
+            out.write(entry);
+        out.write(triggers);
+        return bytes.toByteArray();
+    }
+
+    /**
+     * One ActorEntry: 32 base info shorts (type at 0, x at 7, y at 8, id at 10, then each pair of
+     * more: index, value), no int tables, the skin ids and the frame scale percents.
+     */
+    public static byte[] actor(int type, int id, int x, int y, int[] skins, short[] scales, int... more) throws Exception {
+        short[] base = new short[32];
+        base[0] = (short) type;
+        base[7] = (short) x;
+        base[8] = (short) y;
+        base[10] = (short) id;
+        for (int i = 0; i < more.length; i += 2)
+            base[more[i]] = (short) more[i + 1];
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        Collision.writeShort(base, out);
+        Collision.writeInts(null, out);
+        Collision.writeInts(null, out);
+        Collision.writeInts(skins, out);
+        Collision.writeShort(scales, out);
         return bytes.toByteArray();
     }
 }

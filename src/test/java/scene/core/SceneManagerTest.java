@@ -23,6 +23,7 @@ import app.bridge.GameBridge;
 import app.codec.GenericUnit;
 import app.codec.ReadBuffer;
 import app.codec.UnitSnapshot;
+import app.codec3.GameDataFile;
 import events.Pointer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,7 @@ public class SceneManagerTest {
         files.put("3.4", new byte[] { 1 });
         files.put("8.0", new byte[2]);
         SceneFiles.addAssets(files);
+        GameDataFile.install(); // the UnitSnapshots' templates
         Robolectric.buildActivity(MainActivity.class).create();
         scenes = GameBridge.getInstance().getSceneAddin();
     }
