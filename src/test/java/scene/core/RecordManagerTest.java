@@ -129,6 +129,7 @@ public class RecordManagerTest {
         assertEquals(5, loaded.getKey());
         assertEquals(123, loaded.intStates[0]);
         assertEquals(99, loaded.coords[ReadBuffer.INDEX_X]);
+        assertFalse(loaded.isLocked());
         assertEquals(11, ((StatDefinition) defs[1]).getValue());
         assertEquals(42, ((StatRecord) stats[1]).getValue());
         assertEquals(7, ((StatRecord) stats[2]).getValue());
@@ -163,6 +164,18 @@ public class RecordManagerTest {
         ((StatDefinition) defs[1]).setValue((short) 0);
         assertTrue(records.load(bridge.getGameArchiveRecordID(), -1, ".LwEmTBocs4CE"));
         assertEquals(12, ((StatDefinition) defs[1]).getValue());
+    }
+
+    @Test
+    public void theCurrentHeroIsTheActorMadeHeroLast() {
+        ReadBuffer first = bridge.getCurHero().getActor();
+        assertEquals(5, first.getKey());
+        switchScene(0, 6, 0);
+        assertEquals(6, bridge.getCurHero().getActor().getKey());
+        // actor 5 again: the kept one, made current again
+        switchScene(0, 5, 0);
+        assertSame(first, bridge.getCurHero().getActor());
+        assertEquals(2, bridge.getHeros().length);
     }
 
     @Test
