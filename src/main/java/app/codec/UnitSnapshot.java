@@ -42,6 +42,8 @@ public class UnitSnapshot extends BaseUnit {
     private int[] tableK;
     private int lengthState;
     private GuideStep textHelper;
+    /** The overlay's tile players: main, left, down, right. */
+    private Stepper[] overlaySteppers;
 
     public UnitSnapshot(final SceneManager sceneManager) {
         super(sceneManager);
@@ -201,7 +203,7 @@ public class UnitSnapshot extends BaseUnit {
     /**
      * Under the unit, the class overlay of the job whose id is the unit's kind: a shadow entry
      * draws its gauge bar and shadow, a sheet entry its tiles with the two gauges (0 of 1, 2 of 3)
-     * above the unit.
+     * above the unit, each tile's run played on by a Stepper of its own kept from frame to frame.
      */
     @Override
     public void draw(final RenderCanvas canvas) {
@@ -210,12 +212,15 @@ public class UnitSnapshot extends BaseUnit {
             if (overlay != null && overlay.getSheetIndex() == -1) {
                 overlay.drawSprite(canvas, this, this.coords[INDEX_X] - getOffsetX(), this.coords[INDEX_Y] - getOffsetY());
             } else if (overlay != null) {
-                final Stepper stepper = new Stepper(overlay.getBank());
+                if (this.overlaySteppers == null) {
+                    this.overlaySteppers = new Stepper[] { new Stepper(overlay.getBank()), new Stepper(overlay.getBank()),
+                            new Stepper(overlay.getBank()), new Stepper(overlay.getBank()) };
+                }
                 final int y = getOffsetY() - overlay.getOffsetY();
-                overlay.drawMain(canvas, stepper, getOffsetX(), y);
-                overlay.drawLeft(canvas, stepper, getOffsetX(), y, this.intStates[0], this.intStates[1]);
-                overlay.drawDown(canvas, stepper, getOffsetX(), y, this.intStates[2], this.intStates[3]);
-                overlay.drawRight(canvas, stepper, getOffsetX(), y);
+                overlay.drawMain(canvas, this.overlaySteppers[0], getOffsetX(), y);
+                overlay.drawLeft(canvas, this.overlaySteppers[1], getOffsetX(), y, this.intStates[0], this.intStates[1]);
+                overlay.drawDown(canvas, this.overlaySteppers[2], getOffsetX(), y, this.intStates[2], this.intStates[3]);
+                overlay.drawRight(canvas, this.overlaySteppers[3], getOffsetX(), y);
             }
         }
         super.draw(canvas);

@@ -21,7 +21,10 @@ import scene.core.SceneFiles;
 @RunWith(RobolectricTestRunner.class)
 public class ChunkReaderTest {
 
-    /** A chunk file of the mode with three runs of one glyph each (advance 16 + run index). */
+    /**
+     * A chunk file of the mode with three runs of 16 x 16 glyphs shown 5 frames each (advance 16 +
+     * run index): run 0 red then blue, run 1 blue, run 2 red.
+     */
     public static byte[] chunk(int mode) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
@@ -30,15 +33,17 @@ public class ChunkReaderTest {
         out.writeBoolean(false);
         out.writeShort(3);
         for (int run = 0; run < 3; run++) {
-            out.writeShort(1);
-            for (int v : new int[] { 5, 16 + run, 16, 16, 0, 0 })
-                out.writeShort(v);
-            out.writeByte(0);
-            for (int v : new int[] { 0, 0, 10, 0, -1 })
-                out.writeShort(v);
-            out.writeBoolean(false);
-            out.writeShort(1);
-            TileLayerTest.part(out, run == 1 ? 1 : 0);
+            out.writeShort(run == 0 ? 2 : 1);
+            for (int glyph = 0; glyph < (run == 0 ? 2 : 1); glyph++) {
+                for (int v : new int[] { 5, 16 + run, 16, 16, 0, 0 })
+                    out.writeShort(v);
+                out.writeByte(0);
+                for (int v : new int[] { 0, 0, 10, 0, -1 })
+                    out.writeShort(v);
+                out.writeBoolean(false);
+                out.writeShort(1);
+                TileLayerTest.part(out, run == 1 || glyph == 1 ? 1 : 0);
+            }
         }
         if (mode != 0) {
             out.writeUTF("name");

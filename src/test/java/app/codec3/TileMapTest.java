@@ -25,7 +25,7 @@ import scene.core.SceneFiles;
 /**
  * A unit of the started game draws its job's class overlay: a shadow entry's gauge bar, as wide
  * as the gauge's share of the entry's width, above the unit; a sheet entry's tiles, its gauge
- * tiles cut to their share.
+ * tiles cut to their share, each tile's run played on from frame to frame.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,5 +74,9 @@ public class TileMapTest {
         assertEquals(TileLayerTest.BLUE, bitmap.getPixel(100 + 4, 96 + 8));
         assertEquals(TileLayerTest.RED, bitmap.getPixel(100 + 12, 96 + 8));
         assertEquals(0, bitmap.getPixel(100 - 4, 96 + 8));
+        // frame by frame the main tile's run plays on: after 5 frames its second glyph, blue
+        for (int i = 0; i < 5; i++)
+            bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
+        assertEquals(TileLayerTest.BLUE, bitmap.getPixel(100 + 12, 96 + 8));
     }
 }
