@@ -220,7 +220,8 @@ public class TileLayerTest {
         for (int v : new int[] { 1, 0, 0, 32, 16, 0 })
             out.writeShort(v);
         files.put("ui.5", bytes.toByteArray());
-        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a frame.
+        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a
+        // frame clockwise (a clockwise sprite is drawn mirrored: blue | red).
         bytes = new ByteArrayOutputStream();
         out = new DataOutputStream(bytes);
         FormTest.control(out, "ui", 0, 0, 64, 48, 1);
@@ -229,7 +230,7 @@ public class TileLayerTest {
         out.writeInt(0);
         out.writeInt(0);
         out.writeBoolean(false);
-        out.writeBoolean(false);
+        out.writeBoolean(true);
         out.writeInt(4);
         out.writeShort(0);
         out.writeUTF("Ui");
@@ -240,16 +241,22 @@ public class TileLayerTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         Form form = DataSource.instance().createDialog("ui");
-        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        FrameCanvas canvas = new FrameCanvas(64, 48);
-        canvas.begin(new Canvas(shot), 64, 1f, 0, 0, 0);
-        form.draw(canvas);
-        canvas.end();
+        Bitmap[] shots = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            shots[i] = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            FrameCanvas canvas = new FrameCanvas(64, 48);
+            canvas.begin(new Canvas(shots[i]), 64, 1f, 0, 0, 0);
+            form.draw(canvas);
+            canvas.end();
+        }
         form.close();
-        // Centred on the sprite's middle (24, 24) and turned 90 degrees clockwise: red above, blue below.
-        assertEquals(RED, shot.getPixel(24, 12));
-        assertEquals(BLUE, shot.getPixel(24, 36));
-        assertEquals(0, shot.getPixel(12, 24));
-        assertEquals(0, shot.getPixel(36, 24));
+        // Centred on the sprite's middle (24, 24), turned 90 degrees clockwise: blue above, red
+        // below; then 180: the blue end has gone on round to the right.
+        assertEquals(BLUE, shots[0].getPixel(24, 12));
+        assertEquals(RED, shots[0].getPixel(24, 36));
+        assertEquals(0, shots[0].getPixel(12, 24));
+        assertEquals(RED, shots[1].getPixel(12, 24));
+        assertEquals(BLUE, shots[1].getPixel(36, 24));
+        assertEquals(0, shots[1].getPixel(24, 12));
     }
 }
