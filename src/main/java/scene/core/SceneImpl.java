@@ -16,6 +16,8 @@ import app.sprite2.TileLayer;
 import codec.CodecPool;
 import codec.CodecTable;
 import entity.ActorEntry;
+import hero.Hero;
+import heroes.HeroRegistry;
 
 /**
  * The scene that RecordManager makes for a slot: the slot's tile layer and the actors built from
@@ -184,9 +186,10 @@ public class SceneImpl extends Scene {
     }
 
     /**
-     * Draws the map at the camera (TileLayer's shared view, sized to the canvas on the first frame
-     * of the map), then the map's placed animations, the actors' animations and the draw batch's
-     * queue, clipped to the bounds once set.
+     * Draws the map at the camera (TileLayer's shared view, sized to the canvas and put at the
+     * map's start on the first frame of the map, then kept on the hero within the map), then the
+     * map's placed animations in the same view, the actors' animations and the draw batch's queue,
+     * clipped to the bounds once set.
      */
     @Override
     public void draw(RenderCanvas canvas) {
@@ -194,14 +197,21 @@ public class SceneImpl extends Scene {
             return;
         if (viewMap != map) {
             map.initViewport(canvas.getVirtualWidth(), canvas.getVirtualHeight(), 0, 0);
+            map.scrollBy(0, 0);
             viewMap = map;
         }
+        Hero hero = HeroRegistry.current();
+        if (hero != null)
+            map.scrollBy(hero.getActor().originX(), hero.getActor().originY());
         canvas.save();
         map.drawAt(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         if (boundsWidth > 0 && boundsHeight > 0)
             canvas.clipRect(0, 0, boundsWidth, boundsHeight);
+        canvas.save();
+        canvas.translate(TileLayer.getViewPadX(), TileLayer.getViewPadY());
         for (Placement placement : map.getAnimations())
             placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
+        canvas.restore();
         for (ReadBuffer actor : actorList.toArray(new ReadBuffer[0]))
             actor.draw(canvas);
         ((DrawBatch) GameBridge.getInstance().getAddinByIndex(GameController.CALLBACKS)).flush(canvas);

@@ -92,7 +92,7 @@ public class TileLayerTest {
      * last cell red. Types: cell (0,0) 1, cell (3,2) 127. One tileset (a blue part) placed at
      * (16, 16), scrolling with the map.
      */
-    static byte[] layer() throws Exception {
+    public static byte[] layer() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(1);
@@ -140,7 +140,8 @@ public class TileLayerTest {
         GameBridge.getInstance().switchSceneLoad((short) 3, (short) -1, (short) 0, (byte) 0, (short) 0);
     }
 
-    private Bitmap frame(int width, int height) {
+    /** One frame of the started game drawn on a width x height canvas. */
+    public static Bitmap frame(MainActivity activity, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         FrameCanvas canvas = new FrameCanvas(width, height);
         canvas.begin(new Canvas(bitmap), width, 1f, 0, 0, 0);
@@ -151,10 +152,8 @@ public class TileLayerTest {
 
     @Test
     public void theFrameDrawsTheSceneMapAndItsPlacedAnimation() {
-        Bitmap shot = frame(64, 48);
-        // the first frame loads the scene and sizes the view; the camera is then centred on (0, 0)
-        GameBridge.getInstance().getSceneAddin().getScene().getMap().scrollBy(0, 0);
-        shot = frame(64, 48);
+        // the first frame loads the scene and starts its view at the map's start
+        Bitmap shot = frame(activity, 64, 48);
         assertEquals(RED, shot.getPixel(8, 8));
         assertEquals(BLUE, shot.getPixel(24, 8));
         assertEquals(0, shot.getPixel(40, 8));
@@ -166,7 +165,7 @@ public class TileLayerTest {
 
     @Test
     public void theMapAnswersQueriesAndKeepsTheCameraInBounds() {
-        frame(64, 48);
+        frame(activity, 64, 48);
         TileLayer map = GameBridge.getInstance().getSceneAddin().getScene().getMap();
         assertTrue(map.isBlocked(8, 8, false));
         assertFalse(map.isBlocked(24, 8, false));
@@ -196,7 +195,7 @@ public class TileLayerTest {
         map.scrollBy(0, 0);
         assertEquals(32, TileLayer.getLastViewX());
         // the frame shows the map from x 32: the red cell (3, 2) at 16..32
-        Bitmap shot = frame(32, 48);
+        Bitmap shot = frame(activity, 32, 48);
         assertEquals(RED, shot.getPixel(24, 40));
         assertEquals(0, shot.getPixel(8, 40));
         TileLayer.setSpeed((short) 0);

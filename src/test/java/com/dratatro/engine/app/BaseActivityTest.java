@@ -149,7 +149,7 @@ public class BaseActivityTest {
         activity.setCursor(20, 20);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(Color.RED, pixel(activity, 25, 25));
-        assertEquals(Color.BLACK, pixel(activity, 45, 300));
+        assertEquals(Color.BLACK, pixel(activity, 45, 400));
         activity.resize(1280, 720, 640, 360);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         assertEquals(Color.RED, pixel(activity, 45, 45));
