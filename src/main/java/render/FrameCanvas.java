@@ -2,6 +2,7 @@ package render;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -37,6 +38,8 @@ public class FrameCanvas implements RenderCanvas {
         int clipX, clipY, clipW, clipH;
         int scaleX = 100, scaleY = 100;
         int translateX, translateY;
+        float viewX, viewY, viewScaleX = 1, viewScaleY = 1;
+        int tint = -1;
 
         State copy() {
             State s = new State();
@@ -51,6 +54,11 @@ public class FrameCanvas implements RenderCanvas {
             s.scaleY = scaleY;
             s.translateX = translateX;
             s.translateY = translateY;
+            s.viewX = viewX;
+            s.viewY = viewY;
+            s.viewScaleX = viewScaleX;
+            s.viewScaleY = viewScaleY;
+            s.tint = tint;
             return s;
         }
     }
@@ -95,12 +103,14 @@ public class FrameCanvas implements RenderCanvas {
         canvas.scale(scale, scale);
         canvas.clipRect(state.clipX, state.clipY, state.clipX + state.clipW, state.clipY + state.clipH);
         canvas.scale(state.scaleX / 100f, state.scaleY / 100f);
+        canvas.translate(state.viewX, state.viewY);
+        canvas.scale(state.viewScaleX, state.viewScaleY);
         canvas.translate(state.translateX, state.translateY);
     }
 
     private int argb(int color) {
         int a = (color >>> 24) == 0 ? 255 : color >>> 24;
-        a = a * state.alpha / 255;
+        a = a * state.alpha / 255 * (state.tint >>> 24) / 255;
         return (a << 24) | (color & 0xFFFFFF);
     }
 
@@ -110,6 +120,7 @@ public class FrameCanvas implements RenderCanvas {
         paint.setColor(argb(color));
         PorterDuff.Mode mode = state.blend >= 0 && state.blend < BLEND_MODES.length ? BLEND_MODES[state.blend] : null;
         paint.setXfermode(mode == null ? null : new PorterDuffXfermode(mode));
+        paint.setColorFilter((state.tint & 0xFFFFFF) == 0xFFFFFF ? null : new LightingColorFilter(state.tint & 0xFFFFFF, 0));
         return paint;
     }
 
@@ -321,6 +332,31 @@ public class FrameCanvas implements RenderCanvas {
         state.translateX += dx;
         state.translateY += dy;
         apply();
+    }
+
+    /**
+     * Moves and scales later drawing: a point (px, py) is drawn where (x + px * scaleX, y + py *
+     * scaleY) was drawn before; the clip stays where it is. save()/restore() keep it.
+     */
+    @Override
+    public void transform(float x, float y, float scaleX, float scaleY) {
+        state.viewX += x * state.viewScaleX;
+        state.viewY += y * state.viewScaleY;
+        state.viewScaleX *= scaleX;
+        state.viewScaleY *= scaleY;
+        apply();
+    }
+
+    /**
+     * Multiplies the colour and the opacity of later drawing by argb (0xAARRGGBB; -1 changes
+     * nothing). save()/restore() keep it.
+     */
+    @Override
+    public void tint(int argb) {
+        int mixed = 0;
+        for (int shift = 0; shift < 32; shift += 8)
+            mixed |= (state.tint >>> shift & 0xFF) * (argb >>> shift & 0xFF) / 255 << shift;
+        state.tint = mixed;
     }
 
     @Override

@@ -1,13 +1,15 @@
 package render;
 
 import app.anim.AnimController;
+import app.device.RenderCanvas;
 import audio.Track;
 
 /**
  * The renderer's animation controllers: the primary and secondary layers (scene and overlay
  * settings, and the animations that sprite records show), the effect and overlay layers that glyph
  * commands and the progress steps of game state 5 move, and the two tracks. The layers keep
- * their place in AnimController's offsetX, offsetY and zoom, which the drawing reads.
+ * their place in AnimController's offsetX, offsetY and zoom, which the scene's drawing reads
+ * (apply).
  */
 public class RendererCore {
     /** The primary layer: camera and tint settings, shown by showPrimary. */
@@ -68,6 +70,22 @@ public class RendererCore {
      */
     public void blendValue(int x, int y, float value) {
         moveToSmooth(x, y, value);
+    }
+
+    /**
+     * Sets canvas up to draw the scene through the enabled layers: each scales it by its zoom
+     * (and its scale across, scaleYAmount down) about its offset point, and multiplies its
+     * colour by red, green, blue and its opacity by alpha. A disabled layer changes nothing.
+     */
+    public void apply(RenderCanvas canvas) {
+        for (AnimController layer : new AnimController[] { animController, secondaryAnimController, effectLayer, overlayLayer }) {
+            if (!layer.enabled)
+                continue;
+            float scaleX = layer.zoom * layer.scale, scaleY = layer.zoom * layer.scaleYAmount;
+            canvas.transform(layer.offsetX * (1 - scaleX), layer.offsetY * (1 - scaleY), scaleX, scaleY);
+            int alpha = Math.round(Math.max(0f, Math.min(1f, layer.alpha)) * 255);
+            canvas.tint(alpha << 24 | layer.red << 16 | layer.green << 8 | layer.blue);
+        }
     }
 
     /**

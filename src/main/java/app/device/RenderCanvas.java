@@ -40,6 +40,8 @@ public interface RenderCanvas extends Releasable {
     int getClipX();
     int getClipY();
     void translate(int dx, int dy);
+    void transform(float x, float y, float scaleX, float scaleY);
+    void tint(int argb);
     int getTranslateX();
     int getTranslateY();
     int getRotation();

@@ -186,10 +186,10 @@ public class SceneImpl extends Scene {
     }
 
     /**
-     * Draws the map at the camera (TileLayer's shared view, sized to the canvas and put at the
-     * map's start on the first frame of the map, then kept on the hero within the map), then the
-     * map's placed animations in the same view, the actors' animations and the draw batch's queue,
-     * clipped to the bounds once set.
+     * Draws, through the renderer's layers, the map at the camera (TileLayer's shared view, sized
+     * to the canvas and put at the map's start on the first frame of the map, then kept on the
+     * hero within the map), then the map's placed animations in the same view, the actors'
+     * animations and the draw batch's queue, clipped to the bounds once set.
      */
     @Override
     public void draw(RenderCanvas canvas) {
@@ -204,6 +204,7 @@ public class SceneImpl extends Scene {
         if (hero != null)
             map.scrollBy(hero.getActor().originX(), hero.getActor().originY());
         canvas.save();
+        GameBridge.getInstance().getRenderer().apply(canvas);
         map.drawAt(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         if (boundsWidth > 0 && boundsHeight > 0)
             canvas.clipRect(0, 0, boundsWidth, boundsHeight);

@@ -3,8 +3,10 @@ package scene.core;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,13 +18,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
+import app.display.core.ProgressAnimator;
 import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
 
 /**
  * The view of the started game's scene: an 80 x 24 view over TileLayerTest's 64 x 48 map (red,
- * blue on row 0; a blue placement at (16, 16); red at cell (3, 2)), centred across and moved down
- * by the hero.
+ * blue on row 0; a blue placement at (16, 16); red at cell (3, 2)), centred across, moved down by
+ * the hero, and drawn through the renderer's layers.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,5 +78,36 @@ public class SceneViewTest {
         shot = frame();
         assertEquals(RED, shot.getPixel(16, 8));
         assertEquals(0, shot.getPixel(64, 16));
+    }
+
+    @Test
+    public void aTintActionAndState5ShowThroughTheRenderersLayers() throws Exception {
+        // One trigger, fired once: TintParams (type 32), half opaque, red halved.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeShort(1);
+        out.write(new byte[] { 0, 0, 0, 0, 1, 0, 0, 0, 1 });
+        out.writeShort(32);
+        out.writeBoolean(true);
+        out.writeFloat(0.5f);
+        out.write(new byte[] { (byte) 128, -1, -1 });
+        for (int i = 0; i < 5; i++)
+            out.writeFloat(1);
+        start(bytes.toByteArray());
+
+        Bitmap shot = frame();
+        assertEquals(128, Color.alpha(shot.getPixel(16, 8)), 2);
+        assertEquals(128, Color.red(shot.getPixel(16, 8)), 2);
+        assertEquals(255, Color.blue(shot.getPixel(32, 8)), 2);
+        assertEquals(0, shot.getPixel(40, 12));
+        // State 5 at the hero's screen point (16, 8), from 1 to 2 in 4 steps: the scene grows
+        // about that point to twice its size; the tint stays.
+        ((ProgressAnimator) GameBridge.getInstance().getGameState(5)).configure(16, 8, (short) 100, (short) 200, (short) 4, (byte) 0);
+        GameBridge.getInstance().switchState(5);
+        for (int i = 0; i < 5; i++)
+            shot = frame();
+        assertEquals(128, Color.red(shot.getPixel(28, 20)), 2);
+        assertEquals(255, Color.blue(shot.getPixel(40, 12)), 2);
+        assertEquals(128, Color.alpha(shot.getPixel(40, 12)), 2);
     }
 }
