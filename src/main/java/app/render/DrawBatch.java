@@ -7,6 +7,7 @@ import java.util.List;
 
 import app.bridge.GameBridge;
 import app.codec.ReadBuffer;
+import app.codec2.Glyph;
 import app.codec3.SkillRecord;
 import app.device.RenderCanvas;
 import app.shape.ShapeSource;
@@ -28,7 +29,9 @@ public class DrawBatch {
     private final ReadBuffer[] slots = new ReadBuffer[256];
 
     /**
-     * One queued draw: the child node to draw at (x, y).
+     * One queued draw: the child node to draw at (x, y), its glyph's box placed by align (the
+     * canvas's anchor bits; 0 puts the glyph's origin there), scaled in percent, mirrored across
+     * (mirrorX) or down (mirrorY) and tinted by color (-1 none).
      */
     static final class Request {
         short layer;
@@ -36,6 +39,10 @@ public class DrawBatch {
         int x;
         int y;
         ReadBuffer child;
+        byte align;
+        short scaleX, scaleY;
+        boolean mirrorX, mirrorY;
+        int color;
     }
 
     public DrawBatch() {
@@ -52,6 +59,12 @@ public class DrawBatch {
         r.x = x;
         r.y = y;
         r.child = child;
+        r.align = align;
+        r.scaleX = scaleX;
+        r.scaleY = scaleY;
+        r.mirrorX = s0;
+        r.mirrorY = s1;
+        r.color = color;
         // Requests of a lower layer come first, then lower depth; equal ones keep submit order.
         int at = requests.size();
         while (at > 0 && (requests.get(at - 1).layer > layer
@@ -68,7 +81,13 @@ public class DrawBatch {
     public void flush(RenderCanvas canvas) {
         for (Request r : requests) {
             if (r.child != null) {
-                r.child.drawAt(canvas, r.x, r.y);
+                Glyph glyph = r.child.readGlyph(false);
+                canvas.save();
+                canvas.transform(r.x, r.y, (r.mirrorX ? -r.scaleX : r.scaleX) / 100f, (r.mirrorY ? -r.scaleY : r.scaleY) / 100f);
+                canvas.tint(r.color);
+                r.child.drawAt(canvas, glyph == null ? 0 : -anchor(r.align, 1, 4, 8, glyph.getX(), glyph.getWidth()),
+                        glyph == null ? 0 : -anchor(r.align, 2, 16, 32, glyph.getY(), glyph.getHeight()));
+                canvas.restore();
             }
         }
         requests.clear();
@@ -77,6 +96,11 @@ public class DrawBatch {
                 actor.drawAt(canvas, actor.getOffsetX(), actor.getOffsetY());
             }
         }
+    }
+
+    /** The point of the box (from, size) that align's centre, start or end bit names; 0 none. */
+    private static int anchor(byte align, int centre, int start, int end, int from, int size) {
+        return (align & centre) != 0 ? from + size / 2 : (align & start) != 0 ? from : (align & end) != 0 ? from + size : 0;
     }
 
     /**

@@ -62,7 +62,7 @@ public class ReadBufferTest {
     }
 
     /** SpriteSet: one frame (SpriteEntry) playing run of chunk file 0, child records C and A (layer, node id) if given, no joints. */
-    private static byte[] animation(int run, int... layerNode) throws Exception {
+    public static byte[] animation(int run, int... layerNode) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeShort(1);
