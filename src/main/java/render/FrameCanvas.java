@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -46,6 +47,8 @@ public class FrameCanvas implements RenderCanvas {
         int clipX, clipY, clipW, clipH;
         int scaleX = 100, scaleY = 100;
         int translateX, translateY;
+        float viewX, viewY, viewScaleX = 1, viewScaleY = 1;
+        int tint = -1;
 
         State copy() {
             State s = new State();
@@ -61,6 +64,11 @@ public class FrameCanvas implements RenderCanvas {
             s.scaleY = scaleY;
             s.translateX = translateX;
             s.translateY = translateY;
+            s.viewX = viewX;
+            s.viewY = viewY;
+            s.viewScaleX = viewScaleX;
+            s.viewScaleY = viewScaleY;
+            s.tint = tint;
             return s;
         }
     }
@@ -105,12 +113,14 @@ public class FrameCanvas implements RenderCanvas {
         canvas.scale(scale, scale);
         canvas.clipRect(state.clipX, state.clipY, state.clipX + state.clipW, state.clipY + state.clipH);
         canvas.scale(state.scaleX / 100f, state.scaleY / 100f);
+        canvas.translate(state.viewX, state.viewY);
+        canvas.scale(state.viewScaleX, state.viewScaleY);
         canvas.translate(state.translateX, state.translateY);
     }
 
     private int argb(int color) {
         int a = (color >>> 24) == 0 ? 255 : color >>> 24;
-        a = a * state.alpha / 255;
+        a = a * state.alpha / 255 * (state.tint >>> 24) / 255;
         return (a << 24) | (color & 0xFFFFFF);
     }
 
@@ -120,7 +130,7 @@ public class FrameCanvas implements RenderCanvas {
         paint.setColor(argb(color));
         PorterDuff.Mode mode = state.blend >= 0 && state.blend < BLEND_MODES.length ? BLEND_MODES[state.blend] : null;
         paint.setXfermode(mode == null ? null : new PorterDuffXfermode(mode));
-        paint.setColorFilter(null);
+        paint.setColorFilter((state.tint & 0xFFFFFF) == 0xFFFFFF ? null : new LightingColorFilter(state.tint & 0xFFFFFF, 0));
         return paint;
     }
 
@@ -254,17 +264,20 @@ public class FrameCanvas implements RenderCanvas {
         }
         Paint p = prepare(Paint.Style.FILL, 0xFFFFFF);
         p.setAlpha(p.getAlpha() * (reserved & 0xFF) / 255);
-        p.setColorFilter(tint());
+        p.setColorFilter(textureFilter(p));
         p.setFilterBitmap(smooth(tex));
         canvas.drawBitmap(bitmap, src, dst, p);
         canvas.restore();
     }
 
-    /** The shader's grey, then the colour's flash, for a texture; null when both are plain. */
-    private ColorFilter tint() {
+    /**
+     * The shader's grey, then the colour's flash, then the tint, for a texture; the paint's own
+     * filter (the tint alone) when the first two are plain.
+     */
+    private ColorFilter textureFilter(Paint p) {
         int color = state.color;
         float share = (color >>> 24) / 255f;
-        if (share == 0 && state.shader != SHADER_GREY) return null;
+        if (share == 0 && state.shader != SHADER_GREY) return p.getColorFilter();
         ColorMatrix matrix = new ColorMatrix();
         if (state.shader == SHADER_GREY) matrix.setSaturation(0f);
         float keep = 1 - share;
@@ -273,6 +286,9 @@ public class FrameCanvas implements RenderCanvas {
                 0, keep, 0, 0, (color >> 8 & 0xFF) * share,
                 0, 0, keep, 0, (color & 0xFF) * share,
                 0, 0, 0, 1, 0 }));
+        ColorMatrix tint = new ColorMatrix();
+        tint.setScale((state.tint >> 16 & 0xFF) / 255f, (state.tint >> 8 & 0xFF) / 255f, (state.tint & 0xFF) / 255f, 1);
+        matrix.postConcat(tint);
         return new ColorMatrixColorFilter(matrix);
     }
 
@@ -304,14 +320,15 @@ public class FrameCanvas implements RenderCanvas {
 
     /**
      * Draws module `module` of sheet `sheet` of the UI's sprite data (DataSource.getClock)
-     * centred on (x, y), turned by angle degrees clockwise about its centre, mirrored when flipX.
-     * A sheet the data does not have is an undefined region: it draws nothing.
+     * centred on (x, y), turned by angle degrees counter-clockwise about its centre (RotatingSprite
+     * counts a clockwise turn down from 360), mirrored when flipX. A sheet the data does not have
+     * is an undefined region: it draws nothing.
      */
     @Override
     public void drawRegion(int x, int y, int module, int sheet, int angle, boolean flipX) {
         FontBuffer[] sheets = DataSource.instance().getClock().getFontBuffers();
         if (sheet < sheets.length)
-            sheets[sheet].draw(this, (short) module, x, y, HCENTER | VCENTER, 0, flipX ? -1 : 1, 1, angle, 0, 0, (byte) -1);
+            sheets[sheet].draw(this, (short) module, x, y, HCENTER | VCENTER, 0, flipX ? -1 : 1, 1, -angle, 0, 0, (byte) -1);
     }
 
     /** A Canvas draws at once: there is no batch to flush. */
@@ -359,6 +376,31 @@ public class FrameCanvas implements RenderCanvas {
         state.translateX += dx;
         state.translateY += dy;
         apply();
+    }
+
+    /**
+     * Moves and scales later drawing: a point (px, py) is drawn where (x + px * scaleX, y + py *
+     * scaleY) was drawn before; the clip stays where it is. save()/restore() keep it.
+     */
+    @Override
+    public void transform(float x, float y, float scaleX, float scaleY) {
+        state.viewX += x * state.viewScaleX;
+        state.viewY += y * state.viewScaleY;
+        state.viewScaleX *= scaleX;
+        state.viewScaleY *= scaleY;
+        apply();
+    }
+
+    /**
+     * Multiplies the colour and the opacity of later drawing by argb (0xAARRGGBB; -1 changes
+     * nothing). save()/restore() keep it.
+     */
+    @Override
+    public void tint(int argb) {
+        int mixed = 0;
+        for (int shift = 0; shift < 32; shift += 8)
+            mixed |= (state.tint >>> shift & 0xFF) * (argb >>> shift & 0xFF) / 255 << shift;
+        state.tint = mixed;
     }
 
     @Override

@@ -92,7 +92,7 @@ public class TileLayerTest {
      * last cell red. Types: cell (0,0) 1, cell (3,2) 127. One tileset (a blue part) placed at
      * (16, 16), scrolling with the map.
      */
-    static byte[] layer() throws Exception {
+    public static byte[] layer() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeInt(1);
@@ -141,7 +141,8 @@ public class TileLayerTest {
         GameBridge.getInstance().switchSceneLoad((short) 3, (short) -1, (short) 0, (byte) 0, (short) 0);
     }
 
-    private Bitmap frame(int width, int height) {
+    /** One frame of the started game drawn on a width x height canvas. */
+    public static Bitmap frame(MainActivity activity, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         FrameCanvas canvas = new FrameCanvas(width, height);
         canvas.begin(new Canvas(bitmap), width, 1f, 0, 0, 0);
@@ -152,10 +153,8 @@ public class TileLayerTest {
 
     @Test
     public void theFrameDrawsTheSceneMapAndItsPlacedAnimation() {
-        Bitmap shot = frame(64, 48);
-        // the first frame loads the scene and sizes the view; the camera is then centred on (0, 0)
-        GameBridge.getInstance().getSceneAddin().getScene().getMap().scrollBy(0, 0);
-        shot = frame(64, 48);
+        // the first frame loads the scene and starts its view at the map's start
+        Bitmap shot = frame(activity, 64, 48);
         assertEquals(RED, shot.getPixel(8, 8));
         assertEquals(BLUE, shot.getPixel(24, 8));
         assertEquals(0, shot.getPixel(40, 8));
@@ -167,7 +166,7 @@ public class TileLayerTest {
 
     @Test
     public void theMapAnswersQueriesAndKeepsTheCameraInBounds() {
-        frame(64, 48);
+        frame(activity, 64, 48);
         TileLayer map = GameBridge.getInstance().getSceneAddin().getScene().getMap();
         assertTrue(map.isBlocked(8, 8, false));
         assertFalse(map.isBlocked(24, 8, false));
@@ -197,7 +196,7 @@ public class TileLayerTest {
         map.scrollBy(0, 0);
         assertEquals(32, TileLayer.getLastViewX());
         // the frame shows the map from x 32: the red cell (3, 2) at 16..32
-        Bitmap shot = frame(32, 48);
+        Bitmap shot = frame(activity, 32, 48);
         assertEquals(RED, shot.getPixel(24, 40));
         assertEquals(0, shot.getPixel(8, 40));
         TileLayer.setSpeed((short) 0);
@@ -221,8 +220,9 @@ public class TileLayerTest {
         for (int v : new int[] { 1, 0, 0, 32, 16, 0 })
             out.writeShort(v);
         files.put("ui.5", bytes.toByteArray());
-        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a frame
-        // (no key, so no word on its box).
+        // The form "ui": a 32x32 rotating sprite at (8, 8) of sheet 0, module 0, a quarter turn a
+        // frame clockwise (a clockwise sprite is drawn mirrored: blue | red; no key, so no word on
+        // its box).
         bytes = new ByteArrayOutputStream();
         out = new DataOutputStream(bytes);
         FormTest.control(out, "ui", 0, 0, 64, 48, 1);
@@ -231,7 +231,7 @@ public class TileLayerTest {
         out.writeInt(0);
         out.writeInt(0);
         out.writeBoolean(false);
-        out.writeBoolean(false);
+        out.writeBoolean(true);
         out.writeInt(4);
         out.writeShort(0);
         out.writeUTF("Ui");
@@ -242,17 +242,23 @@ public class TileLayerTest {
         Robolectric.buildActivity(MainActivity.class).setup();
 
         Form form = DataSource.instance().createDialog("ui");
-        Bitmap shot = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        FrameCanvas canvas = new FrameCanvas(64, 48);
-        canvas.begin(new Canvas(shot), 64, 1f, 0, 0, 0);
-        form.draw(canvas);
-        canvas.end();
+        Bitmap[] shots = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            shots[i] = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            FrameCanvas canvas = new FrameCanvas(64, 48);
+            canvas.begin(new Canvas(shots[i]), 64, 1f, 0, 0, 0);
+            form.draw(canvas);
+            canvas.end();
+        }
         form.close();
-        // Centred on the sprite's middle (24, 24) and turned 90 degrees clockwise: red above, blue below,
-        // the sprite's own box beside it.
-        assertEquals(RED, shot.getPixel(24, 12));
-        assertEquals(BLUE, shot.getPixel(24, 36));
-        assertEquals(shot.getPixel(9, 9), shot.getPixel(12, 24));
-        assertEquals(shot.getPixel(9, 9), shot.getPixel(36, 24));
+        // Centred on the sprite's middle (24, 24), turned 90 degrees clockwise: blue above, red
+        // below, the sprite's own box beside it; then 180: the blue end has gone on round to the right.
+        int box = shots[0].getPixel(9, 9);
+        assertEquals(BLUE, shots[0].getPixel(24, 12));
+        assertEquals(RED, shots[0].getPixel(24, 36));
+        assertEquals(box, shots[0].getPixel(12, 24));
+        assertEquals(RED, shots[1].getPixel(12, 24));
+        assertEquals(BLUE, shots[1].getPixel(36, 24));
+        assertEquals(box, shots[1].getPixel(24, 12));
     }
 }
