@@ -879,14 +879,18 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     /**
-     * The live geometry. readExtraB reads it back.
+     * The live geometry, the skin ids and the frame scale percents. readExtraB reads them back.
      */
     public void writeAux(DataOutputStream out) throws IOException {
         Collision.writeInts(coords, out);
+        Collision.writeInts(skinIds, out);
+        Collision.writeShort(scalePercents, out);
     }
 
     public void readExtraB(DataInputStream in) throws IOException {
         coords = Collision.readInts(in);
+        skinIds = Collision.readInts(in);
+        scalePercents = Collision.readShorts(in);
         shareTables();
     }
 

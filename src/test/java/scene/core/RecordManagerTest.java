@@ -68,8 +68,9 @@ public class RecordManagerTest {
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         files.put("13", gameData(2));
         files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
-        // The hero: a DataDecoder (type 2) of id 5; a GenericUnit (type 4) of id 6.
-        files.put("4.0", SceneFiles.actorTable(2, 5, 10, 20, 4, 6, 30, 40));
+        // The hero: a DataDecoder (type 2) of id 5, skin 3, frame scale 150; a GenericUnit (type 4) of id 6.
+        files.put("4.0", SceneFiles.actorTable(new byte[2], SceneFiles.actor(2, 5, 10, 20, new int[] { 3 }, new short[] { 150 }),
+                SceneFiles.actor(4, 6, 30, 40, new int[0], new short[0])));
         files.put("8.0", new byte[2]);
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -129,6 +130,8 @@ public class RecordManagerTest {
         assertEquals(5, loaded.getKey());
         assertEquals(123, loaded.intStates[0]);
         assertEquals(99, loaded.coords[ReadBuffer.INDEX_X]);
+        assertArrayEquals(new int[] { 3 }, loaded.skinIds);
+        assertArrayEquals(new short[] { 150 }, loaded.scalePercents);
         assertFalse(loaded.isLocked());
         assertEquals(11, ((StatDefinition) defs[1]).getValue());
         assertEquals(42, ((StatRecord) stats[1]).getValue());
