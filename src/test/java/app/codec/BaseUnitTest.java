@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.GameBridge;
 import app.codec3.TextLabelTest;
+import app.scene.ScriptFiles;
 import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
 import render.FrameCanvas;
@@ -34,8 +35,8 @@ import scene.core.SceneFiles;
 public class BaseUnitTest {
 
     /**
-     * Asset "13": one unit template of kind 3; one overlay, a shadow entry (offset y 4, width 20,
-     * height 4); one animation set whose frames play no animation, with shape pair (0, 0) and
+     * Asset "13": one unit template of kind 3, gauges 1 and 3 at 50 from level 0; one overlay, a
+     * shadow entry (offset y 4, width 20, height 4); one animation set whose frames play no animation, with shape pair (0, 0) and
      * offsets (0, 0); one job, id 3, whose class is that overlay.
      */
     public static byte[] gameData() throws Exception {
@@ -47,7 +48,7 @@ public class BaseUnitTest {
         out.writeInt(1); // unit templates
         out.writeByte(3); out.writeByte(0); out.writeByte(0); out.writeInt(0); out.writeInt(0);
         out.writeShort(0); out.writeByte(0); out.writeByte(0);
-        rows(out);
+        rows(out, 50);
         out.writeInt(0); // targets
         out.writeInt(1); // overlays
         out.writeByte(0); out.writeShort(4); out.writeShort(0); out.writeShort(0);
@@ -61,26 +62,29 @@ public class BaseUnitTest {
             out.writeInt(0);
         out.writeInt(1); // jobs
         out.writeByte(3); out.writeShort(1); out.writeShort(20); out.writeShort(1);
-        rows(out);
+        rows(out, 0);
         out.writeInt(0); // item lists
         out.writeInt(0); // item entries
         return bytes.toByteArray();
     }
 
-    private static void rows(DataOutputStream out) throws Exception {
-        for (int i = 0; i < 39 * 6; i++)
-            out.writeFloat(0);
+    /** 39 level curves (4 coefficients, min, max): rows 1 and 3 the constant gauge, capped at it. */
+    private static void rows(DataOutputStream out, int gauge) throws Exception {
+        for (int i = 0; i < 39; i++)
+            for (int j = 0; j < 6; j++)
+                out.writeFloat((i == 1 || i == 3) && (j == 3 || j == 5) ? gauge : 0);
     }
 
     /**
      * The started game switches to scene 9, whose data (added now) holds one UnitSnapshot (type 8)
-     * of unit template 0 (kind 3) at (40, 60), its top 20 higher (base info 20); the unit.
+     * of unit template 0 (kind 3) at (40, 60), its top 20 higher (base info 20), and the script;
+     * the unit.
      */
-    public static UnitSnapshot unit() throws Exception {
+    public static UnitSnapshot unit(ScriptFiles script) throws Exception {
         Map<String, byte[]> files = new HashMap<String, byte[]>();
         files.put("9.9", SceneFiles.mapLayer(4, 4, 0));
         files.put("4.9", SceneFiles.actorTable(new byte[2], SceneFiles.actor(8, 1, 40, 60, new int[0], new short[0], 13, 0, 20, -20)));
-        files.put("8.9", new byte[2]);
+        files.put(ScriptFiles.name(9), script.toBytes());
         SceneFiles.addAssets(files);
         GameBridge.getInstance().switchSceneLoad((short) 9, (short) -1, (short) 0, (byte) 0, (short) 0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -114,7 +118,7 @@ public class BaseUnitTest {
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        UnitSnapshot unit = unit();
+        UnitSnapshot unit = unit(new ScriptFiles().count(0));
         unit.setFlag(64);
         unit.applyEffect(0, -1, 0);
         int dx = unit.getOffsetX() - 40, dy = unit.getOffsetY() - 60;

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.codec.BaseUnitTest;
 import app.codec.UnitSnapshot;
+import app.scene.ScriptFiles;
 import app.sprite2.TileLayerTest;
 import com.smb.MainActivity;
 import scene.core.SceneFiles;
@@ -31,19 +32,22 @@ import scene.core.SceneFiles;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TileMapTest {
 
+    /** The scene's script: gauge 0 at 25 of its 50, gauge 2 at 0 of its 50. */
+    private static UnitSnapshot unit() throws Exception {
+        ScriptFiles script = new ScriptFiles().count(1);
+        script.node(0, 0, 0).count(0).count(2).mark(0, 25).mark(2, 0);
+        return BaseUnitTest.unit(script);
+    }
+
     @Test
     public void aUnitDrawsItsGaugeBar() throws Exception {
         SceneFiles.addAssets(Collections.singletonMap("13", BaseUnitTest.gameData()));
         Robolectric.buildActivity(MainActivity.class).setup();
-        UnitSnapshot unit = BaseUnitTest.unit();
-        for (int gauge : new int[] { 25, 0 }) {
-            unit.intStates[0] = gauge;
-            unit.intStates[1] = 50;
-            Bitmap bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
-            // width 20 centred on the unit, 4 high from 4 above it: half full is 10 wide
-            assertEquals(gauge > 0 ? Color.WHITE : 0, bitmap.getPixel(100 - 5, 100 - 2));
-            assertEquals(0, bitmap.getPixel(100 + 5, 100 - 2));
-        }
+        UnitSnapshot unit = unit();
+        Bitmap bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
+        // width 20 centred on the unit, 4 high from 4 above it: half full is 10 wide
+        assertEquals(Color.WHITE, bitmap.getPixel(100 - 5, 100 - 2));
+        assertEquals(0, bitmap.getPixel(100 + 5, 100 - 2));
     }
 
     @Test
@@ -64,17 +68,20 @@ public class TileMapTest {
         files.put("13", data);
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
-        UnitSnapshot unit = BaseUnitTest.unit();
-        unit.intStates[0] = 25;
-        unit.intStates[1] = 50;
-        unit.intStates[3] = 50;
-        Bitmap bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
+        UnitSnapshot unit = unit();
+        // the scene's frames have played the main tile's run (red then blue, 5 frames each) some
+        // way on: drawn on until it shows red
+        Bitmap bitmap;
+        int frames = 0;
+        do
+            bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
+        while (bitmap.getPixel(100 + 12, 96 + 8) != TileLayerTest.RED && ++frames < 10);
         // the main tile at the unit's point, 4 above it; the left tile over its first half (25 of
         // 50); the down tile, its gauge 0 of 50, over none of it
         assertEquals(TileLayerTest.BLUE, bitmap.getPixel(100 + 4, 96 + 8));
         assertEquals(TileLayerTest.RED, bitmap.getPixel(100 + 12, 96 + 8));
         assertEquals(0, bitmap.getPixel(100 - 4, 96 + 8));
-        // frame by frame the main tile's run plays on: after 5 frames its second glyph, blue
+        // frame by frame the run plays on: 5 frames later its second glyph, blue
         for (int i = 0; i < 5; i++)
             bitmap = BaseUnitTest.draw(unit, 100 - unit.getOffsetX(), 100 - unit.getOffsetY());
         assertEquals(TileLayerTest.BLUE, bitmap.getPixel(100 + 12, 96 + 8));

@@ -40,18 +40,17 @@ public class DrawBatchTest {
 
     @Test
     public void aQueuedRecordIsDrawnAlignedScaledMirroredAndTinted() throws Exception {
-        // Actor 7 at (0, 32) plays animation 8: run 1 of the game font's chunk, a blue 16 x 16 glyph.
+        // Actor 7 at (0, 32), its first skin animation 8 (run 1 of the game font's chunk, a blue
+        // 16 x 16 glyph), which the shipped scene script picks.
         Map<String, byte[]> files = TextLabelTest.fontFiles();
         files.put("3.8", ReadBufferTest.animation(1));
         files.put("9.0", SceneFiles.mapLayer(4, 3, 0));
-        files.put("4.0", SceneFiles.actorTable(4, 7, 0, 32));
+        files.put("4.0", SceneFiles.actorTable(new byte[2], SceneFiles.actor(4, 7, 0, 32, new int[] { 8 }, new short[0])));
         SceneFiles.addAssets(files);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameBridge.getInstance().switchSceneLoad((short) 0, (short) -1, (short) 0, (byte) 0, (short) 0);
         frame();
         ReadBuffer actor = GameBridge.getInstance().getSceneAddin().getScene().getActor(7);
-        actor.setAnimationId((short) 8);
-        frame();
 
         // A record of flag 1 (mirror across) for node 7, drawn at (40, 24) centred down (align 2),
         // at half size, its colour's blue halved.

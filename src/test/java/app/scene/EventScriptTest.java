@@ -83,13 +83,7 @@ public class EventScriptTest {
     @Test
     public void theScriptOfTheSceneRunsOnItsActorsEachFrame() throws Exception {
         ScriptFiles s = new ScriptFiles().count(1);
-        s.node(0, 0, 0).count(0).count(1);
-        s.out.writeShort(ScriptFiles.SCATTER_TILE_EFFECT);
-        s.out.writeShort(-1);
-        s.out.writeShort(ReadBuffer.INDEX_X);
-        s.out.writeShort(ReadBuffer.INDEX_Y);
-        s.out.writeByte(6);
-        s.out.writeByte(1);
+        s.node(0, 0, 0).count(0).count(1).scatter(6);
         SceneFiles.addAssets(s.scene(6));
         Robolectric.buildActivity(MainActivity.class).setup();
         GameBridge bridge = GameBridge.getInstance();

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.codec.ReadBuffer;
 import app.device.AssetIo;
 import scene.core.SceneFiles;
 
@@ -56,6 +57,17 @@ public final class ScriptFiles {
         out.writeByte(0);
         out.writeInt(value);
         out.writeInt(0);
+        return this;
+    }
+
+    /** ScatterTileEffect on the node itself: its position to the centre of a tile of the type, in view or not (mode 1). */
+    public ScriptFiles scatter(int tileType) throws IOException {
+        out.writeShort(SCATTER_TILE_EFFECT);
+        out.writeShort(-1);
+        out.writeShort(ReadBuffer.INDEX_X);
+        out.writeShort(ReadBuffer.INDEX_Y);
+        out.writeByte(tileType);
+        out.writeByte(1);
         return this;
     }
 
