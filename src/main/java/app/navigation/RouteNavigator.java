@@ -194,14 +194,13 @@ public class RouteNavigator extends BaseLoader {
     /**
      * Stream layout is an int route count, then for each route an int id followed by that node's
      * own record. A count of zero or less leaves routes null, so execute and activateAt then do
-     * nothing. Read errors are caught and logged, and register is called whether loading
-     * succeeded or not.
+     * nothing. Read errors are caught and logged; a file that fails partway leaves routes null
+     * too, as with no routes. register is called whether loading succeeded or not.
      */
     @Override // app.loader.BaseLoader
     public void load(GameController gameController) {
-        try {
-            InputStream inputStream = AssetIo.open(AssetIo.appendPath(new StringBuilder()).toString());
-            DataInputStream dataInputStream = new DataInputStream(inputStream);
+        try (InputStream inputStream = AssetIo.open(AssetIo.appendPath(new StringBuilder()).toString());
+             DataInputStream dataInputStream = new DataInputStream(inputStream)) {
             int readInt = dataInputStream.readInt();
             if (readInt > 0) {
                 this.routes = new RouteNode[readInt];
@@ -217,10 +216,9 @@ public class RouteNavigator extends BaseLoader {
                 // nodes to mark saved ids as done.
                 this.routeState = new RouteState(this.routes);
             }
-            dataInputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            this.routes = null;
             if (this.sortOffset < -476445693) {
                 quickSort(new int[]{682243696, 1750564756, 198068346, 1690388536, 76250142, 1657018361, 3352866, 1283795402}, 1027992322, 2096395037);
             }

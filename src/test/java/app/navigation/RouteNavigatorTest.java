@@ -8,6 +8,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,6 +39,7 @@ public class RouteNavigatorTest {
     private final List<Object> finished = new ArrayList<Object>();
     private MainActivity activity;
     private Form form;
+    private byte[] routesFile;
 
     /**
      * The assets get the routes file and the form "guide": controls "a" at (0,0) and "b" at
@@ -91,7 +93,8 @@ public class RouteNavigatorTest {
         s.writeShort(0);
 
         Map<String, byte[]> files = new HashMap<String, byte[]>();
-        files.put(AssetIo.appendPath(new StringBuilder()).toString(), routes.toByteArray());
+        routesFile = routes.toByteArray();
+        files.put(AssetIo.appendPath(new StringBuilder()).toString(), routesFile);
         files.put("guide.u", ui.toByteArray());
         files.put("pointer", sprite.toByteArray());
         SceneFiles.addAssets(files);
@@ -178,5 +181,17 @@ public class RouteNavigatorTest {
         runStep(-1, 0);
         tap(110);
         assertEquals(Arrays.<Object>asList(7, 42), finished);
+    }
+
+    @Test
+    public void aRoutesFileThatEndsBeforeItsCountLeavesTheGuideWithoutRoutes() throws Exception {
+        // The count says 3; the file holds routes 7 and 42 only.
+        routesFile[3] = 3;
+        SceneFiles.addAssets(Collections.singletonMap(AssetIo.appendPath(new StringBuilder()).toString(), routesFile));
+        startGame();
+        GameBridge.getInstance().getGuideAddin().execute();
+        tap(10);
+        tap(110);
+        assertEquals(0, finished.size());
     }
 }
