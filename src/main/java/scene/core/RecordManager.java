@@ -581,13 +581,13 @@ keySource = new DisplayKey();
         
         // This relies on moveListener having already stored the new record in activeRecord, so
         // endListener must run after it. Only entries whose upper 16 bits equal the current slot
-        // are applied.
+        // are applied, and none when the record could not be built.
         for (final Integer key: records.keySet()) {
             // This reverses makeKey. The key 196613 gives chunkId 3 and tileId 5. The upper half
             // is read as a signed short, so it only matches a slot within the short range.
             final short chunkId = (short) ((key & 0xFFFF0000) >> 16);
             final int tileId = key & 0x0000FFFF;
-            if (slot == chunkId) {
+            if (slot == chunkId && activeRecord != null) {
                 final int[][] data = records.get(key);
 
                 activeRecord.putTiles(tileId, data);
@@ -610,8 +610,12 @@ keySource = new DisplayKey();
 
 
         final RecordStore rfile = RecordStore.open(mapId);
-        final byte[] save = rfile.read(slot);
-        rfile.close();
+        final byte[] save;
+        try {
+            save = rfile.read(slot);
+        } finally {
+            rfile.close();
+        }
 
         return save;
     }
@@ -1076,9 +1080,11 @@ if (version <-1090018042 && sessionConfig!=null){
             final int size = save.length;
             
             final RecordStore rfile = RecordStore.open(mapId);
-                
-            rfile.write(chunk, save, 0, size);
-            rfile.close();
+            try {
+                rfile.write(chunk, save, 0, size);
+            } finally {
+                rfile.close();
+            }
             
             
             out.close();

@@ -12,6 +12,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -167,6 +168,13 @@ public class RecordManagerTest {
         ((StatDefinition) defs[1]).setValue((short) 0);
         assertTrue(records.load(bridge.getGameArchiveRecordID(), -1, ".LwEmTBocs4CE"));
         assertEquals(12, ((StatDefinition) defs[1]).getValue());
+    }
+
+    @Test
+    public void aSceneWhoseMapCannotBeReadLeavesNoSceneThoughTilesAreStoredForIt() throws Exception {
+        SceneFiles.addAssets(Collections.singletonMap("9.0", new byte[0]));
+        switchScene(0, -1, 0);
+        assertNull(scenes.getScene());
     }
 
     @Test
