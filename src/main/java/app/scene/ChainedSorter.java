@@ -141,8 +141,8 @@ public abstract class ChainedSorter extends BaseSorter {
         byte nodeType = BindingActor.typeOf(rootNode);
         // A type of -1 means no child type applies, so the merged root is tested directly.
         if(nodeType != (byte)-1) {
-            // Children are looked up on the original node, not on the merged root.
-            List<ReadBuffer> list = node.getChildren(nodeType);
+            // Children are looked up on the merged root, whose type this is.
+            List<ReadBuffer> list = rootNode.getChildren(nodeType);
             // Only the first child of that type is tested. A null or empty list rejects without
             // calling acceptNode.
             return list != null && list.size() > 0 ? acceptNode(list.get(0)) : false;

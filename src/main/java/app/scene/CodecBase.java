@@ -158,7 +158,7 @@ public abstract class CodecBase extends Procedure {
 
         byte nodeType = BindingActor.typeOf(rootNode);
         if(nodeType != (byte)-1) {
-            List<ReadBuffer> list = node.getChildren(nodeType);
+            List<ReadBuffer> list = rootNode.getChildren(nodeType);
             // A null child list emits nothing; it does not fall back to the root node.
             int childCount = list == null ? 0 : list.size();
             // Children are emitted in list order, one emit call each.

@@ -1,6 +1,7 @@
 package app.config;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayInputStream;
@@ -115,6 +116,36 @@ public class BlocksTest {
         expected[20] = 0b111;
         assertArrayEquals(expected, Arrays.copyOf(actor.values, 23));
         assertNull(actor.readGlyph(false)); // the glyph test took the actor's glyph
+    }
+
+    /**
+     * A block whose attribute names a group (a PlayerState, id 9) tests the group's first member;
+     * a procedure whose attribute names it works on its members.
+     */
+    @Test
+    public void aBlockOnAGroupTestsItsFirstMember() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        SceneManager scenes = GameBridge.getInstance().getSceneAddin();
+        ReadBuffer actor = scenes.findActor((short) 4, (short) 3);
+        ReadBuffer group = scenes.findActor((short) 5, (short) 9);
+        ReadBuffer member = scenes.findActor((short) 4, (short) 6);
+        member.shortStates[12] = 11;
+        group.addBindingObject(member);
+        scenes.getScene().getActorList().add(group);
+        ScriptFiles s = new ScriptFiles().count(1);
+        s.node(0, 0, 0).count(1);
+        s.out.writeShort(ScriptFiles.REPORTING_TRIGGER);
+        s.out.writeShort(9); s.out.writeByte(12); s.out.writeByte(4); s.out.writeShort(10);
+        s.count(2).mark(0, 1);
+        s.out.writeShort(ScriptFiles.SHELL_SORT_TASK);
+        s.out.writeShort(9); s.out.writeByte(1); s.out.writeByte(0); s.out.writeInt(5); s.out.writeInt(0);
+        SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
+
+        EventScript script = scenes.getListener().loadEntry((short) 31);
+        script.render(actor);
+        script.run(actor, false);
+        assertEquals(1, actor.values[0]);
+        assertEquals(5, member.values[1]);
     }
 
     /** The value slot that node i marks: 18 would be the vertical speed (ShellSortTask), 20 holds the mask. */
