@@ -234,8 +234,9 @@ public class UnitSnapshot extends BaseUnit {
             // otherwise the exception lands in the catch below.
             System.arraycopy(readBuffer.shortStates, 0, this.shortStates, 0, this.shortStates.length);
             System.arraycopy(readBuffer.intStates, 0, this.intStates, 0, this.intStates.length);
-            // intsA is resized to the source's length so that the copy below fits exactly.
-            if (this.intsA == null || this.intsA.length != readBuffer.intsA.length) {
+            // intsA is resized to the source's length so that the copy below fits exactly; it is
+            // null when the source has none.
+            if (this.intsA == null || readBuffer.intsA == null || this.intsA.length != readBuffer.intsA.length) {
                 this.intsA = null;
                 if (readBuffer.intsA != null) {
                     this.intsA = new int[readBuffer.intsA.length];
