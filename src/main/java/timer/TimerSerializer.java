@@ -57,12 +57,14 @@ public class TimerSerializer extends SaveRecord {
 	public void write(DataOutputStream dos) throws Exception {
 		Map<Integer, Timer> timers = TimerManager.getInstance().getTimers();
 		if (timers != null) {
-			// Layout: the count, then each timer's own record. When no map exists, nothing is
-			// written, not even the count.
+			// Layout: the count, then each timer's own record. When no map exists, the count 0
+			// that read expects.
 			dos.writeInt(timers.size());
 			for (Map.Entry<Integer, Timer> entry : timers.entrySet()) {
 				entry.getValue().write(dos);
 			}
+		} else {
+			dos.writeInt(0);
 		}
 	}
 
