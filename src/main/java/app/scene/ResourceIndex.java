@@ -215,11 +215,14 @@ public final class ResourceIndex extends app.loader.BaseLoader {
                 // same file.
                 InputStream rawStream = app.device.AssetIo.open(app.device.AssetIo.buildPath(new StringBuilder(), key).toString());
                 DataInputStream dataStream = new DataInputStream(rawStream);
-                // The script is given this index so it can reach shared resources while loading
-                // and later.
-                script = new EventScript(this);
-                script.load(key, dataStream);
-                dataStream.close();
+                try {
+                    // The script is given this index so it can reach shared resources while loading
+                    // and later.
+                    script = new EventScript(this);
+                    script.load(key, dataStream);
+                } finally {
+                    dataStream.close();
+                }
                 // The script is stored only after load and close both returned. A failed load
                 // leaves no entry, so the next call for the same key tries again.
                 entries.put(key, script);
