@@ -147,8 +147,12 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 	 */
 	private byte[] readRecord(int skip) throws Exception {
 		RecordStore rs = RecordStore.open(getRecordName());
-		byte[] bf = rs.read(skip);
-		rs.close();
+		byte[] bf;
+		try {
+			bf = rs.read(skip);
+		} finally {
+			rs.close();
+		}
 		return bf;
 	}
 	private int radixMin = 37298;
@@ -251,8 +255,11 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 			// complete here even before the streams are closed.
 			byte[] arrays = baos.toByteArray();
 			RecordStore rs = RecordStore.open(getRecordName());
-			rs.write(i, arrays, 0, arrays.length);
-			rs.close();
+			try {
+				rs.write(i, arrays, 0, arrays.length);
+			} finally {
+				rs.close();
+			}
 			dos.close();
 			baos.close();
 

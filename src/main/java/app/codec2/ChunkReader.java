@@ -202,8 +202,11 @@ public class ChunkReader extends BaseReader {
 		InputStream is = AssetIo.open(dirName);
 		DataInputStream dis = new DataInputStream(is);
 		ChunkReader loader = new ChunkReader();
-		loader.readFrom(resName, dis, chunk, task);
-		dis.close();
+		try {
+			loader.readFrom(resName, dis, chunk, task);
+		} finally {
+			dis.close();
+		}
 		return loader;
 	}
 
