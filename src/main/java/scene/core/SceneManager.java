@@ -23,6 +23,7 @@ import t9.TimerRegistry;
 import ua.ResultCache;
 import va.ScratchBuffer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -191,27 +192,28 @@ public final class SceneManager extends app.loader.BaseLoader {
 	private void loadSceneFile(String string) throws IOException {
 		InputStream stream = AssetIo.open(string);
 		DataInputStream in = new DataInputStream(stream);
+		try {
+			// The read order here is the file layout. DataInputStream reads big-endian values. Moving
+			// a read, or the variable-length extra id list between sceneFlags and paletteId, shifts
+			// every later field.
+			int sceneNum = in.readInt();
+			sceneWidth = in.readInt();
+			sceneHeight = in.readInt();
+			version = in.readShort();
+			sceneType = in.readByte();
+			mode = in.readByte();
+			tileSize = in.readShort();
+			sceneFlags = in.readShort();
+			readExtraIds(in);
+			paletteId = in.readShort();
+			readSceneTable(in);
 
-		// The read order here is the file layout. DataInputStream reads big-endian values. Moving
-		// a read, or the variable-length extra id list between sceneFlags and paletteId, shifts
-		// every later field.
-		int sceneNum = in.readInt();
-		sceneWidth = in.readInt();
-		sceneHeight = in.readInt();
-		version = in.readShort();
-		sceneType = in.readByte();
-		mode = in.readByte();
-		tileSize = in.readShort();
-		sceneFlags = in.readShort();
-		readExtraIds(in);
-		paletteId = in.readShort();
-		readSceneTable(in);
-
-		// The slot array is sized from the header's scene number, not from the entry count
-		// readSceneTable reads, so the two counts are not checked against each other.
-		Scene.setScenes(new SceneSlot[sceneNum]);
-
-		in.close();
+			// The slot array is sized from the header's scene number, not from the entry count
+			// readSceneTable reads, so the two counts are not checked against each other.
+			Scene.setScenes(new SceneSlot[sceneNum]);
+		} finally {
+			in.close();
+		}
 	}
 
 	public boolean isActorAllowed(short actorID) {
@@ -571,17 +573,17 @@ public final class SceneManager extends app.loader.BaseLoader {
 		// printed.
 		String xml = null;
 
-		try {
-			InputStream reader = openSceneConfig(sceneID);
+		try (InputStream reader = openSceneConfig(sceneID)) {
 
 			if (reader != null) {
-				StringBuilder content = new StringBuilder();
+				// The bytes are gathered whole and decoded once, so no character is split
+				// between two reads.
+				ByteArrayOutputStream content = new ByteArrayOutputStream();
 				byte[] buffer = new byte[8192];
 				int length;
 				while ((length = reader.read(buffer)) != -1) {
-					content.append(new String(buffer, 0, length));
+					content.write(buffer, 0, length);
 				}
-				reader.close();
 
 				xml = content.toString();
 			}
@@ -611,13 +613,10 @@ public final class SceneManager extends app.loader.BaseLoader {
 		// Never returns null. With no config file, or a failure before anything loads, the result
 		// is empty.
 		Properties p = new Properties();
-		InputStream reader = null;
 
-		try {
-			reader = openSceneConfig(sceneID);
+		try (InputStream reader = openSceneConfig(sceneID)) {
 			if (reader != null) {
 				p.load(reader);
-				reader.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
