@@ -67,8 +67,10 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
     }
 
     private void scatterTo(TileLayer tileLayer, ReadBuffer target, List<Integer> indices) {
-        // The index comes from Collision.randomIndex over the list size. If the list is empty,
-        // List.get throws for any index, so callers must pass a non-empty list.
+        // The index comes from Collision.randomIndex over the list size. An empty list (no
+        // matching tile, or none in view) leaves the target where it is.
+        if (indices.isEmpty())
+            return;
         int i = ((Integer)indices.get(Collision.randomIndex(indices.size()))).intValue();
         // Row and column are derived from the flat, row-major index (row * colCount + col).
         // filterAndScatter repeats the same arithmetic, so the two places must change together.
@@ -100,7 +102,7 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
                     i1 >= TileLayer.getLastViewY() && i1 <= TileLayer.getViewBottom())
                 this.filteredIndices.add(Integer.valueOf(j));
         }
-        // When no candidate lies in view, filteredIndices is empty and scatterTo throws.
+        // When no candidate lies in view, filteredIndices is empty and scatterTo does nothing.
         scatterTo(tileLayer, target, this.filteredIndices);
     }
 

@@ -94,4 +94,25 @@ public class EventScriptTest {
         assertEquals(2 * 16 + 8, actor.coords[ReadBuffer.INDEX_X]);
         assertEquals(16 + 8, actor.coords[ReadBuffer.INDEX_Y]);
     }
+
+    /**
+     * In mode 0 the scatter takes only a tile in view: on a 40 x 3 map (640 px across) the one
+     * tile of type 39 lies past the view's right edge, so the actor stays where it stands.
+     */
+    @Test
+    public void aScatterInViewWithNoSuchTileInViewLeavesTheActor() throws Exception {
+        ScriptFiles s = new ScriptFiles().count(1);
+        s.node(0, 0, 0).count(0).count(1).scatter(39, 0);
+        Map<String, byte[]> files = s.scene(6);
+        files.put("9.6", SceneFiles.mapLayer(40, 3, 0));
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        bridge.switchSceneLoad((short) 6, (short) -1, (short) 0, (byte) 0, (short) 0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        ReadBuffer actor = bridge.getSceneAddin().getScene().getActorList().get(0);
+        assertEquals(0, actor.coords[ReadBuffer.INDEX_X]);
+        assertEquals(0, actor.coords[ReadBuffer.INDEX_Y]);
+    }
 }

@@ -62,12 +62,17 @@ public final class ScriptFiles {
 
     /** ScatterTileEffect on the node itself: its position to the centre of a tile of the type, in view or not (mode 1). */
     public ScriptFiles scatter(int tileType) throws IOException {
+        return scatter(tileType, 1);
+    }
+
+    /** The same, in the mode: 0 takes only a tile in view. */
+    public ScriptFiles scatter(int tileType, int mode) throws IOException {
         out.writeShort(SCATTER_TILE_EFFECT);
         out.writeShort(-1);
         out.writeShort(ReadBuffer.INDEX_X);
         out.writeShort(ReadBuffer.INDEX_Y);
         out.writeByte(tileType);
-        out.writeByte(1);
+        out.writeByte(mode);
         return this;
     }
 
