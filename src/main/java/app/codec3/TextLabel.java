@@ -588,10 +588,10 @@ public class TextLabel implements Releasable {
 				}
 			}
 			// The end glyph is drawn unmirrored at the start point. For example, lineWidth 40 and
-			// len 4 give x += 20 - 5 = 15.
+			// len 4 give x += 20 - 5 = 15; an empty text moves nothing.
 			if (rows.length > 11) {
 				endGap.drawGlyph(canvas, x, y, false, xAccess, yAccess);
-				x += (lineWidth >> 1) - (lineWidth / len >> 1);
+				x += (lineWidth >> 1) - (lineWidth / Math.max(len, 1) >> 1);
 			}
 
 			// Mirrored text is drawn right to left, digits only
@@ -811,6 +811,8 @@ public class TextLabel implements Releasable {
 		current = null;
 		offsetX = 0;
 		offsetY = 0;
+		fixedPosition = false;
+		baseX = baseY = Integer.MAX_VALUE;
 	}
 
 

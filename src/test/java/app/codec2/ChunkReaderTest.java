@@ -26,13 +26,18 @@ public class ChunkReaderTest {
      * run index): run 0 red then blue, run 1 blue, run 2 red.
      */
     public static byte[] chunk(int mode) throws Exception {
+        return chunk(mode, 3);
+    }
+
+    /** The same with more runs: each past run 2 is red, like run 2. */
+    public static byte[] chunk(int mode, int runs) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(bytes);
         out.writeByte(mode);
         out.writeBoolean(true);
         out.writeBoolean(false);
-        out.writeShort(3);
-        for (int run = 0; run < 3; run++) {
+        out.writeShort(runs);
+        for (int run = 0; run < runs; run++) {
             out.writeShort(run == 0 ? 2 : 1);
             for (int glyph = 0; glyph < (run == 0 ? 2 : 1); glyph++) {
                 for (int v : new int[] { 5, 16 + run, 16, 16, 0, 0 })

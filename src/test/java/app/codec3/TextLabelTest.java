@@ -63,4 +63,50 @@ public class TextLabelTest {
         assertEquals(TileLayerTest.RED, bitmap.getPixel(24, 8));
         assertEquals(0, bitmap.getPixel(40, 8));
     }
+
+    /** The label drawn at (x, 0) on a fresh 64 x 16 bitmap. */
+    private static Bitmap draw(TextLabel label, int x, boolean mirror) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888);
+        FrameCanvas canvas = new FrameCanvas(64, 16);
+        canvas.begin(new Canvas(bitmap), 64, 1f, 0, 0, 0);
+        label.draw(canvas, x, 0, 0, mirror, 1f, 1f);
+        canvas.end();
+        return bitmap;
+    }
+
+    @Test
+    public void aNewOrResetLabelGoesWhereItIsDrawn() throws Exception {
+        // The shapes "15": set 0, one direction, a path of three steps that stay put.
+        Map<String, byte[]> files = fontFiles();
+        files.put("15", new byte[] { 0, 1, 1, 0, 3, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 });
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        // A new label's path starts where it is first drawn: its '1' (blue) at x 32.
+        TextLabel label = new TextLabel();
+        label.setValue(1, (short) 0);
+        label.setShape((short) 0, (short) 0);
+        assertEquals(TileLayerTest.BLUE, draw(label, 32, false).getPixel(40, 8));
+        // Fixed at (0, 0), then reset and drawn at 32 and at 48: it follows.
+        label.reset();
+        label.setFixedPosition(1, (short) 0, (short) 0, (short) 0);
+        assertEquals(TileLayerTest.BLUE, draw(label, 32, false).getPixel(8, 8));
+        label.reset();
+        label.setValue(1, (short) 0);
+        draw(label, 32, false);
+        assertEquals(TileLayerTest.BLUE, draw(label, 48, false).getPixel(56, 8));
+    }
+
+    @Test
+    public void anEmptyTextIsDrawnMirroredWithTheEndGlyphOfTwelveRows() throws Exception {
+        // Twelve glyph rows: the last is the end glyph (red), drawn at the label's point.
+        Map<String, byte[]> files = fontFiles();
+        files.put("digits", ChunkReaderTest.chunk(0, 12));
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        TextLabel label = new TextLabel();
+        label.setText("", (short) 0);
+        assertEquals(TileLayerTest.RED, draw(label, 16, true).getPixel(24, 8));
+    }
 }
