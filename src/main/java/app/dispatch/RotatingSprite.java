@@ -119,6 +119,8 @@ public class RotatingSprite extends Control {
         mirrored = b.mirrored;
         clockwise = b.clockwise;
         markerFrame = b.markerFrame;
+        angle = b.angle;
+        angleStep = b.angleStep;
     }
 
     @Override

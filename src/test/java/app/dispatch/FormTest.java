@@ -288,9 +288,12 @@ public class FormTest {
                     Class<?> r = method.getReturnType();
                     return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
                 });
+        Control copy = (Control) form.clone();
         for (int i = 0; i < 5; i++)
             form.draw(canvas);
-        assertEquals(java.util.Arrays.asList(90, 180, 270, 360, 450), angles);
+        // A clone of the form turns its copy of the sprite the same way.
+        copy.draw(canvas);
+        assertEquals(java.util.Arrays.asList(90, 180, 270, 360, 450, 90), angles);
 
         // A named closing task hands the closing form to the engine's callback of that name.
         delivered.clear();
