@@ -269,16 +269,16 @@ public class AnimationDataReader extends SceneElement {
                 if (bList == null || bList.size() <= 0) {
                     return 0;
                 }
-                // count becomes the larger of the two list sizes.
+                // count becomes the larger of the two list sizes; the shorter list starts over.
                 if (count < bList.size()) {
                     count = bList.size();
                 }
             }
             for (int i = 0; i < count; i++) {
-                // For each index, a side with a list uses its element and a side without one
-                // reuses its single host; with aMap -1 and four entries in bList, and no list on
-                // the primary side, primaryHost receives four writes in turn.
-                applyScaled(aList != null ? aList.get(i) : primaryHost, bList != null ? bList.get(i) : secondaryHost);
+                // For each index, a side with a list uses its element (i modulo the list's size)
+                // and a side without one reuses its single host; with aMap -1 and four entries in
+                // bList, and no list on the primary side, primaryHost receives four writes in turn.
+                applyScaled(aList != null ? aList.get(i % aList.size()) : primaryHost, bList != null ? bList.get(i % bList.size()) : secondaryHost);
             }
         }
         // The return value is 0 on every path, including the early exits above.

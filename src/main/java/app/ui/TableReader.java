@@ -367,7 +367,7 @@ public class TableReader extends SceneBase implements Disposable {
 
 
             // Any typed buffer with no matches ends draw with 0 before anything is bound; length
-            // becomes the largest size among the typed lists.
+            // becomes the largest size among the typed lists, and a shorter list starts over.
             if (cmd0 != -1) {
 
                 if ((fl0 == null) || (fl0.size() <= 0)) {
@@ -422,7 +422,7 @@ public class TableReader extends SceneBase implements Disposable {
 
                 // Each entry of the first list becomes the bind target; a null list falls back to
                 // that slot's resolved buffer.
-                applyBinding((fl0 != null) ? fl0.get(i) : p0, (fl1 != null) ? fl1.get(i) : p1, (fl2 != null) ? fl2.get(i) : p2);
+                applyBinding((fl0 != null) ? fl0.get(i % fl0.size()) : p0, (fl1 != null) ? fl1.get(i % fl1.size()) : p1, (fl2 != null) ? fl2.get(i % fl2.size()) : p2);
 
             }
 

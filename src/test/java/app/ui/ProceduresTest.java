@@ -145,6 +145,50 @@ public class ProceduresTest {
         assertEquals(0, actor.values[6]);
     }
 
+    /**
+     * Both sides typed, with lists of different sizes on the actor: two bound objects (type 0, as
+     * node 5 is) and one primary binding (type 1, as node 6 is). The shorter list starts over, so
+     * each of the two gets the value and the binding of the one.
+     */
+    @Test
+    public void typedListsOfDifferentSizesReachEveryObject() throws Exception {
+        ScriptFiles s = new ScriptFiles().count(1);
+        DataOutputStream out = s.out;
+        s.node(0, 0, 0).count(0).count(2);
+        out.writeShort(ScriptFiles.ANIMATION_DATA_READER); // value 4 of each = value 3 of node 6 * 2
+        out.writeShort(5); out.writeByte(1); out.writeShort(4); out.writeByte(0);
+        out.writeShort(6); out.writeByte(1); out.writeShort(3); out.writeByte(3); out.writeInt(2);
+        out.writeShort(ScriptFiles.TABLE_READER); // bind value 3 of node 6 and the actor's value 4 to each
+        out.writeShort(5); out.writeShort(6); out.writeByte(1); out.writeShort(3);
+        out.writeShort(-1); out.writeByte(1); out.writeShort(4);
+        Map<String, byte[]> files = new HashMap<String, byte[]>();
+        files.put(ScriptFiles.name(42), s.toBytes());
+        files.put("4.0", SceneFiles.actorTable(4, 3, 0, 0, 5, 5, 0, 0, 5, 7, 0, 0, 0, 6, 0, 0));
+        files.put("8.0", new byte[2]);
+        SceneFiles.addAssets(files);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameBridge bridge = GameBridge.getInstance();
+        ReadBuffer actor = bridge.getSceneAddin().getActor(3);
+        ReadBuffer five = bridge.getSceneAddin().getActor(5);
+        ReadBuffer seven = bridge.getSceneAddin().getActor(7);
+        ReadBuffer six = bridge.getSceneAddin().getActor(6);
+        actor.addBindingObject(five);
+        actor.addBindingObject(seven);
+        actor.addPrimaryBinding(six);
+        six.values[3] = 10;
+        actor.values[4] = 7;
+
+        EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 42);
+        script.render(actor);
+        script.run(actor, false);
+
+        for (ReadBuffer each : new ReadBuffer[] { five, seven }) {
+            assertEquals(20, each.values[4]);
+            assertEquals(10, each.values[0]);
+            assertEquals(7, each.values[1]);
+        }
+    }
+
     /** A UI file: one Form record with no children. */
     private static byte[] form(String name) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
