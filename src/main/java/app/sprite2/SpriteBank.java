@@ -154,13 +154,17 @@ public final class SpriteBank extends BaseLoader {
         // empty and is filled on demand by getLayer.
         InputStream is = AssetIo.open(filename);
         DataInputStream reader = new DataInputStream(is);
-        short total = reader.readShort();
-        reader.readShort();
-        reader.close();
+        short total;
+        try {
+            total = reader.readShort();
+            reader.readShort();
+        } finally {
+            reader.close();
+        }
         layers = new FontBuffer[total];
     }
 
-    private FontBuffer[] layers;
+    private FontBuffer[] layers = new FontBuffer[0];
 
     @Override
     public void attach(Host host, Object args) {
@@ -191,6 +195,7 @@ public final class SpriteBank extends BaseLoader {
         try {
             readHeader(filename);
         } catch (Exception e) {
+            e.printStackTrace();
             if (this.resourcesHash >= -1226091739) {
             } else {
                 if (this.resources != null) {
@@ -212,8 +217,8 @@ public final class SpriteBank extends BaseLoader {
                 }
             }
         }
-        // This runs even when the header could not be read. layers then keeps its previous value,
-        // which is null on a first load.
+        // This runs even when the header could not be read (the failure is printed). layers then
+        // keeps its previous value, which is empty on a first load.
         super.register(this);
     }
 

@@ -2,6 +2,7 @@ package app.sprite2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.graphics.Color;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -200,6 +202,17 @@ public class TileLayerTest {
         assertEquals(RED, shot.getPixel(24, 40));
         assertEquals(0, shot.getPixel(8, 40));
         TileLayer.setSpeed((short) 0);
+    }
+
+    @Test
+    public void aSpriteBankHeaderThatBreaksOffLeavesTheSceneWithoutAMap() throws Exception {
+        // A start whose header "9" ends after one byte: the bank holds no sheets, so a fresh
+        // scene (flag 1 resets the bank) finds no map, and the frames go on.
+        SceneFiles.addAssets(Collections.singletonMap("9", new byte[] { 0 }));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GameBridge.getInstance().switchSceneLoad((short) 3, (short) -1, (short) 1, (byte) 0, (short) 0);
+        frame(activity, 64, 48);
+        assertNull(GameBridge.getInstance().getSceneAddin().getScene());
     }
 
     @Test
