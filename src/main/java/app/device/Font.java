@@ -153,15 +153,18 @@ public class Font implements ViewHolderBase {
                     new StringBuilder()).toString());
             if (is != null) {
                 DataInputStream dis = new DataInputStream(is);
-                // A count of 0 gives an empty table, on which getFirst throws. A negative count
-                // throws and is caught below.
-                short count = dis.readShort();
-                fonts = new Font[count];
-                for (int i = 0; i < count; i++) {
-                    fonts[i] = new Font();
-                    fonts[i].readFont(dis, folderName);
+                try {
+                    // A count of 0 gives an empty table, on which getFirst throws. A negative count
+                    // throws and is caught below.
+                    short count = dis.readShort();
+                    fonts = new Font[count];
+                    for (int i = 0; i < count; i++) {
+                        fonts[i] = new Font();
+                        fonts[i].readFont(dis, folderName);
+                    }
+                } finally {
+                    dis.close();
                 }
-                dis.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -174,7 +177,10 @@ public class Font implements ViewHolderBase {
     public static void releaseAll() {
         if (fonts != null) {
             for (int i = 0; i < fonts.length; i++) {
-                fonts[i].release();
+                // Slots after a read error are null.
+                if (fonts[i] != null) {
+                    fonts[i].release();
+                }
                 fonts[i] = null;
             }
             fonts = null;

@@ -1,11 +1,15 @@
 package app.display.core;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import app.bridge.GameBridge;
 import app.device.Font;
 import com.smb.MainActivity;
 import render.FrameCanvas;
+import scene.core.SceneFiles;
 
 /**
  * A message state of the started game holds the first font; while paused its frame step does not
@@ -42,5 +47,18 @@ public class AbstractMessageTaskTest {
         task.setPaused(false);
         bridge.frame(canvas);
         assertTrue(task.listener.isRunning());
+    }
+
+    @Test
+    public void fontsOfAnIndexThatBreaksOffAreReleasedWithTheRest() throws Exception {
+        // The font index "12" names three fonts but breaks off after the first: the start keeps
+        // that one, and releasing the table releases it and clears the table.
+        SceneFiles.addAssets(Collections.singletonMap("12",
+                new byte[] { 0, 3, 0, 8, 'f', 'o', 'n', 't', '.', 'f', 'n', 't', 12, 0 }));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Font first = (Font) Font.getFirst();
+        assertNotNull(first.getLayout());
+        Font.releaseAll();
+        assertNull(first.getLayout());
     }
 }
