@@ -377,8 +377,11 @@ public final class TileLayer implements Releasable {
     protected TileLayer loadFromAsset(String path) throws Exception {
         InputStream is = AssetIo.open(path);
         DataInputStream dis = new DataInputStream(is);
-        readHeader(dis);
-        dis.close();
+        try {
+            readHeader(dis);
+        } finally {
+            dis.close();
+        }
         return this;
     }
 
