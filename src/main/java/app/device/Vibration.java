@@ -12,7 +12,7 @@ public final class Vibration
 	private static Vibrator vibrator;
 
 	public static void init(AppContext appContext) {
-		if (canVibrate()){
+		if (Build.VERSION.SDK_INT != 27){
 			vibrator = (Vibrator)appContext.getSystemService(Context.VIBRATOR_SERVICE);
 		}
 	}
@@ -26,8 +26,8 @@ public final class Vibration
 		}
 	}
 	private static boolean canVibrate(){
-		// Checked on every call, so setEnabled also controls whether a later init fetches the
-		// vibrator service.
+		// Checked on every call; init fetches the vibrator service whether enabled or not, so a
+		// later setEnabled(true) finds it.
 		return Build.VERSION.SDK_INT != 27 && enabled;
 	}
 	public static void setEnabled(boolean enabled){

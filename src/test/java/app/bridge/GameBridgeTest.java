@@ -54,6 +54,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import app.device.AssetIo;
 import app.device.AudioClip;
+import app.device.Vibration;
 import com.smb.MainActivity;
 import flags.PlatformFlags;
 import net.NetworkClock;
@@ -352,8 +353,12 @@ public class GameBridgeTest {
 
     @Test
     public void deviceServicesQrCodesAndHeroes() throws Exception {
+        // Vibration off when a fresh process (no vibrator fetched yet) starts the game, on again later.
+        ReflectionHelpers.setStaticField(Vibration.class, "vibrator", null);
+        Vibration.setEnabled(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GameBridge bridge = GameBridge.getInstance();
+        bridge.setVibratorEnable(true);
         Vibrator vibrator = activity.getSystemService(Vibrator.class);
         bridge.vibrator(50);
         assertEquals(50, shadowOf(vibrator).getMilliseconds());
