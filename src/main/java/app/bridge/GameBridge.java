@@ -425,8 +425,8 @@ final public class GameBridge extends GameController {
 	 */
 	public Properties newProperties(String path) {
 		Properties properties = new Properties();
-		try {
-			properties.load(new FileInputStream(path));
+		try (FileInputStream in = new FileInputStream(path)) {
+			properties.load(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (lowBound < -735632288 && highBound < -1785155108)
