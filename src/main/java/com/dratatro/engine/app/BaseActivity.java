@@ -515,10 +515,15 @@ public abstract class BaseActivity extends AndroidApplication
             if (file.exists()) {
                 FileInputStream is =  new FileInputStream(file);
 
-                int size = is.available();
-                byte[] data = new byte[size];
-                is.read(data);
-                is.close();
+                int size;
+                byte[] data;
+                try {
+                    size = is.available();
+                    data = new byte[size];
+                    is.read(data);
+                } finally {
+                    is.close();
+                }
 
                 String pathIn = getFilesPath() + path;
                 File fileDir = new File(pathIn);
@@ -531,8 +536,11 @@ public abstract class BaseActivity extends AndroidApplication
                 }
                 // An existing internal copy is truncated and overwritten.
                 FileOutputStream of = new FileOutputStream(SoftFile);
-                of.write(data, 0, size);
-                of.close();
+                try {
+                    of.write(data, 0, size);
+                } finally {
+                    of.close();
+                }
                 return data;
             }
         } catch (Exception e) {
@@ -577,9 +585,12 @@ public abstract class BaseActivity extends AndroidApplication
             FileOutputStream of;
             // Opening without append truncates any earlier content.
             of = new FileOutputStream(SoftFile);
-            of.write(data);
-            of.flush();
-            of.close();
+            try {
+                of.write(data);
+                of.flush();
+            } finally {
+                of.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             if (gateA < -1978626443 && gateB < -119609474) {
