@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -126,7 +127,7 @@ public class MainMessagingService extends FirebaseMessagingService {
     }
     private StateHolder stateHolder;
 
-    private class MyWorker extends Worker {
+    public static class MyWorker extends Worker {
         private int workStatus;
         private GameBridge workData;
 
@@ -162,8 +163,8 @@ public class MainMessagingService extends FirebaseMessagingService {
             worker.workData = workData;
         }
 
-        protected MyWorker() {
-            super(null, null);
+        public MyWorker(Context context, WorkerParameters params) {
+            super(context, params);
         }
 
         class BinarySearcher {
