@@ -27,7 +27,7 @@ public class bvWSLCn1o605 {
     /**
      * Runs the callback at once when nothing is pending.
      */
-    public void r6296(Runnable callback) {
+    public synchronized void r6296(Runnable callback) {
         this.DBdA295 = callback;
         E297();
     }
