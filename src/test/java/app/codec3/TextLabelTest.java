@@ -53,11 +53,7 @@ public class TextLabelTest {
 
         TextLabel label = new TextLabel();
         label.setValue(12, (short) 0);
-        Bitmap bitmap = Bitmap.createBitmap(64, 16, Bitmap.Config.ARGB_8888);
-        FrameCanvas canvas = new FrameCanvas(64, 16);
-        canvas.begin(new Canvas(bitmap), 64, 1f, 0, 0, 0);
-        label.draw(canvas, 0, 0, 0, false, 1f, 1f);
-        canvas.end();
+        Bitmap bitmap = draw(label, 0, false);
         // '1' is run 1 (blue part), advancing 17; '2' is run 2 (red part)
         assertEquals(TileLayerTest.BLUE, bitmap.getPixel(8, 8));
         assertEquals(TileLayerTest.RED, bitmap.getPixel(24, 8));
