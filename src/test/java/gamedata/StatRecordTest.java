@@ -36,7 +36,7 @@ public class StatRecordTest {
         // the start values of the file (kinds 0, 1, 3, 4)
         assertEquals(11, value(stats, 0));
         assertEquals(44, value(stats, 3));
-        RecordManager records = bridge.getSceneAddin().getSceneManager();
+        RecordManager records = bridge.getSceneAddin().getRecordManager();
 
         // the system variables (kinds 0 and 3), saved by a trigger action of mode 2
         ((StatRecord) stats[0]).setValue(5);

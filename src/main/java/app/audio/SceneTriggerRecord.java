@@ -29,7 +29,7 @@ public class SceneTriggerRecord extends RecordBase {
         // The bridge and record manager are fetched on every call, even for mode 1, which uses
         // neither.
         GameController bridge = GameBridge.getInstance();
-        RecordManager manager = bridge.getSceneAddin().getSceneManager();
+        RecordManager manager = bridge.getSceneAddin().getRecordManager();
         // Modes other than 0, 1 and 2 do nothing and return 0, the same result a successful save
         // gives.
         switch(mode){

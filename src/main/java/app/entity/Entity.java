@@ -11,7 +11,7 @@ import entity.ActorEntry;
 import host.Host;
 
 /**
- * The loader of the actor tables of the scene slots (SceneManager's "animations"). lookup reads the
+ * The loader of the actor tables of the scene slots (SceneManager's "actorTables"). lookup reads the
  * table of a slot from the asset of the given name once and keeps it. Asset layout: a short entry
  * count, then each ActorEntry as it reads itself, then the slot's triggers as Visitor.readFrom reads
  * them.

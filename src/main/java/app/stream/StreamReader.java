@@ -23,7 +23,7 @@ public class StreamReader {
     }
 
     public void read(DataInputStream in) throws Exception {
-        script = new EventScript(GameBridge.getInstance().getSceneAddin().getListener());
+        script = new EventScript(GameBridge.getInstance().getSceneAddin().getResourceIndex());
         script.load((short) -1, in);
     }
 

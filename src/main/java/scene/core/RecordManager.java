@@ -271,17 +271,17 @@ public class RecordManager implements Releasable  {
         ActorEntry[] codes;
         try {
 
-            tiles = context.getCollision().getLayer(slot, true);
+            tiles = context.getSpriteBank().getLayer(slot, true);
             p.setProgress((int) x1);
             final StringBuilder ffid = AssetIo.appendSlot(new StringBuilder(), slot);
-            codes = context.getAnimations().lookup(ffid.toString());
+            codes = context.getActorTables().lookup(ffid.toString());
             p.setProgress((int) x2);
 
             record = new SceneImpl(context, this);
             record.setTileLayer(tiles);
             record.setActors(codes);
-            record.setTriggers(context.getAnimations().getTriggers(ffid.toString()));
-            record.setScript(context.getListener().loadEntry((short) slot));
+            record.setTriggers(context.getActorTables().getTriggers(ffid.toString()));
+            record.setScript(context.getResourceIndex().loadEntry((short) slot));
             // The same builder is emptied and reused for the name key, so its old contents must be
             // cleared first.
             ffid.delete(0, ffid.length());
@@ -1025,11 +1025,11 @@ if (version <-1090018042 && sessionConfig!=null){
     public void reset() {
 
         
-        context.getCollision().reset();
+        context.getSpriteBank().reset();
 
         context.getEffects().clear();
 
-        context.getTextures().clear();
+        context.getMixer().clear();
 
         // Emptied actor slots are looked up again through findActor when loadCodes next runs.
         for (int i = 0; i < Scene.getActors().length;i++) {

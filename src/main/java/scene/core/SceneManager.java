@@ -31,22 +31,22 @@ import java.util.Properties;
 
 /**
  * Holds the scene data read from one scene file and the resources handed in through
- * attach, and forwards record handling to sceneManager. After release() most getters
- * return null and methods that use sceneManager or timer throw NullPointerException.
+ * attach, and forwards record handling to recordManager. After release() most getters
+ * return null and methods that use recordManager or timer throw NullPointerException.
  */
 public final class SceneManager extends app.loader.BaseLoader {
-	private RecordManager sceneManager = new RecordManager(this);
-	private app.scene.ResourceIndex listener;
+	private RecordManager recordManager = new RecordManager(this);
+	private app.scene.ResourceIndex resourceIndex;
 	private int[] actorIds;
 	private int sceneWidth,sceneHeight;
 
-	private Entity animations;
+	private Entity actorTables;
 	private EffectSet effects;
 	private ba.BufferPool animationSource;
-	private ca.ShapeSource audio;
-	private app.sprite2.SpriteBank collision;
-	private ba.Mixer textures;
-	private TileDecoder sceneConfig;
+	private ca.ShapeSource shapeSource;
+	private app.sprite2.SpriteBank spriteBank;
+	private ba.Mixer mixer;
+	private TileDecoder tileDecoder;
 	private short[][][] layerTiles;
 	private short[][] shortTable;
 	private byte[][] byteTable;
@@ -168,23 +168,23 @@ public final class SceneManager extends app.loader.BaseLoader {
 		// The first matching type wins. An object of several of these types fills only the
 		// earliest field in this chain. Objects of any other type are ignored.
 		if (buffer instanceof app.scene.ResourceIndex)
-			listener = (app.scene.ResourceIndex) buffer;
+			resourceIndex = (app.scene.ResourceIndex) buffer;
 		else if (buffer instanceof app.sprite2.SpriteBank)
-			collision = (app.sprite2.SpriteBank) buffer;
+			spriteBank = (app.sprite2.SpriteBank) buffer;
 		else if (buffer instanceof ca.ShapeSource)
-			audio = (ca.ShapeSource) buffer;
+			shapeSource = (ca.ShapeSource) buffer;
 		else if (buffer instanceof Entity)
-			animations = (Entity) buffer;
+			actorTables = (Entity) buffer;
 		else if (buffer instanceof EffectSet)
 			effects = (EffectSet) buffer;
 		else if (buffer instanceof ba.Mixer)
-			textures = (ba.Mixer) buffer;
+			mixer = (ba.Mixer) buffer;
 		else if (buffer instanceof TileDecoder) {
 			// The config task path is built from resource kind code 3. It is registered with the
 			// base loader as soon as the decoder arrives.
 			StringBuilder builder = AssetIo.finishPath(AssetIo.appendKindCode(new StringBuilder(), (byte) 3));
-			sceneConfig = ((TileDecoder) buffer);
-			super.register(configData = sceneConfig.createTask(builder.toString()));
+			tileDecoder = ((TileDecoder) buffer);
+			super.register(configData = tileDecoder.createTask(builder.toString()));
 		}
 
 	}
@@ -256,26 +256,26 @@ public final class SceneManager extends app.loader.BaseLoader {
 		return sceneHandler.createWorker(this, flag, actorId);
 	}
 
-	public app.scene.ResourceIndex getListener() {
-		return listener;
+	public app.scene.ResourceIndex getResourceIndex() {
+		return resourceIndex;
 	}
 
 	@Override
 	public void release() {
-		listener = null;
-		collision = null;
-		audio = null;
-		animations = null;
+		resourceIndex = null;
+		spriteBank = null;
+		shapeSource = null;
+		actorTables = null;
 		effects = null;
-		textures = null;
+		mixer = null;
 		shortTable = null;
 		byteTable = null;
 		sceneHandler = null;
 		layerTiles = null;
 		// The record manager and timer are released and then dropped. A second release(), or any
 		// later call that uses them, throws NullPointerException.
-		sceneManager.release();
-		sceneManager = null;
+		recordManager.release();
+		recordManager = null;
 		donotLoadActorIDs = null;
 		timer.release();
 		timer = null;
@@ -292,15 +292,15 @@ public final class SceneManager extends app.loader.BaseLoader {
 	}
 
 	public Scene getScene() {
-		return sceneManager.getActiveRecord();
+		return recordManager.getActiveRecord();
 	}
 
 	public byte getSceneType() {
 		return sceneType;
 	}
 
-	public app.sprite2.SpriteBank getCollision() {
-		return collision;
+	public app.sprite2.SpriteBank getSpriteBank() {
+		return spriteBank;
 	}
 
 	public short[] getExtraIds() {
@@ -311,20 +311,20 @@ public final class SceneManager extends app.loader.BaseLoader {
 		return effects;
 	}
 
-	public ba.Mixer getTextures() {
-		return textures;
+	public ba.Mixer getMixer() {
+		return mixer;
 	}
 
-	public ca.ShapeSource getAudio() {
-		return audio;
+	public ca.ShapeSource getShapeSource() {
+		return shapeSource;
 	}
 
-	public RecordManager getSceneManager() {
-		return sceneManager;
+	public RecordManager getRecordManager() {
+		return recordManager;
 	}
 
-	public Entity getAnimations() {
-		return animations;
+	public Entity getActorTables() {
+		return actorTables;
 	}
 
 	@Override
@@ -375,7 +375,7 @@ public final class SceneManager extends app.loader.BaseLoader {
 	}
 
 	public Scene createScene(int sceneID, Pointer batch, float x, float y) {
-		Scene sceneInstance = sceneManager.createRecordAt(sceneID, batch, x,
+		Scene sceneInstance = recordManager.createRecordAt(sceneID, batch, x,
 				y);
 		// The exclusion list covers only this one record creation. Set it again before each
 		// createScene call that needs it.
@@ -388,7 +388,7 @@ public final class SceneManager extends app.loader.BaseLoader {
 		// resetting its own timer and records.
 		TimerRegistry.getInstance().clearAll();
 		timer.reset();
-		sceneManager.reset();
+		recordManager.reset();
 	}
 
 	public void setSceneHandler(WorkerFactory sceneHandler) {
@@ -396,11 +396,11 @@ public final class SceneManager extends app.loader.BaseLoader {
 	}
 
 	public void setSceneId(int slot) {
-		sceneManager.setSlot(slot);
+		recordManager.setSlot(slot);
 	}
 
 	public void clearSaveInfo(int... slots) {
-		sceneManager.removeSlots(slots);
+		recordManager.removeSlots(slots);
 	}
 
 	public ReadBuffer getActor(int cridId) {
@@ -458,7 +458,7 @@ public final class SceneManager extends app.loader.BaseLoader {
 	}
 
 	public int getCurSceneId() {
-		return sceneManager.getSlot();
+		return recordManager.getSlot();
 	}
 
 	public int getMapHeight() {
@@ -658,7 +658,7 @@ public final class SceneManager extends app.loader.BaseLoader {
 	public void setCurHero(int actorID) {
 		// An active record is required. There is no null check, so calling this with no scene
 		// throws.
-		Scene scene = sceneManager.getActiveRecord();
+		Scene scene = recordManager.getActiveRecord();
 		scene.setHero(actorID);
 	}
 

@@ -106,7 +106,7 @@ public class BlocksTest {
         }
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
-        EventScript script = scenes.getListener().loadEntry((short) 31);
+        EventScript script = scenes.getResourceIndex().loadEntry((short) 31);
         script.render(actor);
         script.run(actor, false);
 
@@ -141,7 +141,7 @@ public class BlocksTest {
         s.out.writeShort(9); s.out.writeByte(1); s.out.writeByte(0); s.out.writeInt(5); s.out.writeInt(0);
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
-        EventScript script = scenes.getListener().loadEntry((short) 31);
+        EventScript script = scenes.getResourceIndex().loadEntry((short) 31);
         script.render(actor);
         script.run(actor, false);
         assertEquals(1, actor.values[0]);

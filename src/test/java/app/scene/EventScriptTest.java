@@ -60,7 +60,7 @@ public class EventScriptTest {
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
 
-        ResourceIndex index = GameBridge.getInstance().getSceneAddin().getListener();
+        ResourceIndex index = GameBridge.getInstance().getSceneAddin().getResourceIndex();
         EventScript script = index.loadEntry((short) 21);
         ReadBuffer actor = GameBridge.getInstance().getSceneAddin().findActor((short) 4, (short) 1);
         script.render(actor);

@@ -114,7 +114,7 @@ public class ProceduresTest {
             }
         }.setHandler(actor, (buffer, entry) -> handled.add(buffer));
 
-        EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 41);
+        EventScript script = bridge.getSceneAddin().getResourceIndex().loadEntry((short) 41);
         script.render(actor);
         script.run(actor, false);
 
@@ -178,7 +178,7 @@ public class ProceduresTest {
         six.values[3] = 10;
         actor.values[4] = 7;
 
-        EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 42);
+        EventScript script = bridge.getSceneAddin().getResourceIndex().loadEntry((short) 42);
         script.render(actor);
         script.run(actor, false);
 

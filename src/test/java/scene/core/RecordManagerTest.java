@@ -77,7 +77,7 @@ public class RecordManagerTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         bridge = GameBridge.getInstance();
         scenes = bridge.getSceneAddin();
-        records = scenes.getSceneManager();
+        records = scenes.getRecordManager();
         // A stored tile code {channel 2, row 1, value 77} for column 2 of slot 0.
         records.putCodes(0, 2, new int[][] { { 2, 1, 77 } });
         switchScene(0, 5, 0);
@@ -210,7 +210,7 @@ public class RecordManagerTest {
         files.put("13", gameData(1));
         SceneFiles.addAssets(files);
         Robolectric.buildActivity(MainActivity.class).setup();
-        records = bridge.getSceneAddin().getSceneManager();
+        records = bridge.getSceneAddin().getRecordManager();
         assertEquals(1, bridge.getGameDataAddin().getStatDefs().length);
         assertTrue(records.load(bridge.getGameArchiveRecordID(), -1, ".LwEmTBocs4CE"));
         assertEquals(42, ((StatRecord) bridge.getGameDataAddin().getStatArray()[0]).getValue());
