@@ -164,33 +164,33 @@ public final class SceneManager extends app.loader.BaseLoader {
 	}
 
 	@Override
-	public void attach(host.Host resource, Object buffer) {
+	public void attach(host.Host host, Object resource) {
 		// The first matching type wins. An object of several of these types fills only the
 		// earliest field in this chain. Objects of any other type are ignored.
-		if (buffer instanceof app.scene.ResourceIndex)
-			resourceIndex = (app.scene.ResourceIndex) buffer;
-		else if (buffer instanceof app.sprite2.SpriteBank)
-			spriteBank = (app.sprite2.SpriteBank) buffer;
-		else if (buffer instanceof ca.ShapeSource)
-			shapeSource = (ca.ShapeSource) buffer;
-		else if (buffer instanceof Entity)
-			actorTables = (Entity) buffer;
-		else if (buffer instanceof EffectSet)
-			effects = (EffectSet) buffer;
-		else if (buffer instanceof ba.Mixer)
-			mixer = (ba.Mixer) buffer;
-		else if (buffer instanceof TileDecoder) {
+		if (resource instanceof app.scene.ResourceIndex)
+			resourceIndex = (app.scene.ResourceIndex) resource;
+		else if (resource instanceof app.sprite2.SpriteBank)
+			spriteBank = (app.sprite2.SpriteBank) resource;
+		else if (resource instanceof ca.ShapeSource)
+			shapeSource = (ca.ShapeSource) resource;
+		else if (resource instanceof Entity)
+			actorTables = (Entity) resource;
+		else if (resource instanceof EffectSet)
+			effects = (EffectSet) resource;
+		else if (resource instanceof ba.Mixer)
+			mixer = (ba.Mixer) resource;
+		else if (resource instanceof TileDecoder) {
 			// The config task path is built from resource kind code 3. It is registered with the
 			// base loader as soon as the decoder arrives.
 			StringBuilder builder = AssetIo.finishPath(AssetIo.appendKindCode(new StringBuilder(), (byte) 3));
-			tileDecoder = ((TileDecoder) buffer);
+			tileDecoder = ((TileDecoder) resource);
 			super.register(configData = tileDecoder.createTask(builder.toString()));
 		}
 
 	}
 
-	private void loadSceneFile(String string) throws IOException {
-		InputStream stream = AssetIo.open(string);
+	private void loadSceneFile(String path) throws IOException {
+		InputStream stream = AssetIo.open(path);
 		DataInputStream in = new DataInputStream(stream);
 		try {
 			// The read order here is the file layout. DataInputStream reads big-endian values. Moving
@@ -329,11 +329,11 @@ public final class SceneManager extends app.loader.BaseLoader {
 
 	@Override
 	public void load(app.bridge.GameController config) {
-		String task = AssetIo.appendSceneDataPath(new StringBuilder()).toString();
+		String path = AssetIo.appendSceneDataPath(new StringBuilder()).toString();
 		// A failed scene file read is swallowed. Fields keep what was read before the failure, and
 		// register(this) still runs. Later table getters can then hit null arrays.
 		try {
-			loadSceneFile(task);
+			loadSceneFile(path);
 		} catch (Exception e) {
 			if (guardCountA < -109297826) {
 				quickSort(new int[]{1395102049,456204663,313848324}, 43335207, 1431695949);
@@ -648,11 +648,7 @@ public final class SceneManager extends app.loader.BaseLoader {
 		// The builder is emptied after the path is taken from it. The returned stream is null
 		// exactly when AssetIo.open gave null.
 		builder.delete(0, builder.length());
-		InputStream stream = AssetIo.open(path);
-		if (stream != null) {
-			return stream;
-		} else
-			return null;
+		return AssetIo.open(path);
 	}
 
 	public void setCurHero(int actorID) {
