@@ -77,7 +77,7 @@ public class RecordManager implements Releasable  {
     private ScreenApplication fileStore;
     
     /** The listener that releases the current record. */ 
-    private Listener startListener = new Listener() {
+    private Listener releaseListener = new Listener() {
 
         @Override
         public void onEvent(final Pointer e, final float x, final float y, final int slot) {
@@ -93,7 +93,7 @@ public class RecordManager implements Releasable  {
     };
     
     /** The listener that creates a new record. */ 
-    private Listener moveListener = new Listener() {
+    private Listener createListener = new Listener() {
 
         @Override
         public void onEvent(final Pointer e, final float x, final float y, final int slot) {
@@ -103,7 +103,7 @@ public class RecordManager implements Releasable  {
     };
 
     /** The listener that applies the stored codes to the new record. */ 
-    private Listener endListener = new Listener() {
+    private Listener applyListener = new Listener() {
 
         @Override
         public void onEvent(final Pointer e, final float x, final float y, final int slot) {
@@ -155,26 +155,26 @@ public class RecordManager implements Releasable  {
         eventDispatcher = new Cursor();
         // These are added in the order release, create, apply. applyCodes needs the record made by
         // createRecord, and the old record must be flushed and released before it is replaced.
-        eventDispatcher.addListener(startListener);
-        eventDispatcher.addListener(moveListener);
-        eventDispatcher.addListener(endListener);
+        eventDispatcher.addListener(releaseListener);
+        eventDispatcher.addListener(createListener);
+        eventDispatcher.addListener(applyListener);
         
     }
 
     /**
-     * Save codes.
+     * Save actors.
      * @param out the out
      * @param chunk the chunk
      * @throws Exception any exception cause by the process
      */
-    private void saveCodes(final DataOutputStream out, final int chunk) throws Exception {
+    private void saveActors(final DataOutputStream out, final int chunk) throws Exception {
 
         int i;
 
         final ReadBuffer[] entities = Scene.getActors();
 
         // The slot and the entity count are packed into one int. loadState splits them with
-        // unpackSlot and unpackCount, and the count sets how many entries loadCodes reads. A
+        // unpackSlot and unpackCount, and the count sets how many entries loadActors reads. A
         // negative chunk means the current slot is used.
         out.writeInt(Collision.packHeader((short) (chunk < 0 ? slot : chunk), (short) entities.length));
         out.writeShort(Scene.getNextId());
@@ -182,7 +182,7 @@ public class RecordManager implements Releasable  {
         for (i = 0; i < entities.length; i++) {
             final ReadBuffer entity = (ReadBuffer) activeRecord.getActorAt(i);
 
-            // The field order here must match what loadCodes reads: the shorts, then offsets, then
+            // The field order here must match what loadActors reads: the shorts, then offsets, then
             // two int arrays, then the extra data. Any change needs a matching reader change and a
             // new format version.
             entity.pauseBuffs();
@@ -579,8 +579,8 @@ keySource = new DisplayKey();
     private void applyCodes() {
 
         
-        // This relies on moveListener having already stored the new record in activeRecord, so
-        // endListener must run after it. Only entries whose upper 16 bits equal the current slot
+        // This relies on createListener having already stored the new record in activeRecord, so
+        // applyListener must run after it. Only entries whose upper 16 bits equal the current slot
         // are applied, and none when the record could not be built.
         for (final Integer key: records.keySet()) {
             // This reverses makeKey. The key 196613 gives chunkId 3 and tileId 5. The upper half
@@ -621,12 +621,12 @@ keySource = new DisplayKey();
     }
     
     /**
-     * Current position in the stream.
+     * Load actors.
      * @param in the DataInputStream to read from
      * @param chunk the number of entities to read, or 0 for all of them
      * @throws Exception the exception
      */
-    private void loadCodes(final DataInputStream in, final int chunk) throws Exception {
+    private void loadActors(final DataInputStream in, final int chunk) throws Exception {
 
         Scene.setNextId(in.readShort());
 
@@ -731,7 +731,7 @@ keySource = new DisplayKey();
      * @param in the DataInputStream to read from
      * @throws Exception the exception
      */
-    private void loadSlotOrder(final DataInputStream in) throws Exception {
+    private void loadFormatVersion(final DataInputStream in) throws Exception {
 
         // If readInt throws, the version stays 0 and the version-gated fields are not read.
         RecordFlags.formatVersion = 0x00000000;
@@ -766,9 +766,9 @@ keySource = new DisplayKey();
             previousSlot=chunk;
         }
 
-        // chunkSize comes from the header that saveCodes packed, so exactly that many actor
+        // chunkSize comes from the header that saveActors packed, so exactly that many actor
         // entries are read.
-        loadCodes(in, chunkSize);
+        loadActors(in, chunkSize);
 
         CodecRegistry.getState().read(in);
 
@@ -797,9 +797,9 @@ keySource = new DisplayKey();
      * @param out the DataOutputStream to write to
      * @throws Exception the exception
      */
-    private void saveSlotOrder(final DataOutputStream out) throws Exception {
+    private void saveFormatVersion(final DataOutputStream out) throws Exception {
 
-        // This is the highest version loadCodes checks. Raising it needs matching reads there and
+        // This is the highest version loadActors checks. Raising it needs matching reads there and
         // in loadTiles.
         out.writeInt(3);
     }
@@ -820,7 +820,7 @@ keySource = new DisplayKey();
         out.writeLong(System.currentTimeMillis());
         out.writeInt(controller.frameCount);
 
-        saveCodes(out, chunk);
+        saveActors(out, chunk);
 
         CodecRegistry.getState().write(out);
 
@@ -968,7 +968,7 @@ keySource = new DisplayKey();
 
             } else if (mapId.equals(".ufQs")) {
 
-                loadSlotOrder(in);
+                loadFormatVersion(in);
             }
 
             // An unrecognised name still returns true without reading anything.
@@ -1031,7 +1031,7 @@ if (version <-1090018042 && sessionConfig!=null){
 
         context.getMixer().clear();
 
-        // Emptied actor slots are looked up again through findActor when loadCodes next runs.
+        // Emptied actor slots are looked up again through findActor when loadActors next runs.
         for (int i = 0; i < Scene.getActors().length;i++) {
             final ReadBuffer ch = Scene.getActors()[i];
             if (ch != null) {
@@ -1071,7 +1071,7 @@ if (version <-1090018042 && sessionConfig!=null){
                 saveEvents(out, (byte) 0);
 
             } else if (mapId.equals(".ufQs")) {
-                saveSlotOrder(out);
+                saveFormatVersion(out);
 
             }
 
