@@ -273,19 +273,19 @@ public class RecordManager implements Releasable  {
 
             tiles = context.getSpriteBank().getLayer(slot, true);
             p.setProgress((int) x1);
-            final StringBuilder ffid = AssetIo.appendSlot(new StringBuilder(), slot);
-            codes = context.getActorTables().lookup(ffid.toString());
+            final StringBuilder slotPath = AssetIo.appendSlot(new StringBuilder(), slot);
+            codes = context.getActorTables().lookup(slotPath.toString());
             p.setProgress((int) x2);
 
             record = new SceneImpl(context, this);
             record.setTileLayer(tiles);
             record.setActors(codes);
-            record.setTriggers(context.getActorTables().getTriggers(ffid.toString()));
+            record.setTriggers(context.getActorTables().getTriggers(slotPath.toString()));
             record.setScript(context.getResourceIndex().loadEntry((short) slot));
             // The same builder is emptied and reused for the name key, so its old contents must be
             // cleared first.
-            ffid.delete(0, ffid.length());
-            record.setName(AssetIo.appendSlotKey(ffid, slot).toString());
+            slotPath.delete(0, slotPath.length());
+            record.setName(AssetIo.appendSlotKey(slotPath, slot).toString());
             return record;
             
         } catch (final Exception e) {
@@ -566,9 +566,9 @@ keySource = new DisplayKey();
 
         // The key is built from previousSlot, not from row. Storing codes again for the same slot
         // and column replaces the earlier array.
-        final int ffid = makeKey(row, previousSlot, column);
+        final int tileKey = makeKey(row, previousSlot, column);
 
-        records.put(ffid, data);
+        records.put(tileKey, data);
 
     }
 
@@ -601,18 +601,18 @@ keySource = new DisplayKey();
     
     /**
      * Reads the stored bytes of a record.
-     * @param slot the index of the record
-     * @param mapId the name of the record file
+     * @param recordIndex the index of the record
+     * @param recordName the name of the record file
      * @return the stored bytes
      * @throws Exception Any exception cause by the process
      */
-    private byte[] loadBytes(final int slot, final String mapId) throws Exception {
+    private byte[] loadBytes(final int recordIndex, final String recordName) throws Exception {
 
 
-        final RecordStore rfile = RecordStore.open(mapId);
+        final RecordStore rfile = RecordStore.open(recordName);
         final byte[] save;
         try {
-            save = rfile.read(slot);
+            save = rfile.read(recordIndex);
         } finally {
             rfile.close();
         }
@@ -623,48 +623,48 @@ keySource = new DisplayKey();
     /**
      * Load actors.
      * @param in the DataInputStream to read from
-     * @param chunk the number of entities to read, or 0 for all of them
+     * @param count the number of entities to read, or 0 for all of them
      * @throws Exception the exception
      */
-    private void loadActors(final DataInputStream in, final int chunk) throws Exception {
+    private void loadActors(final DataInputStream in, final int count) throws Exception {
 
         Scene.setNextId(in.readShort());
 
-        Scene.reserveActors(chunk);
-        final ReadBuffer[] currentAs = Scene.getActors();
+        Scene.reserveActors(count);
+        final ReadBuffer[] actors = Scene.getActors();
 
         // A count of 0 means every current actor slot is read. A count larger than the actor array
         // grows it first (a game started afresh keeps no actors yet).
-        final int size = (chunk == 0 ? currentAs.length : chunk);
+        final int size = (count == 0 ? actors.length : count);
 
         int i;
 
         for (i = 0; i < size; i++) {
-            short[] as = Collision.readShorts(in);
-            int[] bs = Collision.readInts(in);
-            int[] cs =Collision.readInts(in);
-            int[] ds = null;
+            short[] shortStates = Collision.readShorts(in);
+            int[] intStates = Collision.readInts(in);
+            int[] intsA =Collision.readInts(in);
+            int[] intsB = null;
             // Versions 2 and 3 each add fields, so formatVersion must already hold this file's
             // version. load sets it by reading the version file first.
             if (RecordFlags.formatVersion >= 2) {
-                ds = Collision.readInts(in);
+                intsB = Collision.readInts(in);
             }
-            // A missing actor is looked up by the chunk id at as[0] and the code index at as[10],
-            // so at least 11 shorts are needed.
-            if (currentAs[i] == null) {
-                final short chunkId = as[0];
-                final short codeIndex = as[10];
-                currentAs[i] = context.findActor(chunkId, codeIndex);
+            // A missing actor is looked up by the chunk id at shortStates[0] and the code index at
+            // shortStates[10], so at least 11 shorts are needed.
+            if (actors[i] == null) {
+                final short chunkId = shortStates[0];
+                final short codeIndex = shortStates[10];
+                actors[i] = context.findActor(chunkId, codeIndex);
             }
             
-            currentAs[i].applyFrame(as, cs, ds);
-            // offsets must be at least as long as the saved array, otherwise arraycopy throws.
-            System.arraycopy(bs, 0, currentAs[i].intStates, 0, bs.length);
+            actors[i].applyFrame(shortStates, intsA, intsB);
+            // intStates must be at least as long as the saved array, otherwise arraycopy throws.
+            System.arraycopy(intStates, 0, actors[i].intStates, 0, intStates.length);
             
             if (RecordFlags.formatVersion >= 3) {
-                currentAs[i].readExtraA(in);
+                actors[i].readExtraA(in);
             }
-            currentAs[i].readExtraB(in);
+            actors[i].readExtraB(in);
         }
     }
     
@@ -682,7 +682,7 @@ keySource = new DisplayKey();
         if (RecordFlags.formatVersion >= 2) {
             for (int i = 0; i < size; i++) {
 
-                final int ffid = in.readInt();
+                final int tileKey = in.readInt();
 
                 final short chunkSize = in.readShort();
                 final int[][] chunk = new int[chunkSize][];
@@ -692,7 +692,7 @@ keySource = new DisplayKey();
 
                 // Entries are merged into records. Existing keys are overwritten and keys absent
                 // from the file are kept.
-                records.put(ffid, chunk);
+                records.put(tileKey, chunk);
             }
         }
     }
@@ -753,10 +753,10 @@ keySource = new DisplayKey();
         in.readLong();
         GameBridge.getInstance().frameCount = in.readInt();
         
-        final int ffid = in.readInt();
+        final int packedHeader = in.readInt();
 
-        slot = Collision.unpackSlot(ffid);
-        final short chunkSize = Collision.unpackCount(ffid);
+        slot = Collision.unpackSlot(packedHeader);
+        final short chunkSize = Collision.unpackCount(packedHeader);
         previousSlot=slot;
         
         // A chunk of -1 or less keeps the slot stored in the file. Any other value replaces both
@@ -936,19 +936,19 @@ keySource = new DisplayKey();
     
     /**
      * Loads the record file with the given name.
-     * @param context the index of the record
+     * @param recordIndex the index of the record
      * @param slot the slot to restore, or -1 to keep the stored one
-     * @param mapId the name of the record file
+     * @param recordName the name of the record file
      * @return if the load was successfull or not
      */
-    public boolean load(final int context, final int slot, final String mapId) {
+    public boolean load(final int recordIndex, final int slot, final String recordName) {
         byte[] save = null;
         try {
-            save = loadBytes(context, mapId);
+            save = loadBytes(recordIndex, recordName);
             // The debug file is read only when the record file holds nothing for this index.
             if (save == null) {
                 if (RecordFlags.debugStorage) {
-                    save = fileStore.loadFile("/record/", context + mapId);
+                    save = fileStore.loadFile("/record/", recordIndex + recordName);
                 }
                 if (save == null) {
                     
@@ -960,13 +960,13 @@ keySource = new DisplayKey();
        
             // The main file first loads the version file so that formatVersion is set before
             // loadState reads version-gated fields. The result of that nested load is ignored.
-            if (mapId.equals(".LwEmTBocs4CE")) {
-                load(context, slot, ".ufQs");
+            if (recordName.equals(".LwEmTBocs4CE")) {
+                load(recordIndex, slot, ".ufQs");
                 loadState(in, slot);
-            } else if (mapId.equals(".eH5osgGjwSsP")) {
+            } else if (recordName.equals(".eH5osgGjwSsP")) {
                 loadEvents(in, (byte) 0, (byte) 0x03);
 
-            } else if (mapId.equals(".ufQs")) {
+            } else if (recordName.equals(".ufQs")) {
 
                 loadFormatVersion(in);
             }
@@ -1052,25 +1052,25 @@ if (version <-1090018042 && sessionConfig!=null){
 
     /**
      * Saves the record file with the given name.
-     * @param chunk the index of the record
-     * @param eventType the slot to store, or a negative value for the current one
-     * @param mapId the name of the record file
+     * @param recordIndex the index of the record
+     * @param slot the slot to store, or a negative value for the current one
+     * @param recordName the name of the record file
      */
-    public void save(final int chunk, final int eventType, final String mapId) {
+    public void save(final int recordIndex, final int slot, final String recordName) {
         
         try {
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             final DataOutputStream out = new DataOutputStream(baos);
             // The version file is written first so it matches the format this save uses. A
-            // negative eventType saves the current slot.
-            if (mapId.equals(".LwEmTBocs4CE")) {
-                save(chunk, eventType, ".ufQs");
-                saveState(out, eventType);
+            // negative slot saves the current slot.
+            if (recordName.equals(".LwEmTBocs4CE")) {
+                save(recordIndex, slot, ".ufQs");
+                saveState(out, slot);
                 
-            } else if (mapId.equals(".eH5osgGjwSsP")) {
+            } else if (recordName.equals(".eH5osgGjwSsP")) {
                 saveEvents(out, (byte) 0);
 
-            } else if (mapId.equals(".ufQs")) {
+            } else if (recordName.equals(".ufQs")) {
                 saveFormatVersion(out);
 
             }
@@ -1079,9 +1079,9 @@ if (version <-1090018042 && sessionConfig!=null){
             final byte[] save = baos.toByteArray();
             final int size = save.length;
             
-            final RecordStore rfile = RecordStore.open(mapId);
+            final RecordStore rfile = RecordStore.open(recordName);
             try {
-                rfile.write(chunk, save, 0, size);
+                rfile.write(recordIndex, save, 0, size);
             } finally {
                 rfile.close();
             }
@@ -1090,7 +1090,7 @@ if (version <-1090018042 && sessionConfig!=null){
             out.close();
             baos.close();
             if (RecordFlags.debugStorage) {
-                fileStore.saveFile("/record/", chunk + mapId, save);
+                fileStore.saveFile("/record/", recordIndex + recordName, save);
             }
 
 
@@ -1133,18 +1133,18 @@ if (codeOffset <-1874199150 && snapshot!=null){
     
     /**
      * Make a key value to be used as a hash map.
-     * @param id1 the row, not used in the key
-     * @param id2 the slot, stored in the upper 16 bits
-     * @param id3 the column, stored in the lower 16 bits
+     * @param row the row, not used in the key
+     * @param slot the slot, stored in the upper 16 bits
+     * @param column the column, stored in the lower 16 bits
      * @return the Key value as an int
      */
-    private int makeKey(final int id1, final int id2, final int id3) {
+    private int makeKey(final int row, final int slot, final int column) {
         
         // The slot's low 16 bits go into the upper half and the column's into the lower half; the
         // row is ignored. For example, slot 3 and column 5 give (3 << 16) | 5 = 196613. Casting a
         // negative column to short sign-extends it and sets all 16 upper bits, so columns should
         // stay within 0..32767.
-        return (short) id2 << 16 | (short) id3;
+        return (short) slot << 16 | (short) column;
     }
     
 }
