@@ -152,7 +152,7 @@ public class ChildGroup extends BaseSorter {
 
         // The decoder is fetched once and handed to every child. A nested ChildGroup needs it to
         // reach the factory in its own read.
-        ResourceIndex decoder = getDecoder();
+        ResourceIndex decoder = getResourceIndex();
         SceneIndex factory = decoder.getOwner();
 
         mode = in.readByte();
@@ -168,8 +168,8 @@ public class ChildGroup extends BaseSorter {
             short id = in.readShort();
             children[i] = factory.getBlock(id);
             // The decoder is set before the child's read, because a child's read may call
-            // getDecoder.
-            children[i].setDecoder(decoder);
+            // getResourceIndex.
+            children[i].setResourceIndex(decoder);
             children[i].read(in);
         }
     }

@@ -7,7 +7,7 @@ import app.effect.BinarySearchEffect;
 import app.service.PartitionMarker;
 
 /**
- * Base holding the fallback node used by resolveAttr and an optional ResourceIndex decoder.
+ * Base holding the fallback node used by resolveAttr and an optional ResourceIndex.
  */
 public abstract class ByteCodecBase extends BaseEventHandler {
     /**
@@ -26,7 +26,7 @@ public abstract class ByteCodecBase extends BaseEventHandler {
     private int limit = 1068491375;
     private RadixSortEffect cipher;
     private BinarySearchEffect parser;
-    private ResourceIndex decoder;
+    private ResourceIndex resourceIndex;
     private PartitionMarker partitionMarker;
     private int mask = 1366651135;
 
@@ -90,13 +90,13 @@ public abstract class ByteCodecBase extends BaseEventHandler {
     }
 
     /**
-     * The parent is disposed first, then the decoder is cleared. getDecoder returns null
-     * afterwards until setDecoder is called.
+     * The parent is disposed first, then the resource index is cleared. getResourceIndex returns
+     * null afterwards until setResourceIndex is called.
      */
     @Override
     public void release() {
         super.release();
-        this.decoder = null;
+        this.resourceIndex = null;
     }
 
     /**
@@ -113,8 +113,8 @@ public abstract class ByteCodecBase extends BaseEventHandler {
         this.readBuffer = node;
     }
 
-    public ResourceIndex getDecoder() {
-        return decoder;
+    public ResourceIndex getResourceIndex() {
+        return resourceIndex;
     }
 
     // Uses the shared fallback node when the attribute is absent.
@@ -126,10 +126,10 @@ public abstract class ByteCodecBase extends BaseEventHandler {
     }
 
     /**
-     * Stores the reference as given; null is accepted and clears the decoder.
+     * Stores the reference as given; null is accepted and clears the resource index.
      */
-    public void setDecoder(ResourceIndex decoder) {
-        this.decoder = decoder;
+    public void setResourceIndex(ResourceIndex resourceIndex) {
+        this.resourceIndex = resourceIndex;
     }
 
     @Override

@@ -71,8 +71,8 @@ public final class ProgramLoader extends ByteCodecBase {
         }
     }
 
-    public ProgramLoader(ResourceIndex decoder) {
-        setDecoder(decoder);
+    public ProgramLoader(ResourceIndex resourceIndex) {
+        setResourceIndex(resourceIndex);
     }
 
     public void onChange(short last, short next) {
@@ -144,11 +144,11 @@ public final class ProgramLoader extends ByteCodecBase {
     /**
      * Stream layout: byte version, then a short only for versions 4 and 5, then byte mode. After
      * that come a short block count with a short type and a body per block, and a short proc count
-     * laid out the same way. The decoder and its owner must be set, or this throws
+     * laid out the same way. The resource index and its owner must be set, or this throws
      * NullPointerException.
      */
     public ProgramLoader readFrom(DataInputStream in) throws Exception {
-        ResourceIndex resources = getDecoder();
+        ResourceIndex resources = getResourceIndex();
         SceneIndex destination = resources.getOwner();
 
         {
@@ -169,9 +169,9 @@ public final class ProgramLoader extends ByteCodecBase {
             for (int i=0; i<blocks.length; i++) {
                 short type = in.readShort();
                 blocks[i] = destination.getBlock(type);
-                // The decoder is attached before read so the element can use shared resources
-                // while reading its own body.
-                blocks[i].setDecoder(resources);
+                // The resource index is attached before read so the element can use shared
+                // resources while reading its own body.
+                blocks[i].setResourceIndex(resources);
                 blocks[i].read(in);
             }
         }
@@ -185,7 +185,7 @@ public final class ProgramLoader extends ByteCodecBase {
                 short type = in.readShort();
 
                 procs[i] = destination.getProc(type);
-                procs[i].setDecoder(resources);
+                procs[i].setResourceIndex(resources);
                 procs[i].read(in);
             }
         }
