@@ -102,8 +102,8 @@ public final class EventScript implements Releasable {
 
       // Odd modes are skipped (marked 2) when the previous node already ran;
       // modes 2 and 3 stop the whole run, modes 4 and 5 jump to the node's target index.
-      switch (node.version) {
-        // A version outside 0..5 matches no case, so that node is passed over.
+      switch (node.flowMode) {
+        // A flow mode outside 0..5 matches no case, so that node is passed over.
         case 0:
           if (node.applyBlocks(readBuffer)) {
             node.applyProcs(readBuffer);
@@ -138,10 +138,10 @@ public final class EventScript implements Releasable {
             node.applyProcs(readBuffer);
             // A target outside 0..length-1 ends the run. The loop then increments i, so a target
             // of 3 resumes at node 4 and the target node itself is not run again.
-            if (node.selected < 0 || node.selected >= nodes.length) {
+            if (node.jumpTarget < 0 || node.jumpTarget >= nodes.length) {
               return;
             }
-            i = node.selected;
+            i = node.jumpTarget;
           }
           break;
         case 5:
@@ -149,10 +149,10 @@ public final class EventScript implements Releasable {
             node.resultFlag = 2;
           } else if (node.applyBlocks(readBuffer)) {
             node.applyProcs(readBuffer);
-            if (node.selected < 0 || node.selected >= nodes.length) {
+            if (node.jumpTarget < 0 || node.jumpTarget >= nodes.length) {
               return;
             }
-            i = node.selected;
+            i = node.jumpTarget;
           }
           break;
       }

@@ -25,15 +25,15 @@ import rule.filter.RectRule;
  * type id.
  */
 public final class ProgramLoader extends ByteCodecBase {
-    public byte version;
+    public byte flowMode;
     private BaseSorter[] blocks;
     private Procedure[] procs;
     public byte resultFlag;
     private byte mode;
     /**
-     * -1 means no selection. It stays -1 unless the header has version 4 or 5.
+     * -1 means no jump target. It stays -1 unless the flow mode is 4 or 5.
      */
-    public short selected = -1;
+    public short jumpTarget = -1;
     private SpriteBank symbols;
     private short[] stringKeys;
 
@@ -75,7 +75,7 @@ public final class ProgramLoader extends ByteCodecBase {
         setResourceIndex(resourceIndex);
     }
 
-    public void onChange(short last, short next) {
+    public void onChange(short type, short index) {
     }
 
     // Mode 0 needs every block to accept, mode 1 needs any block to accept.
@@ -142,20 +142,20 @@ public final class ProgramLoader extends ByteCodecBase {
     }
 
     /**
-     * Stream layout: byte version, then a short only for versions 4 and 5, then byte mode. After
-     * that come a short block count with a short type and a body per block, and a short proc count
+     * Stream layout: byte flow mode, then a short only for flow modes 4 and 5, then byte mode.
+     * After that come a short block count with a short type and a body per block, and a short proc count
      * laid out the same way. The resource index and its owner must be set, or this throws
      * NullPointerException.
      */
     public ProgramLoader readFrom(DataInputStream in) throws Exception {
         ResourceIndex resources = getResourceIndex();
-        SceneIndex destination = resources.getOwner();
+        SceneIndex factory = resources.getOwner();
 
         {
-            version = in.readByte();
-            if (version==5 || version==4) {
+            flowMode = in.readByte();
+            if (flowMode==5 || flowMode==4) {
                 // The stored value is one above the index, so 3 on disk gives 2 and 0 gives -1.
-                selected = (short)(in.readShort() - 1);
+                jumpTarget = (short)(in.readShort() - 1);
             }
             mode = in.readByte();
         }
@@ -168,7 +168,7 @@ public final class ProgramLoader extends ByteCodecBase {
 
             for (int i=0; i<blocks.length; i++) {
                 short type = in.readShort();
-                blocks[i] = destination.getBlock(type);
+                blocks[i] = factory.getBlock(type);
                 // The resource index is attached before read so the element can use shared
                 // resources while reading its own body.
                 blocks[i].setResourceIndex(resources);
@@ -184,7 +184,7 @@ public final class ProgramLoader extends ByteCodecBase {
             for (int i=0; i<procs.length; i++) {
                 short type = in.readShort();
 
-                procs[i] = destination.getProc(type);
+                procs[i] = factory.getProc(type);
                 procs[i].setResourceIndex(resources);
                 procs[i].read(in);
             }
