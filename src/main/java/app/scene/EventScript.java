@@ -64,7 +64,7 @@ public final class EventScript implements Releasable {
    * Calls reset on every node with the same buffer. load must have run first: before it, and after
    * release, nodes is null.
    */
-  public void render(ReadBuffer readBuffer) {
+  public void reset(ReadBuffer readBuffer) {
     for (int i = 0; i < nodes.length; i++) {
       nodes[i].reset(readBuffer);
     }
@@ -72,7 +72,7 @@ public final class EventScript implements Releasable {
 
   /**
    * Reads a signed 16-bit node count, then that many node records. A count of 0 gives an empty
-   * script that run and render pass over. Returns this so the call can be chained.
+   * script that run and reset pass over. Returns this so the call can be chained.
    */
   public EventScript load(short type, DataInputStream dis) throws Exception {
     short nodeCount = dis.readShort();

@@ -29,7 +29,7 @@ public class StreamReader {
 
     public void apply(ReadBuffer buffer) {
         if (script != null) {
-            script.render(buffer);
+            script.reset(buffer);
             script.run(buffer, choose);
         }
     }

@@ -200,7 +200,7 @@ public class SceneImpl extends Scene {
             if (triggers != null)
                 actor.accept(triggers);
             if (script != null) {
-                script.render(actor);
+                script.reset(actor);
                 script.run(actor, false);
             }
         }

@@ -107,7 +107,7 @@ public class BlocksTest {
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
         EventScript script = scenes.getResourceIndex().loadEntry((short) 31);
-        script.render(actor);
+        script.reset(actor);
         script.run(actor, false);
 
         int[] expected = new int[23];
@@ -142,7 +142,7 @@ public class BlocksTest {
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
         EventScript script = scenes.getResourceIndex().loadEntry((short) 31);
-        script.render(actor);
+        script.reset(actor);
         script.run(actor, false);
         assertEquals(1, actor.values[0]);
         assertEquals(5, member.values[1]);

@@ -63,10 +63,10 @@ public class EventScriptTest {
         ResourceIndex index = GameBridge.getInstance().getSceneAddin().getResourceIndex();
         EventScript script = index.loadEntry((short) 21);
         ReadBuffer actor = GameBridge.getInstance().getSceneAddin().findActor((short) 4, (short) 1);
-        script.render(actor);
+        script.reset(actor);
         script.run(actor, false);
         EventScript modes = index.loadEntry((short) 23);
-        modes.render(actor);
+        modes.reset(actor);
         modes.run(actor, false);
 
         assertArrayEquals(new int[] { 1, 0, 0, 0, 1, 1, 0, 1, 1, 0, 1, 0, 0, 0, 1, 0, 0, 1, 0 },

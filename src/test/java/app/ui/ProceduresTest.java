@@ -115,7 +115,7 @@ public class ProceduresTest {
         }.setHandler(actor, (buffer, entry) -> handled.add(buffer));
 
         EventScript script = bridge.getSceneAddin().getResourceIndex().loadEntry((short) 41);
-        script.render(actor);
+        script.reset(actor);
         script.run(actor, false);
 
         assertEquals(4, actor.getVSpeed(), 0);
@@ -179,7 +179,7 @@ public class ProceduresTest {
         actor.values[4] = 7;
 
         EventScript script = bridge.getSceneAddin().getResourceIndex().loadEntry((short) 42);
-        script.render(actor);
+        script.reset(actor);
         script.run(actor, false);
 
         for (ReadBuffer each : new ReadBuffer[] { five, seven }) {
