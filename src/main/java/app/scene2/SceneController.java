@@ -7,14 +7,14 @@ import app.render.TextureCache;
 public final class SceneController
         extends AnimController
 {
-    private TextureCache sceneImpl = new TextureCache();
+    private TextureCache textureCache = new TextureCache();
 
     @Override
     public void release()
     {
         // The texture cache is owned by this controller, so releasing the controller releases the
         // cache.
-        sceneImpl.release();
+        textureCache.release();
     }
 
     @Override
@@ -23,22 +23,22 @@ public final class SceneController
         // The target is applied on the base controller before the cached entry for the source
         // frame is committed toward it.
         applyTarget(to);
-        sceneImpl.find(from).withTarget(to).commit();
+        textureCache.find(from).withTarget(to).commit();
     }
 
     public void setOpacity(float opacity)
     {
-        sceneImpl.setAlpha(opacity);
+        textureCache.setAlpha(opacity);
     }
 
     @Override
     public void pause()
     {
-        sceneImpl.pause();
+        textureCache.pause();
     }
 
     public void setRotation(float rotation)
     {
-        sceneImpl.setAngle(rotation);
+        textureCache.setAngle(rotation);
     }
 }
