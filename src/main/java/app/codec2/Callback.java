@@ -2,9 +2,9 @@ package app.codec2;
 
 public interface Callback
 {
-    int process(Glyph en);
+    int process(Glyph glyph);
     /**
-     * Gets the glyph and the IsComplate flag as passed by the caller.
+     * Gets the glyph and the complete flag as passed by the caller.
      */
-    void onFinish(Glyph en, boolean IsComplate);
+    void onFinish(Glyph glyph, boolean complete);
 }

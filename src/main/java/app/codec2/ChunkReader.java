@@ -167,8 +167,8 @@ public class ChunkReader extends BaseReader {
     /**
      * A null mask skips nothing, so every entry is read.
      */
-    public static ChunkReader open(String resName, String dirName, FontData task) throws Exception {
-		return openFile(resName, dirName, null, task);
+    public static ChunkReader open(String resName, String path, FontData task) throws Exception {
+		return openFile(resName, path, null, task);
 	}
 
     private void sortPairs(int[] array) {
@@ -196,14 +196,14 @@ public class ChunkReader extends BaseReader {
     }
 
     // 按块级掩码过滤读取
-	public static ChunkReader openFile(String resName, String dirName, boolean[] chunk, FontData task) throws Exception
+	public static ChunkReader openFile(String resName, String path, boolean[] mask, FontData task) throws Exception
 	{
-		// dirName selects the asset to open. resName is only passed on to Metadata.
-		InputStream is = AssetIo.open(dirName);
+		// path selects the asset to open. resName is only passed on to Metadata.
+		InputStream is = AssetIo.open(path);
 		DataInputStream dis = new DataInputStream(is);
 		ChunkReader loader = new ChunkReader();
 		try {
-			loader.readFrom(resName, dis, chunk, task);
+			loader.readFrom(resName, dis, mask, task);
 		} finally {
 			dis.close();
 		}
@@ -211,7 +211,7 @@ public class ChunkReader extends BaseReader {
 	}
 
     // 按块级掩码过滤读取
-	private ChunkReader readFrom(String resName, DataInputStream dis, boolean[] chunk, FontData task) throws Exception
+	private ChunkReader readFrom(String resName, DataInputStream dis, boolean[] mask, FontData task) throws Exception
 	{
 		bindFont(task);
 		
@@ -236,7 +236,7 @@ public class ChunkReader extends BaseReader {
 			// A non-null mask needs at least ensLen slots, or this throws
 			// ArrayIndexOutOfBoundsException. A masked-out slot stays null; its bytes are read and
 			// dropped.
-			if (chunk != null && !chunk[i])// 删除标注为NULL项
+			if (mask != null && !mask[i])// 删除标注为NULL项
 			{
 				complete = false; // 读取到的数据不完整
 				new GlyphRun(this).read(dis, task).release();
