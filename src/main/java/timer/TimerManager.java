@@ -44,7 +44,7 @@ public class TimerManager extends BaseLoader {
 	/**
 	 * 加载器
 	 */
-	private Resources handler;
+	private Resources resources;
 	/**
 	 * 倒计时集合
 	 */
@@ -113,16 +113,16 @@ public class TimerManager extends BaseLoader {
 	/**
 	 * 设置类加载器
 	 * 
-	 * @param colt
+	 * @param host
 	 *            模块
 	 * @param loadObject
 	 *            类加载器
 	 */
 	@Override
-	public void attach(Host colt, Object loadObject) {
-		// Objects that are not Resources are ignored and the previous handler is kept.
+	public void attach(Host host, Object loadObject) {
+		// Objects that are not Resources are ignored and the previous resources are kept.
 		if (loadObject instanceof Resources)
-			handler = (Resources) loadObject;
+			resources = (Resources) loadObject;
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class TimerManager extends BaseLoader {
 		serializer.saveRecord();
 		this.clearTimers();
 		timers = null;
-		handler = null;
+		resources = null;
 		caches.clear();
 		caches = null;
 		if (serializer != null) {
@@ -152,7 +152,7 @@ public class TimerManager extends BaseLoader {
 	 */
 	@Override
 	public void load(GameController controller) {
-		// Fresh collections on every start. The timer map is a ConcurrentHashMap, so loops in
+		// Fresh collections on every load. The timer map is a ConcurrentHashMap, so loops in
 		// execute and clearTimers can run while timers are added or removed, without
 		// ConcurrentModificationException.
 		lastCheckTime = System.currentTimeMillis();
@@ -186,7 +186,7 @@ public class TimerManager extends BaseLoader {
 	 * 执行
 	 */
 	public void execute() {
-		// Does nothing until start has created the map.
+		// Does nothing until load has created the map.
 		if (timers != null) {
 			// 判断时间,控制运行速度
 			if (System.currentTimeMillis() - lastCheckTime < 200)
@@ -229,7 +229,7 @@ public class TimerManager extends BaseLoader {
 	 * 清空Timers
 	 */
 	public void clearTimers() {
-		// Each timer is destroyed before the map is emptied. Calling this before start or after
+		// Each timer is destroyed before the map is emptied. Calling this before load or after
 		// release does nothing.
 		if (timers != null) {
 			for (Map.Entry<Integer, Timer> entry : timers.entrySet()) {
@@ -279,11 +279,11 @@ public class TimerManager extends BaseLoader {
 	 * @return Cache 缓存对象
 	 */
 	public ResourceCache getCache(String resPath) {
-		// One cache per path, created on first request with the handler current at that time.
+		// One cache per path, created on first request with the resources current at that time.
 		// Hashtable rejects a null path with NullPointerException.
 		ResourceCache cache = caches.get(resPath);
 		if (cache == null) {
-			cache = new ResourceCache(handler, resPath);
+			cache = new ResourceCache(resources, resPath);
 			caches.put(resPath, cache);
 		}
 		return cache;
@@ -295,7 +295,7 @@ public class TimerManager extends BaseLoader {
 	 * @return the timers
 	 */
 	public Map<Integer, Timer> getTimers() {
-		// This is the live map, not a copy, and it is null before start and after release.
+		// This is the live map, not a copy, and it is null before load and after release.
 		return timers;
 	}
 
@@ -306,7 +306,7 @@ public class TimerManager extends BaseLoader {
 	 *            定时器ID
 	 */
 	public void remove(int timerId) {
-		// Calling this before start does nothing. An unknown id is ignored, and only a timer
+		// Calling this before load does nothing. An unknown id is ignored, and only a timer
 		// actually removed is destroyed.
 		if (timers == null)
 			return;
