@@ -142,14 +142,14 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 		}
 	}
 	/**
-	 * Opens and closes the store on every call. skip is the archive record ID taken from the
+	 * Opens and closes the store on every call. recordId is the archive record ID taken from the
 	 * controller.
 	 */
-	private byte[] readRecord(int skip) throws Exception {
+	private byte[] readRecord(int recordId) throws Exception {
 		RecordStore rs = RecordStore.open(getRecordName());
 		byte[] bf;
 		try {
-			bf = rs.read(skip);
+			bf = rs.read(recordId);
 		} finally {
 			rs.close();
 		}
@@ -245,7 +245,7 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 	 * and swallowed, so the caller gets no failure signal.
 	 */
 	public void saveRecord() { 
-		short i = gameContext.getGameArchiveRecordID();
+		short recordId = gameContext.getGameArchiveRecordID();
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(baos);
@@ -256,7 +256,7 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 			byte[] arrays = baos.toByteArray();
 			RecordStore rs = RecordStore.open(getRecordName());
 			try {
-				rs.write(i, arrays, 0, arrays.length);
+				rs.write(recordId, arrays, 0, arrays.length);
 			} finally {
 				rs.close();
 			}
@@ -268,7 +268,7 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 				StringBuilder record = new StringBuilder();
 				// Same ID-then-name file name that loadRecord() builds, so the debug copy can be
 				// found again.
-				record.append(i); 
+				record.append(recordId); 
 				record.append(getRecordName());
 				application.saveFile("/record/", record.toString(), arrays);
 				record.delete(0, record.length()); 
@@ -299,15 +299,15 @@ public abstract class SaveRecord implements Disposable, DrawBatch, Releasable {
 	 * gives false, and init() treats that as a reason to write a fresh record.
 	 */
 	public boolean loadRecord() {
-		short i = gameContext.getGameArchiveRecordID(); 
+		short recordId = gameContext.getGameArchiveRecordID(); 
 		try {
-			byte[] arrays = readRecord(i);
+			byte[] arrays = readRecord(recordId);
 
 			// null from the store means nothing has been saved under this ID yet.
 			if (arrays == null) { 
 				// In debug builds fall back to the file copy of the record
 				if (DebugConfig.enabled) { 
-					arrays = application.loadFile("/record/", i + getRecordName());
+					arrays = application.loadFile("/record/", recordId + getRecordName());
 				}
 				// Still null after the debug fallback, or debug is off.
 				if (arrays == null) { 

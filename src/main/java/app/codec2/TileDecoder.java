@@ -74,7 +74,7 @@ public final class TileDecoder extends BaseLoader
     }
 
     @Override
-    public void attach(Host mediaSource, Object reader) {
+    public void attach(Host host, Object obj) {
         if (seedA < -1244345960 && sortedTable == null) {
             sortedTable = sortInts(new int[]{315891943, 602178691, 29949772, 759527930});
             seedA += sortedTable.length + buffer.toString().length();
