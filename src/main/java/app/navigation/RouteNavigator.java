@@ -141,11 +141,11 @@ public class RouteNavigator extends BaseLoader {
      * Each key gets one shared node. The map is created only by load when it reads at least one
      * route, and release sets it back to null.
      */
-    public AssetNode getOrCreateNode(String str) {
-        AssetNode node = this.nodes.get(str);
+    public AssetNode getOrCreateNode(String name) {
+        AssetNode node = this.nodes.get(name);
         if (node == null) {
-            node = new CachedNode(this.resources, str);
-            this.nodes.put(str, node);
+            node = new CachedNode(this.resources, name);
+            this.nodes.put(name, node);
         }
         return node;
     }
@@ -201,15 +201,15 @@ public class RouteNavigator extends BaseLoader {
     public void load(GameController gameController) {
         try (InputStream inputStream = AssetIo.open(AssetIo.appendPath(new StringBuilder()).toString());
              DataInputStream dataInputStream = new DataInputStream(inputStream)) {
-            int readInt = dataInputStream.readInt();
-            if (readInt > 0) {
-                this.routes = new RouteNode[readInt];
+            int routeCount = dataInputStream.readInt();
+            if (routeCount > 0) {
+                this.routes = new RouteNode[routeCount];
                 this.nodes = new HashMap<>();
                 // Needs the DataSource from attach to be present before load runs.
                 this.stepper = new Stepper(this.dataSource.getClock());
-                for (int i = 0; i < readInt; i++) {
-                    int readInt2 = dataInputStream.readInt();
-                    this.routes[i] = new RouteNode(this, readInt2);
+                for (int i = 0; i < routeCount; i++) {
+                    int routeId = dataInputStream.readInt();
+                    this.routes[i] = new RouteNode(this, routeId);
                     this.routes[i].read(dataInputStream);
                 }
                 // Built only after every node has been read, because its constructor walks these
@@ -282,17 +282,17 @@ public class RouteNavigator extends BaseLoader {
      */
     public void execute() {
         if (this.routes != null) {
-            List<Form> formsWithDensity = this.dataSource.getForms();
+            List<Form> forms = this.dataSource.getForms();
             int i = 0;
             while (true) {
                 RouteNode[] routeNodeArr = this.routes;
                 if (i < routeNodeArr.length) {
                     RouteNode routeNode = routeNodeArr[i];
                     if (routeNode.isReady() && !routeNode.isDone()) {
-                        for (Form form : formsWithDensity) {
-                            Match findCondition = routeNode.findCondition(form, i);
-                            if (findCondition != null) {
-                                this.currentMatch = findCondition;
+                        for (Form form : forms) {
+                            Match match = routeNode.findCondition(form, i);
+                            if (match != null) {
+                                this.currentMatch = match;
                                 this.currentRouteIndex = i;
                                 this.stepper.restart();
                                 this.session = null;
@@ -312,14 +312,14 @@ public class RouteNavigator extends BaseLoader {
      * The map is created on demand because RouteNode.read calls this during load, before anything
      * else sets it up. Each name maps to one shared handler.
      */
-    public RouteHandler getResource(String str) {
+    public RouteHandler getResource(String name) {
         if (this.handlers == null) {
             this.handlers = new HashMap<>();
         }
-        RouteHandler resource = this.handlers.get(str);
+        RouteHandler resource = this.handlers.get(name);
         if (resource == null) {
-            resource = new CachedHandler(this.resources, str);
-            this.handlers.put(str, resource);
+            resource = new CachedHandler(this.resources, name);
+            this.handlers.put(name, resource);
         }
         return resource;
     }
@@ -341,9 +341,9 @@ public class RouteNavigator extends BaseLoader {
      * here. Nothing happens if i is out of range, the route is done, or no form matches.
      */
     public void activateAt(int i, Session session) {
-        Match findCondition;
+        Match match;
         if (this.routes != null) {
-            List<Form> formsWithDensity = this.dataSource.getForms();
+            List<Form> forms = this.dataSource.getForms();
             if (i <= -1 || i >= this.routes.length) {
                 return;
             }
@@ -351,11 +351,11 @@ public class RouteNavigator extends BaseLoader {
             if (routeNode.isDone()) {
                 return;
             }
-            Iterator<Form> it = formsWithDensity.iterator();
+            Iterator<Form> it = forms.iterator();
             while (it.hasNext()) {
-                Form next = it.next();
-                if ((findCondition = routeNode.findCondition(next, i)) != null) {
-                    this.currentMatch = findCondition;
+                Form form = it.next();
+                if ((match = routeNode.findCondition(form, i)) != null) {
+                    this.currentMatch = match;
                     this.currentRouteIndex = i;
                     this.stepper.restart();
                     this.session = session;
