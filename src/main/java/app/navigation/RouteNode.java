@@ -42,9 +42,9 @@ public class RouteNode implements Disposable, Releasable {
     private int mixSeed = 1711933269;
     private int tagValue = 874501360;
 
-    public RouteNode(RouteNavigator routeNavigator, int i) {
-        this.routeId = i;
-        this.owner = routeNavigator;
+    public RouteNode(RouteNavigator owner, int routeId) {
+        this.routeId = routeId;
+        this.owner = owner;
     }
 
     private void quickSort(int[] iArr, int i, int i2) {
@@ -95,20 +95,20 @@ public class RouteNode implements Disposable, Releasable {
         return iArr;
     }
 
-    public boolean matchesId(int i) {
-        return this.routeId == i;
+    public boolean matchesId(int id) {
+        return this.routeId == id;
     }
 
     /**
      * Only the condition at the cursor is tested, together with the route index and the cursor.
      * The result is null when the route is done, that slot is null, or it rejects the form.
      */
-    public Match findCondition(Form form, int i) {
-        short s = this.cursor;
+    public Match findCondition(Form form, int routeIndex) {
+        short step = this.cursor;
         Match[] matchArr = this.conditions;
-        if (s < matchArr.length) {
-            Match match = matchArr[s];
-            if (match == null || !match.matches(form, i, s)) {
+        if (step < matchArr.length) {
+            Match match = matchArr[step];
+            if (match == null || !match.matches(form, routeIndex, step)) {
                 return null;
             }
             return match;
@@ -174,13 +174,13 @@ public class RouteNode implements Disposable, Releasable {
     @Override // lifecycle.Disposable
     public void read(DataInputStream dataInputStream) throws Exception {
         this.enabled = dataInputStream.readBoolean();
-        String readUTF = dataInputStream.readUTF();
-        if (!readUTF.equals("")) {
-            this.handler = this.owner.getResource(readUTF);
+        String handlerName = dataInputStream.readUTF();
+        if (!handlerName.equals("")) {
+            this.handler = this.owner.getResource(handlerName);
         }
-        int readInt = dataInputStream.readInt();
-        this.conditions = new Match[readInt];
-        for (int i = 0; i < readInt; i++) {
+        int count = dataInputStream.readInt();
+        this.conditions = new Match[count];
+        for (int i = 0; i < count; i++) {
             this.conditions[i] = new Match(this.owner, this);
             this.conditions[i].read(dataInputStream);
         }
@@ -191,7 +191,7 @@ public class RouteNode implements Disposable, Releasable {
      * RouteState is kept.
      */
     public void reset() {
-        this.cursor = (short) 0;
+        this.cursor = 0;
         Match[] matchArr = this.conditions;
         for (Match match : matchArr) {
             match.setState((byte) 0);

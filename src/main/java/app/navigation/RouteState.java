@@ -28,8 +28,8 @@ public class RouteState extends SaveRecord {
     private int seedD = 536032382;
     private int seedE = 260223871;
 
-    public RouteState(RouteNode[] routeNodeArr) {
-        this.routes = routeNodeArr;
+    public RouteState(RouteNode[] routes) {
+        this.routes = routes;
         this.ids = new ArrayList<>();
         init();
     }
@@ -54,8 +54,8 @@ public class RouteState extends SaveRecord {
      * Saves after every addition, so each completion is stored immediately. Duplicate ids are not
      * filtered out.
      */
-    public void addId(int i) {
-        this.ids.add(Integer.valueOf(i));
+    public void addId(int id) {
+        this.ids.add(Integer.valueOf(id));
         saveRecord();
     }
 
@@ -98,8 +98,8 @@ public class RouteState extends SaveRecord {
      */
     @Override // app.archive.SaveRecord
     public void read(DataInputStream dataInputStream) throws Exception {
-        int readInt = dataInputStream.readInt();
-        for (int i = 0; i < readInt; i++) {
+        int count = dataInputStream.readInt();
+        for (int i = 0; i < count; i++) {
             this.ids.add(Integer.valueOf(dataInputStream.readInt()));
         }
     }
