@@ -57,10 +57,10 @@ public abstract class BaseEventHandler implements Releasable {
    */
   public ReadBuffer findChild(ReadBuffer parent, short id) {
     if (id != -1) {
-      if (parent.attrs[10] == id) {
+      if (parent.attrs[ReadBuffer.INDEX_ID] == id) {
       } else {
         for (ReadBuffer d : parent.getTree().getNodes()) {
-          if (d.attrs[10] == id) {
+          if (d.attrs[ReadBuffer.INDEX_ID] == id) {
             return d;
           }
         }

@@ -653,7 +653,7 @@ keySource = new DisplayKey();
             // shortStates[10], so at least 11 shorts are needed.
             if (actors[i] == null) {
                 final short chunkId = shortStates[0];
-                final short codeIndex = shortStates[10];
+                final short codeIndex = shortStates[ReadBuffer.INDEX_ID];
                 actors[i] = context.findActor(chunkId, codeIndex);
             }
             
