@@ -64,7 +64,7 @@ public final class EventScript implements Releasable {
    * Calls reset on every node with the same buffer. load must have run first: before it, and after
    * release, nodes is null.
    */
-  public void render(ReadBuffer readBuffer) {
+  public void reset(ReadBuffer readBuffer) {
     for (int i = 0; i < nodes.length; i++) {
       nodes[i].reset(readBuffer);
     }
@@ -72,7 +72,7 @@ public final class EventScript implements Releasable {
 
   /**
    * Reads a signed 16-bit node count, then that many node records. A count of 0 gives an empty
-   * script that run and render pass over. Returns this so the call can be chained.
+   * script that run and reset pass over. Returns this so the call can be chained.
    */
   public EventScript load(short type, DataInputStream dis) throws Exception {
     short nodeCount = dis.readShort();
@@ -102,8 +102,8 @@ public final class EventScript implements Releasable {
 
       // Odd modes are skipped (marked 2) when the previous node already ran;
       // modes 2 and 3 stop the whole run, modes 4 and 5 jump to the node's target index.
-      switch (node.version) {
-        // A version outside 0..5 matches no case, so that node is passed over.
+      switch (node.flowMode) {
+        // A flow mode outside 0..5 matches no case, so that node is passed over.
         case 0:
           if (node.applyBlocks(readBuffer)) {
             node.applyProcs(readBuffer);
@@ -138,10 +138,10 @@ public final class EventScript implements Releasable {
             node.applyProcs(readBuffer);
             // A target outside 0..length-1 ends the run. The loop then increments i, so a target
             // of 3 resumes at node 4 and the target node itself is not run again.
-            if (node.selected < 0 || node.selected >= nodes.length) {
+            if (node.jumpTarget < 0 || node.jumpTarget >= nodes.length) {
               return;
             }
-            i = node.selected;
+            i = node.jumpTarget;
           }
           break;
         case 5:
@@ -149,10 +149,10 @@ public final class EventScript implements Releasable {
             node.resultFlag = 2;
           } else if (node.applyBlocks(readBuffer)) {
             node.applyProcs(readBuffer);
-            if (node.selected < 0 || node.selected >= nodes.length) {
+            if (node.jumpTarget < 0 || node.jumpTarget >= nodes.length) {
               return;
             }
-            i = node.selected;
+            i = node.jumpTarget;
           }
           break;
       }

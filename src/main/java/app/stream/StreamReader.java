@@ -23,13 +23,13 @@ public class StreamReader {
     }
 
     public void read(DataInputStream in) throws Exception {
-        script = new EventScript(GameBridge.getInstance().getSceneAddin().getListener());
+        script = new EventScript(GameBridge.getInstance().getSceneAddin().getResourceIndex());
         script.load((short) -1, in);
     }
 
     public void apply(ReadBuffer buffer) {
         if (script != null) {
-            script.render(buffer);
+            script.reset(buffer);
             script.run(buffer, choose);
         }
     }

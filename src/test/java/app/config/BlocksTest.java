@@ -106,8 +106,8 @@ public class BlocksTest {
         }
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
-        EventScript script = scenes.getListener().loadEntry((short) 31);
-        script.render(actor);
+        EventScript script = scenes.getResourceIndex().loadEntry((short) 31);
+        script.reset(actor);
         script.run(actor, false);
 
         int[] expected = new int[23];
@@ -141,8 +141,8 @@ public class BlocksTest {
         s.out.writeShort(9); s.out.writeByte(1); s.out.writeByte(0); s.out.writeInt(5); s.out.writeInt(0);
         SceneFiles.addAssets(Collections.singletonMap(ScriptFiles.name(31), s.toBytes()));
 
-        EventScript script = scenes.getListener().loadEntry((short) 31);
-        script.render(actor);
+        EventScript script = scenes.getResourceIndex().loadEntry((short) 31);
+        script.reset(actor);
         script.run(actor, false);
         assertEquals(1, actor.values[0]);
         assertEquals(5, member.values[1]);

@@ -114,8 +114,8 @@ public class ProceduresTest {
             }
         }.setHandler(actor, (buffer, entry) -> handled.add(buffer));
 
-        EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 41);
-        script.render(actor);
+        EventScript script = bridge.getSceneAddin().getResourceIndex().loadEntry((short) 41);
+        script.reset(actor);
         script.run(actor, false);
 
         assertEquals(4, actor.getVSpeed(), 0);
@@ -178,8 +178,8 @@ public class ProceduresTest {
         six.values[3] = 10;
         actor.values[4] = 7;
 
-        EventScript script = bridge.getSceneAddin().getListener().loadEntry((short) 42);
-        script.render(actor);
+        EventScript script = bridge.getSceneAddin().getResourceIndex().loadEntry((short) 42);
+        script.reset(actor);
         script.run(actor, false);
 
         for (ReadBuffer each : new ReadBuffer[] { five, seven }) {
