@@ -278,14 +278,14 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     /**
      * True while the actor is enabled and shown.
      */
-    public boolean checkFlagA() {
+    public boolean isShown() {
         return enabled && isVisible();
     }
 
     /**
      * True while the actor is on the screen; with partial, a frame that only overlaps counts too.
      */
-    public boolean checkFlagB(boolean partial) {
+    public boolean isOnScreen(boolean partial) {
         Rect2 body = rectA();
         int x = TileLayer.getLastViewX() - TileLayer.getViewPadX();
         int y = TileLayer.getLastViewY() - TileLayer.getViewPadY();

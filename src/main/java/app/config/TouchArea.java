@@ -111,12 +111,12 @@ public class TouchArea extends ChainedSorter {
 
     @Override
     protected boolean acceptNode(ReadBuffer buffer) {
-        // Phase 0 checks flag A. Phase 1 checks flag B with a false argument. Any other phase
+        // Phase 0 checks isShown. Phase 1 checks isOnScreen with a false argument. Any other phase
         // rejects every buffer, even when expected is false.
         switch (phase) {
-        case 0: return buffer.checkFlagA() == expected;
+        case 0: return buffer.isShown() == expected;
 
-        case 1: return buffer.checkFlagB(false) == expected;
+        case 1: return buffer.isOnScreen(false) == expected;
 
         default: return false;
         }

@@ -71,9 +71,9 @@ public class BlocksTest {
                     out.writeShort(ScriptFiles.SORTING_TRIGGER);
                     out.writeShort(-1); out.writeByte(pass ? -1 : 0); out.writeBoolean(true);
                     break;
-                case 3: // flag A: enabled and shown
+                case 3: // isShown: enabled and shown
                     out.writeShort(ScriptFiles.TOUCH_AREA);
-                    out.writeShort(-1); out.writeBoolean(pass == actor.checkFlagA()); out.writeByte(0);
+                    out.writeShort(-1); out.writeBoolean(pass == actor.isShown()); out.writeByte(0);
                     break;
                 case 4: // system probe: the actor is busy
                     s.state(pass);

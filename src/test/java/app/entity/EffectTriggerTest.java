@@ -129,7 +129,7 @@ public class EffectTriggerTest {
         assertEquals(0.5f, GameBridge.getInstance().getRenderer().animController.alpha, 0);
         // The trigger that fired shows the actor at its depth (line + 1).
         assertEquals(1, actor.getDepth());
-        assertTrue(actor.checkFlagA());
+        assertTrue(actor.isShown());
         assertEquals(held9, Inventory.getInstance().getGoods((short) 9));
         assertFalse(actor.checkFlag(1 << 5));
     }

@@ -126,7 +126,7 @@ public class ProceduresTest {
         assertEquals(15, actor.values[0]);
         assertEquals(30, actor.values[1]);
         assertEquals(9, actor.getAnimationId());
-        assertFalse(actor.checkFlagA());
+        assertFalse(actor.isShown());
         actor.refresh();
         actor.refresh();
         assertTrue(actor.isBusy());
