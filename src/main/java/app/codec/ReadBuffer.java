@@ -271,7 +271,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         }
     }
 
-    public void setFlag(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -717,11 +717,11 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         return frame;
     }
 
-    public void putShort(short widthOffset) {
+    public void setWidthOffset(short widthOffset) {
         this.widthOffset = widthOffset;
     }
 
-    public void putByte(byte frameFlag, boolean add) {
+    public void setFrameFlag(byte frameFlag, boolean add) {
         this.frameFlag = add ? (byte) (this.frameFlag | frameFlag) : frameFlag;
     }
 
@@ -861,7 +861,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
 
     /**
      * The state outside the tables: flags (less the lock the save itself set), animation and
-     * frame. readExtraA reads it back.
+     * frame. readState reads it back.
      */
     public void writeState(DataOutputStream out) throws IOException {
         out.writeInt(flags & ~FLAG_LOCKED);
@@ -870,7 +870,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         out.writeShort(frame);
     }
 
-    public void readExtraA(DataInputStream in) throws IOException {
+    public void readState(DataInputStream in) throws IOException {
         flags = in.readInt();
         highFlags = in.readInt();
         animationId = in.readShort();
@@ -879,7 +879,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     /**
-     * The live geometry, the skin ids and the frame scale percents. readExtraB reads them back.
+     * The live geometry, the skin ids and the frame scale percents. readAux reads them back.
      */
     public void writeAux(DataOutputStream out) throws IOException {
         Collision.writeInts(coords, out);
@@ -887,7 +887,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         Collision.writeShort(scalePercents, out);
     }
 
-    public void readExtraB(DataInputStream in) throws IOException {
+    public void readAux(DataInputStream in) throws IOException {
         coords = Collision.readInts(in);
         skinIds = Collision.readInts(in);
         scalePercents = Collision.readShorts(in);

@@ -23,7 +23,7 @@ public class FlagRecord extends CodecBase implements Disposable {
     protected void emit(ReadBuffer out, ReadBuffer relayerHolder) {
         // Only the second buffer is written, and only the flag read by read(); the first buffer is
         // never touched.
-        relayerHolder.setFlag(flagEnabled);
+        relayerHolder.setEnabled(flagEnabled);
     }
 
     /**

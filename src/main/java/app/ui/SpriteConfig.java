@@ -43,8 +43,8 @@ public class SpriteConfig extends CodecBase implements Disposable {
      */
     @Override
     protected void emit(ReadBuffer context, ReadBuffer buf) {
-        buf.putShort(widthOffset);
-        buf.putByte(frameFlag, false);
+        buf.setWidthOffset(widthOffset);
+        buf.setFrameFlag(frameFlag, false);
     }
 
     @Override

@@ -662,9 +662,9 @@ keySource = new DisplayKey();
             System.arraycopy(bs, 0, currentAs[i].intStates, 0, bs.length);
             
             if (RecordFlags.formatVersion >= 3) {
-                currentAs[i].readExtraA(in);
+                currentAs[i].readState(in);
             }
-            currentAs[i].readExtraB(in);
+            currentAs[i].readAux(in);
         }
     }
     
