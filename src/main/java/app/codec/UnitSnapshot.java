@@ -99,7 +99,7 @@ public class UnitSnapshot extends BaseUnit {
         super.initUnitWithLevel(currentFrame, intsA, intsB);
         final short n = currentFrame[13];
         if (this.intStates == null) {
-            this.intStates = new int[39];
+            this.intStates = new int[PROPERTY_COUNT];
         }
         this.selectedItem = -1;
         this.focusIndex = -1;
@@ -352,7 +352,7 @@ public class UnitSnapshot extends BaseUnit {
                     }
                     // Positioned at shortStates[7], with the vertical value being shortStates[8]
                     // plus shortStates[20].
-                    showDecrease(n2, n4, this.shortStates[7], (short)(this.shortStates[8] + this.shortStates[20]), array, array2);
+                    showDecrease(n2, n4, this.shortStates[INDEX_X], (short)(this.shortStates[INDEX_Y] + this.shortStates[20]), array, array2);
                     break;
                 }
                 if (n2 > 0) {

@@ -45,7 +45,7 @@ public class FlagByteRule extends EntityBase {
         // getFlagRange(0, bit) is tested instead; for example, bit 20 covers the range from 0 up
         // to 20. `bit` is a signed byte, so a negative value takes the first branch and throws
         // ArrayIndexOutOfBoundsException.
-        return (bit < 17)
+        return (bit < ReadBuffer.FLAG_BYTES)
                 ? Collision.collides(s.flagArray[bit], expected, offset)
                 : Collision.collides(s.getFlagRange(0, bit), expected, offset);
     }
