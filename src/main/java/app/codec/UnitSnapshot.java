@@ -56,25 +56,25 @@ public class UnitSnapshot extends BaseUnit {
     }
 
     // Entry 13 holds the level; every property with a level curve grows with it, capped at the curve's index 5.
-    private void applyLevel(final int n, final boolean b) {
+    private void applyLevel(final int level, final boolean absolute) {
         // The old level is kept before entry 13 is overwritten, because a relative update needs
         // both the old and the new curve value.
-        final int n2 = this.intStates[13];
-        this.intStates[13] = n;
+        final int oldLevel = this.intStates[13];
+        this.intStates[13] = level;
         for (int i = 0; i < this.intStates.length; ++i) {
             final float[] curve = this.sourceUnit.getLevelCurve(i);
             if (PropertyTable.hasNonZeroValue(curve)) {
-                // With b set, the full curve value at the new level is added. Otherwise only the
+                // With absolute set, the full curve value at the new level is added. Otherwise only the
                 // step between the old and new level is added. For example, a curve giving 10 at
                 // level 2 and 25 at level 5 adds 15 when moving from 2 to 5. Lowering the level
                 // gives a negative step.
-                final int n3 = PropertyTable.evaluateCubic(n, curve) - (b ? 0 : PropertyTable.evaluateCubic(n2, curve));
-                final float n4 = this.intStates[i] += n3;
+                final int step = PropertyTable.evaluateCubic(level, curve) - (absolute ? 0 : PropertyTable.evaluateCubic(oldLevel, curve));
+                final float raised = this.intStates[i] += step;
                 // Only an upper cap applies. Values that drop after a lower level are not raised
                 // back to any minimum.
-                final float n5 = curve[5];
-                if (n4 > n5) {
-                    this.intStates[i] = (int)n5;
+                final float cap = curve[5];
+                if (raised > cap) {
+                    this.intStates[i] = (int)cap;
                 }
             }
         }
@@ -97,7 +97,7 @@ public class UnitSnapshot extends BaseUnit {
      */
     private void initUnit(final short[] currentFrame, final int[] intsA, final int[] intsB) throws Exception {
         super.initUnitWithLevel(currentFrame, intsA, intsB);
-        final short n = currentFrame[13];
+        final short itemIndex = currentFrame[13];
         if (this.intStates == null) {
             this.intStates = new int[PROPERTY_COUNT];
         }
@@ -105,15 +105,15 @@ public class UnitSnapshot extends BaseUnit {
         this.focusIndex = -1;
         this.limit = 127;
         this.mode = 0;
-        this.loadUnit(n);
+        this.loadUnit(itemIndex);
         // Status is set last, after the record and its target are in place.
         super.setStatus(10);
     }
 
-    private void loadUnit(final int n) {
+    private void loadUnit(final int itemIndex) {
         // A non-ItemRecord entry throws ClassCastException, and an index outside the item array
         // throws ArrayIndexOutOfBoundsException.
-        this.stateByte = (this.sourceUnit = (ItemRecord)this.repository.getItems()[n]).getKind();
+        this.stateByte = (this.sourceUnit = (ItemRecord)this.repository.getItems()[itemIndex]).getKind();
         super.applyTarget(this.sourceUnit.getTarget());
     }
 
@@ -192,8 +192,8 @@ public class UnitSnapshot extends BaseUnit {
     }
 
     @Override
-    public void notifyEvent(final byte b, final int n) {
-        GameBridge.getInstance().handleUnitEvent(this, b, n);
+    public void notifyEvent(final byte event, final int value) {
+        GameBridge.getInstance().handleUnitEvent(this, event, value);
     }
 
     public byte getStateByte() {
@@ -306,8 +306,8 @@ public class UnitSnapshot extends BaseUnit {
     }
 
     @Override
-    protected boolean updateFlags(final ReadBuffer readBuffer, final Selector selector, final int n, final int n2, final byte b, final ValueSource valueSource, final boolean b2, final boolean b3, final boolean b4, final boolean b5, final boolean b6, final boolean b7, final boolean b8, final boolean b9, final int n3) {
-        final boolean updateFlags = super.updateFlags(readBuffer, selector, n, n2, b, valueSource, b2, b3, b4, b5, b6, b7, b8, b9, n3);
+    protected boolean updateFlags(final ReadBuffer readBuffer, final Selector selector, final int index, final int count, final byte mode, final ValueSource valueSource, final boolean b2, final boolean b3, final boolean b4, final boolean b5, final boolean b6, final boolean b7, final boolean b8, final boolean b9, final int flag) {
+        final boolean updateFlags = super.updateFlags(readBuffer, selector, index, count, mode, valueSource, b2, b3, b4, b5, b6, b7, b8, b9, flag);
         if (updateFlags) {
             // Once actionState is 2, this method never changes it. Otherwise it becomes 0 on
             // success and 1 on failure.
@@ -329,44 +329,44 @@ public class UnitSnapshot extends BaseUnit {
     }
 
     @Override
-    public void applyEffect(final int n, final int n2, final int n3) {
-        // Only effect types 0 and 33 are handled. An animation is looked up only when n3 is not -1
+    public void applyEffect(final int type, final int amount, final int animationId) {
+        // Only effect types 0 and 33 are handled. An animation is looked up only when animationId is not -1
         // and flag 64 is set. A zero amount shows nothing.
-        switch (n) {
+        switch (type) {
             case 0:
             case 33: {
                 AnimationSet animation = null;
-                if (n3 != -1 && this.checkFlag(64)) {
-                    animation = this.repository.getAnimation(n3);
+                if (animationId != -1 && this.checkFlag(64)) {
+                    animation = this.repository.getAnimation(animationId);
                 }
-                if (n2 < 0) {
-                    short n4 = -1;
-                    short[] array = null;
-                    short[] array2 = null;
+                if (amount < 0) {
+                    short frameAnimationId = -1;
+                    short[] xs = null;
+                    short[] ys = null;
                     if (animation != null) {
                         // Decreases use frame 0 for type 0 and frame 6 for type 33.
-                        final int n5 = (n == 0) ? 0 : 6;
-                        n4 = animation.getFrame(n5).getId();
-                        array = animation.getX(n5);
-                        array2 = animation.getY(n5);
+                        final int frame = (type == 0) ? 0 : 6;
+                        frameAnimationId = animation.getFrame(frame).getId();
+                        xs = animation.getX(frame);
+                        ys = animation.getY(frame);
                     }
                     // Positioned at shortStates[7], with the vertical value being shortStates[8]
                     // plus shortStates[20].
-                    showDecrease(n2, n4, this.shortStates[INDEX_X], (short)(this.shortStates[INDEX_Y] + this.shortStates[20]), array, array2);
+                    showDecrease(amount, frameAnimationId, this.shortStates[INDEX_X], (short)(this.shortStates[INDEX_Y] + this.shortStates[20]), xs, ys);
                     break;
                 }
-                if (n2 > 0) {
-                    short n6 = -1;
-                    short[] array3 = null;
-                    short[] array4 = null;
+                if (amount > 0) {
+                    short frameAnimationId = -1;
+                    short[] xs = null;
+                    short[] ys = null;
                     if (animation != null) {
                         // Increases use frame 1 for type 0 and frame 7 for type 33.
-                        final int n7 = (n == 0) ? 1 : 7;
-                        n6 = animation.getFrame(n7).getId();
-                        array3 = animation.getX(n7);
-                        array4 = animation.getY(n7);
+                        final int frame = (type == 0) ? 1 : 7;
+                        frameAnimationId = animation.getFrame(frame).getId();
+                        xs = animation.getX(frame);
+                        ys = animation.getY(frame);
                     }
-                    showIncrease(n2, n6, array3, array4);
+                    showIncrease(amount, frameAnimationId, xs, ys);
                     break;
                 }
                 break;
@@ -375,63 +375,63 @@ public class UnitSnapshot extends BaseUnit {
     }
 
     @Override
-    public void setBaseInfo(final int n, final short n2) {
+    public void setBaseInfo(final int index, final short value) {
         // Index 13 reloads the item record instead of storing the value.
-        if (n != 13) {
-            super.setBaseInfo(n, n2);
+        if (index != 13) {
+            super.setBaseInfo(index, value);
         }
         else {
-            this.loadUnit(n2);
+            this.loadUnit(value);
         }
     }
 
     @Override
-    public void setProperty(final int n, final int n2) {
-        if (n != 13) {
-            super.setProperty(n, n2);
+    public void setProperty(final int index, final int value) {
+        if (index != 13) {
+            super.setProperty(index, value);
             return;
         }
         // The level is clamped to the record's range, so with a minimum of 1 and a maximum of 50,
         // a request of 80 becomes 50. A negative result after clamping is ignored.
-        final int minValue = this.sourceUnit.getMinValue(n);
-        final int maxValue = this.sourceUnit.getMaxValue(n);
-        int n3 = n2;
-        if (n2 < minValue) {
-            n3 = minValue;
+        final int minValue = this.sourceUnit.getMinValue(index);
+        final int maxValue = this.sourceUnit.getMaxValue(index);
+        int level = value;
+        if (value < minValue) {
+            level = minValue;
         }
-        else if (n2 > maxValue) {
-            n3 = maxValue;
+        else if (value > maxValue) {
+            level = maxValue;
         }
-        if (n3 >= 0) {
-            this.applyLevel(n3, false);
+        if (level >= 0) {
+            this.applyLevel(level, false);
         }
     }
 
     @Override
-    public void applyProperty(final int n, final int n2, final boolean b, final int n3) {
+    public void applyProperty(final int index, final int value, final boolean notify, final int source) {
         // Unlike setProperty, the clamp here applies to every index, not only 13.
-        final int minValue = this.sourceUnit.getMinValue(n);
-        final int maxValue = this.sourceUnit.getMaxValue(n);
-        int n4 = n2;
-        if (n2 < minValue) {
-            n4 = minValue;
+        final int minValue = this.sourceUnit.getMinValue(index);
+        final int maxValue = this.sourceUnit.getMaxValue(index);
+        int clamped = value;
+        if (value < minValue) {
+            clamped = minValue;
         }
-        else if (n2 > maxValue) {
-            n4 = maxValue;
+        else if (value > maxValue) {
+            clamped = maxValue;
         }
-        switch (n) {
+        switch (index) {
             case 13: {
-                if (n4 >= 0) {
-                    this.applyLevel(n4, false);
+                if (clamped >= 0) {
+                    this.applyLevel(clamped, false);
                 }
                 return;
             }
             default: {
                 // Property 0 reaching 0 marks actionState 1, unless it is already 2.
-                if (n == 0 && n4 == 0 && this.actionState != 2) {
+                if (index == 0 && clamped == 0 && this.actionState != 2) {
                     this.actionState = 1;
                 }
-                super.applyProperty(n, n4, b, n3);
+                super.applyProperty(index, clamped, notify, source);
             }
         }
     }
@@ -454,8 +454,7 @@ public class UnitSnapshot extends BaseUnit {
         // When the superclass reports a match, the kinds must match as well. When it does not, the
         // state still counts as the same if this stateByte is -1 and the other buffer is a
         // GenericUnit.
-        final boolean b = super.isSameState(readBuffer);
-        if (b) {
+        if (super.isSameState(readBuffer)) {
             return this.stateByte == ((UnitSnapshot)readBuffer).stateByte;
         }
         return this.stateByte == -1 && readBuffer instanceof GenericUnit;
