@@ -29,8 +29,8 @@ public final class EffectTrigger implements Releasable {
 	 * Precondition: the group's sprite array must be non-null, so readFrom must have run first. An
 	 * empty array and an unknown mode both return early without updating matchFlags.
 	 */
-	private boolean matchesAll(SpriteGroup spDose) {
-		DrawBatch[] sps = spDose.getSprites();
+	private boolean matchesAll(SpriteGroup group) {
+		DrawBatch[] sps = group.getSprites();
 		int spCount = sps.length;
 		boolean result;
 		int i;
@@ -46,7 +46,7 @@ public final class EffectTrigger implements Releasable {
 			// 模式0：所有精灵都需要匹配
 			result = true;
 			for (i = 0; i < spCount; i++) {
-				if (!sps[i].matches(spDose)) {
+				if (!sps[i].matches(group)) {
 					result = false;
 					break;
 				}
@@ -57,7 +57,7 @@ public final class EffectTrigger implements Releasable {
 			// 模式1：任一精灵匹配即可
 			result = false;
 			for (i = 0; i < spCount; i++) {
-				if (sps[i].matches(spDose)) {
+				if (sps[i].matches(group)) {
 					result = true;
 					break;
 				}
@@ -74,47 +74,39 @@ public final class EffectTrigger implements Releasable {
 		return result;
 	}
 
-	protected EffectTrigger(Visitor tcp) {
-		this.owner = tcp;
+	protected EffectTrigger(Visitor owner) {
+		this.owner = owner;
 	}
 
 	/**
 	 * Loads effect data from the input stream: modes, sprites, and child elements.
 	 */
-	protected void readFrom(DataInputStream buffer) throws Exception {
+	protected void readFrom(DataInputStream in) throws Exception {
 		short count;
 		short i;
 		DrawBatch sprite;
 		Element child;
 		short j;
 		SpriteFactory factory = this.owner.getFactory();
-		byte tmpByte = buffer.readByte();
-		mode = tmpByte;
-		tmpByte = buffer.readByte();
-		flags = tmpByte;
-		tmpByte = buffer.readByte();
-		index = tmpByte;
-		short tmpShort = buffer.readShort();
-		this.count = tmpShort;
+		mode = in.readByte();
+		flags = in.readByte();
+		index = in.readByte();
+		this.count = in.readShort();
 		// 读取精灵
-		tmpShort = buffer.readShort();
-		count = tmpShort;
+		count = in.readShort();
 		sprites = new DrawBatch[count];
 		for (i = 0; i < count; i++) {
-			tmpShort = buffer.readShort();
-			sprite = factory.createSprite(tmpShort);
-			sprite.read(buffer);
+			sprite = factory.createSprite(in.readShort());
+			sprite.read(in);
 			sprites[i] = sprite;
 		}
 
 		// 读取子元素
-		tmpShort = buffer.readShort();
-		count = tmpShort;
+		count = in.readShort();
 		children = new Element[count];
 		for (j = 0; j < count; j++) {
-			tmpShort = buffer.readShort();
-			child = factory.createElement(tmpShort);
-			child.read(buffer);
+			child = factory.createElement(in.readShort());
+			child.read(in);
 			children[j] = child;
 		}
 	}
@@ -123,24 +115,20 @@ public final class EffectTrigger implements Releasable {
 	 * Applies this effect to a SpriteGroup via a visitor.
 	 * Returns true if applied successfully.
 	 */
-	public boolean trigger(Visitor subDrop, GroupFilter s, SpriteGroup version, int line) {
-		short remaining;
-
+	public boolean trigger(Visitor visitor, GroupFilter filter, SpriteGroup group, int position) {
 		// No triggers left
 		if (this.count == 0) {
 			return false;
 		}
 
 		// Filter check
-		boolean match = s.accept(this.index, version);
-		if (!match) {
+		if (!filter.accept(this.index, group)) {
 			return false;
 		}
 
 		// 设置精灵
-		version.setSprites(this.sprites);
-		boolean spriteMatch = this.matchesAll(version);
-		if (!spriteMatch) {
+		group.setSprites(this.sprites);
+		if (!this.matchesAll(group)) {
 			return false;
 		}
 
@@ -148,21 +136,18 @@ public final class EffectTrigger implements Releasable {
 		short count = this.count;
 		// Only a positive count is decremented, and only after the filter and match pass. Any
 		// negative count, such as -1, never reaches 0 and stays unlimited.
-		boolean disp = count > 0;
-		if (disp) {
-			count = this.count;
-			remaining = (short)(count - 1);
-			this.count = remaining;
+		if (count > 0) {
+			this.count = (short)(count - 1);
 		}
 
 		// 设置属性
-		version.setDepth(line + 1);
-		version.setVisible(true);
-		version.setChildren(this.children);
+		group.setDepth(position + 1);
+		group.setVisible(true);
+		group.setChildren(this.children);
 
 		// The visitor is notified only after depth, visibility and children are set. The passed
 		// visitor is used here, not owner.
-		subDrop.onTriggered(version);
+		visitor.onTriggered(group);
 		return true;
 	}
 
