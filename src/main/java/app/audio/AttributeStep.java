@@ -125,7 +125,7 @@ public class AttributeStep extends Step {
    @Override
    public byte execute(SpriteGroup group) {
       // The group must be a ReadBuffer, otherwise a ClassCastException is thrown here.
-      ReadBuffer record = this.getArchiveRecordIdOf(((ReadBuffer) group).getScene(), this.itemId);
+      ReadBuffer record = this.lookupActor(((ReadBuffer) group).getScene(), this.itemId);
       int current = record.lookupIndex(0, this.index);
       // The computed int is narrowed to short, so results outside -32768..32767 wrap. For example,
       // 40000 is stored as -25536.

@@ -65,7 +65,7 @@ public class DamageStep extends Step {
       Scene scene = ((ReadBuffer) group).getScene();
       // When Flags.isEmpty(mode) holds, no record is looked up and null is passed on to
       // Flags.setInfo or Flags.setValue.
-      ReadBuffer record = !Flags.isEmpty(this.mode) ? this.getArchiveRecordIdOf(scene, this.attackerId) : null;
+      ReadBuffer record = !Flags.isEmpty(this.mode) ? this.lookupActor(scene, this.attackerId) : null;
       double ratioValue = this.computeRatio(scene, this.skill, this.kind, this.targetId);
       // NaN from computeRatio selects the integer path through computeOffset and clampRange. Any
       // other value, infinities included, is scaled as a double.

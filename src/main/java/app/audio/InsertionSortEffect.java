@@ -119,9 +119,9 @@ public class InsertionSortEffect extends ScriptAction {
    @Override
    public byte execute(SpriteGroup group) {
       Scene scene = ((ReadBuffer)group).getScene();
-      // limit selects the buffer through normalizeValues. The group must be a ReadBuffer, or the
+      // limit selects the buffer through lookupActor. The group must be a ReadBuffer, or the
       // cast throws and the exception reaches the caller.
-      ReadBuffer target = normalizeValues(scene, this.limit);
+      ReadBuffer target = lookupActor(scene, this.limit);
       byte slot = this.opCodeB;
       // Read and write use the same slot byte, so the update is a read-modify-write of a single
       // value.

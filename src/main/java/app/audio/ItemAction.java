@@ -96,7 +96,7 @@ public class ItemAction extends Step {
    public byte execute(SpriteGroup group) {
       // The group must be a ReadBuffer. Any other SpriteGroup throws ClassCastException before
       // service 3 is fetched.
-      ReadBuffer record = this.getArchiveRecordIdOf(((ReadBuffer) group).getScene(), this.itemId);
+      ReadBuffer record = this.lookupActor(((ReadBuffer) group).getScene(), this.itemId);
       ((SortHelper) GameBridge.getInstance().getService(3)).setItem(record.getItemId(), record.getItemCount(), this.itemCount);
       // Service 3 is released only on the normal path. If setItem throws, nothing here releases
       // it, because there is no finally block.

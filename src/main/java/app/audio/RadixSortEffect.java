@@ -128,7 +128,7 @@ public class RadixSortEffect extends ScriptAction {
    public byte execute(SpriteGroup group) {
       // The group must be a ReadBuffer or the cast throws ClassCastException. Nothing here catches
       // it, so unlike SortingEffect the failure reaches the caller.
-      ReadBuffer target = normalizeValues(((ReadBuffer)group).getScene(), this.opCount);
+      ReadBuffer target = lookupActor(((ReadBuffer)group).getScene(), this.opCount);
       // The state is written before the flag is cleared. opCode selects the flag, and false is
       // always passed for it.
       target.setState(this.shiftAmount);

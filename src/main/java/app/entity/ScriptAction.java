@@ -17,7 +17,7 @@ public abstract class ScriptAction extends Element {
 	/**
 	 * The actor of the scene with the given id, or null when the scene has none.
 	 */
-	protected ReadBuffer normalizeValues(Scene scene, short id) {
+	protected ReadBuffer lookupActor(Scene scene, short id) {
 		return scene.getActor(id);
 	}
 }

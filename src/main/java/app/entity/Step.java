@@ -13,7 +13,7 @@ public abstract class Step extends Element {
 	/**
 	 * The actor of the scene with the given id, or null when the scene has none.
 	 */
-	protected ReadBuffer getArchiveRecordIdOf(Scene scene, short id) {
+	protected ReadBuffer lookupActor(Scene scene, short id) {
 		return scene.getActor(id);
 	}
 
