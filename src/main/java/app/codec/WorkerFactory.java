@@ -8,5 +8,5 @@ import scene.core.SceneManager;
 public interface WorkerFactory {
     Object invoke(int code, Object... args);
 
-    ReadBuffer createWorker(SceneManager sceneManager, short p1, short p2);
+    ReadBuffer createWorker(SceneManager sceneManager, short type, short id);
 }
