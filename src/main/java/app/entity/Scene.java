@@ -27,7 +27,7 @@ public abstract class Scene implements Releasable {
 
     public interface SceneHandler {
 
-        void onEvent(ReadBuffer buf, Scene entry);
+        void onEvent(ReadBuffer buf, Scene scene);
 
     }
 
@@ -40,12 +40,12 @@ public abstract class Scene implements Releasable {
         this.handler = null;
     }
 
-    public void setHandler(final ReadBuffer devBuf, final SceneHandler handler) {
+    public void setHandler(final ReadBuffer buffer, final SceneHandler handler) {
         // The handler is assigned before attach, so it is already in place once the buffer holds
         // this scene.
         this.handler = handler;
-        devBuf.attach(this);
-        devBuf.setFlag(8192);
+        buffer.attach(this);
+        buffer.setFlag(8192);
     }
 
     private int seedHash = 2139062411;

@@ -44,9 +44,9 @@ public abstract class SpriteGroup extends BindingActor {
 	/**
 	 * Passes this group to the visitor.
 	 */
-	public boolean accept(Visitor snapshot) {
+	public boolean accept(Visitor visitor) {
 		// The visitor's outcome is not consulted; this always reports true.
-		snapshot.visit(this);
+		visitor.visit(this);
 		return true;
 	}
 
