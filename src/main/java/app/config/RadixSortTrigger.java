@@ -16,7 +16,7 @@ public class RadixSortTrigger
 {
 	private TintParams tintParams;
 	private ResourceController resourceController;
-	private byte channel;
+	private byte compareMode;
 	private int baseThreshold = 372847224;
 	private int maxValue = 555594969;
 	private int seedA = 1282252068;
@@ -93,8 +93,8 @@ public class RadixSortTrigger
 	public boolean accept(ReadBuffer buffer)
 	{
 		// The buffer is ignored. Only the current scene id is compared with threshold, using
-		// channel as the comparison type.
-		return Collision.matches(GameBridge.getInstance().getSceneAddin().getCurSceneId(), this.channel, this.threshold);
+		// compareMode as the comparison type.
+		return Collision.matches(GameBridge.getInstance().getSceneAddin().getCurSceneId(), this.compareMode, this.threshold);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class RadixSortTrigger
 			throws Exception
 	{
 		// 当前场景触发范围类型
-		this.channel = stream.readByte();
+		this.compareMode = stream.readByte();
 		// 当前场景触发范围数值
 		this.threshold = stream.readShort();
 	}
