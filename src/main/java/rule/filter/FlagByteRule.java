@@ -39,15 +39,15 @@ public class FlagByteRule extends EntityBase {
     private Hasher cache;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
-        ReadBuffer s = findSprite(((ReadBuffer) eventSet).getScene(), slot);
+    public boolean matches(SpriteGroup group) {
+        ReadBuffer sprite = findSprite(((ReadBuffer) group).getScene(), slot);
         // For bit 0 to 16, the single entry flagArray[bit] is tested. From 17 on, the range
         // getFlagRange(0, bit) is tested instead; for example, bit 20 covers the range from 0 up
         // to 20. `bit` is a signed byte, so a negative value takes the first branch and throws
         // ArrayIndexOutOfBoundsException.
         return (bit < ReadBuffer.FLAG_BYTES)
-                ? Collision.collides(s.flagArray[bit], expected, offset)
-                : Collision.collides(s.getFlagRange(0, bit), expected, offset);
+                ? Collision.collides(sprite.flagArray[bit], expected, offset)
+                : Collision.collides(sprite.getFlagRange(0, bit), expected, offset);
     }
 
     @Override

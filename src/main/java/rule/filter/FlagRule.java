@@ -35,16 +35,16 @@ public class FlagRule extends EntityBase {
     private Hasher cache;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
-        // The cast assumes the event set is a ReadBuffer. Any other SpriteGroup makes this throw
+    public boolean matches(SpriteGroup group) {
+        // The cast assumes the group is a ReadBuffer. Any other SpriteGroup makes this throw
         // ClassCastException before the flag is read.
-        ReadBuffer s = findSprite(((ReadBuffer) eventSet).getScene(), slot);
+        ReadBuffer sprite = findSprite(((ReadBuffer) group).getScene(), slot);
         // Bits 0 to 31 test the low word. Bits 32 and up test the high word at bit - 32, so bit 35
         // tests 1 << 3 via checkFlagHigh. `bit` is a signed byte, so a negative value takes the
         // low branch, and Java shifts by (bit & 31).
         return (bit < 32)
-            ? s.checkFlag(1 << bit) == expected
-            : s.checkFlagHigh(1 << (bit - 32)) == expected;
+            ? sprite.checkFlag(1 << bit) == expected
+            : sprite.checkFlagHigh(1 << (bit - 32)) == expected;
     }
 
     @Override

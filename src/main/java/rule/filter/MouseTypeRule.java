@@ -142,18 +142,18 @@ public class MouseTypeRule extends EntityBase {
     private EquipmentEffect base;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
+    public boolean matches(SpriteGroup group) {
         // The event is fetched from the GameBridge singleton on every call, so the result can
-        // differ between two calls with the same event set.
-        MouseEvent m = GameBridge.getInstance().getTouchEvent();
+        // differ between two calls with the same group.
+        MouseEvent event = GameBridge.getInstance().getTouchEvent();
         // Only events of mouse type 0 are considered. With no event, or any other type, the rule
         // returns false even when `expected` is false. So "expected == false" means the sprite
         // missed a type-0 event, not that nothing was touched.
-        if (m != null && m.getMouseType() == 0) {
+        if (event != null && event.getMouseType() == 0) {
             // The sprite is looked up only after the event check passes. The ReadBuffer cast and
             // slot lookup are therefore skipped entirely when there is no usable event.
-            boolean s = findSprite(((ReadBuffer) eventSet).getScene(), slot).matches(m);
-            return expected == s;
+            boolean hit = findSprite(((ReadBuffer) group).getScene(), slot).matches(event);
+            return expected == hit;
         }
         return false;
     }

@@ -108,10 +108,10 @@ public class QuickSortRule extends EntityBase {
     private BaseHolder base;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
-        // The cast assumes a ReadBuffer event set. `expected` is a signed short, so only keys in
+    public boolean matches(SpriteGroup group) {
+        // The cast assumes a ReadBuffer group. `expected` is a signed short, so only keys in
         // the range -32768 to 32767 can compare equal.
-        return findSprite(((ReadBuffer) eventSet).getScene(), slot).getKey() == expected;
+        return findSprite(((ReadBuffer) group).getScene(), slot).getKey() == expected;
     }
 
     @Override

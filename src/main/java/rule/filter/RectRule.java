@@ -75,10 +75,10 @@ public class RectRule extends EntityBase {
     private RotatingSprite holder;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
+    public boolean matches(SpriteGroup group) {
         // `index` is a signed short read straight from the stream. A negative value or one past
         // the end of `ids` throws ArrayIndexOutOfBoundsException here rather than returning false.
-        return Collision.collides(findSprite(((ReadBuffer) eventSet).getScene(), slot).ids[index], mode, expected);
+        return Collision.collides(findSprite(((ReadBuffer) group).getScene(), slot).ids[index], mode, expected);
     }
 
     @Override

@@ -84,11 +84,11 @@ public class SortingRule extends EntityBase {
     private ComponentBase scratch;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
-        // Both lookups use this one scene, so the two sprites always come from the same event set.
-        // The cast throws ClassCastException if the event set is not a ReadBuffer.
-        Scene f = ((ReadBuffer) eventSet).getScene();
-        return compareSprites(findSprite(f, leftSlot), findSprite(f, rightSlot));
+    public boolean matches(SpriteGroup group) {
+        // Both lookups use this one scene, so the two sprites always come from the group's scene.
+        // The cast throws ClassCastException if the group is not a ReadBuffer.
+        Scene scene = ((ReadBuffer) group).getScene();
+        return compareSprites(findSprite(scene, leftSlot), findSprite(scene, rightSlot));
     }
 
     @Override

@@ -55,11 +55,11 @@ public class ValueRule extends EntityBase {
     private int hashF = 519121668;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
+    public boolean matches(SpriteGroup group) {
         // `index` comes unchecked from the stream. A negative or too-large value throws
-        // ArrayIndexOutOfBoundsException instead of failing the match, and a non-ReadBuffer event
-        // set throws ClassCastException.
-        return Collision.collides(findSprite(((ReadBuffer) eventSet).getScene(), slot).keys[index], mode, expected);
+        // ArrayIndexOutOfBoundsException instead of failing the match, and a non-ReadBuffer group
+        // throws ClassCastException.
+        return Collision.collides(findSprite(((ReadBuffer) group).getScene(), slot).keys[index], mode, expected);
     }
 
     @Override
