@@ -12,7 +12,7 @@ import java.io.DataInputStream;
 
 /**
  * Record that passes camera offset, zoom, pitch, mode and speed values
- * to the palette's animation controller.
+ * to the renderer's animation controller.
  */
 public class CameraSettingsRecord extends ActorBase {
 
@@ -35,27 +35,27 @@ public class CameraSettingsRecord extends ActorBase {
 
     @Override
     /**
-     * Applies camera settings to the palette's animation controller.
+     * Applies camera settings to the renderer's animation controller.
      */
     public byte execute(SpriteGroup target) {
-        // The setters below go through palette.animController again rather than this local. They
+        // The setters below go through renderer.animController again rather than this local. They
         // rely on the field not changing between the null check and the calls.
-        AnimController controller = palette.animController;
+        AnimController controller = renderer.animController;
         if (controller != null) {
             // setEnabled runs even when the record is inactive, so an inactive record still
             // switches the controller off. The other parameters are left as the controller already
             // had them in that case.
             controller.setEnabled(active);
             if (active) {
-                palette.animController.setOffsetX(offsetX);
-                palette.animController.setOffsetY(offsetY);
-                palette.animController.setOffsetZ(offsetZ);
-                palette.animController.setZoom(zoom);
+                renderer.animController.setOffsetX(offsetX);
+                renderer.animController.setOffsetY(offsetY);
+                renderer.animController.setOffsetZ(offsetZ);
+                renderer.animController.setZoom(zoom);
                 // read never assigns pitch, so this passes whatever the field holds, 0.0f by
                 // default.
-                palette.animController.setPitch(pitch);
-                palette.animController.setMode(mode);
-                palette.animController.setSpeed(speed);
+                renderer.animController.setPitch(pitch);
+                renderer.animController.setMode(mode);
+                renderer.animController.setSpeed(speed);
             }
         }
         return 0;

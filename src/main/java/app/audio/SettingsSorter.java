@@ -11,7 +11,7 @@ import app.sorting.SorterHelper;
 import java.io.DataInputStream;
 
 /**
- * ActorBase that sets the values read from the stream on the palette's secondary animation controller
+ * ActorBase that sets the values read from the stream on the renderer's secondary animation controller
  */
 public class SettingsSorter extends ActorBase {
 
@@ -122,7 +122,7 @@ public class SettingsSorter extends ActorBase {
 	public byte execute(SpriteGroup spriteGroup) {
 		// Only the secondary controller is used here; when it is null, apply changes nothing and
 		// returns 0.
-		AnimController animController = palette.secondaryAnimController;
+		AnimController animController = renderer.secondaryAnimController;
 		if(animController!=null) {
 			// Enabled is set on every apply, so an inactive record turns the controller off and
 			// leaves its earlier scale values in place.
@@ -130,8 +130,8 @@ public class SettingsSorter extends ActorBase {
 			if (active) {
 				// scaleX goes to setScale and scaleY goes to setScaleYAmount; the setter names are
 				// not symmetric, so keep this pairing when editing.
-				palette.secondaryAnimController.setScale(scaleX);
-				palette.secondaryAnimController.setScaleYAmount(scaleY);
+				renderer.secondaryAnimController.setScale(scaleX);
+				renderer.secondaryAnimController.setScaleYAmount(scaleY);
 			}
 		}
 		return 0;

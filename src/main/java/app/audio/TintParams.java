@@ -11,7 +11,7 @@ import app.util.Clock;
 import java.io.DataInputStream;
 
 /**
- * ActorBase that sets the values read from the stream on the palette's animation controller
+ * ActorBase that sets the values read from the stream on the renderer's animation controller
  */
 public class TintParams extends ActorBase {
 
@@ -143,23 +143,23 @@ public class TintParams extends ActorBase {
 	private Clock buffer;
 	@Override
 	public byte execute(SpriteGroup spriteGroup) {
-		// The controller is read from palette once; when it is null, nothing is set and apply
+		// The controller is read from renderer once; when it is null, nothing is set and apply
 		// still returns 0.
-		AnimController animController = palette.animController;
+		AnimController animController = renderer.animController;
 		if(animController!=null) {
 			// Enabled is set on every apply, so an inactive record switches the controller off
 			// without clearing its stored alpha, color, scale or limits.
 			animController.setEnabled(active);
 			if (active) {
-				palette.animController.setAlpha(alphaLevel);
+				renderer.animController.setAlpha(alphaLevel);
 				// Masking with 0xFF passes each channel as 0..255 instead of a signed byte; for
 				// example, a stored byte of -1 arrives as 255.
-				palette.animController.setColor(red & 0xFF, green & 0xFF, blue & 0xFF);
-				palette.animController.setScaleX(scaleX);
-				palette.animController.setScaleY(scaleY);
-				palette.animController.setGamma(gammaX);
+				renderer.animController.setColor(red & 0xFF, green & 0xFF, blue & 0xFF);
+				renderer.animController.setScaleX(scaleX);
+				renderer.animController.setScaleY(scaleY);
+				renderer.animController.setGamma(gammaX);
 				// alphaMax and beta are passed together as one pair, in this order.
-				palette.animController.setLimits(alphaMax, beta);
+				renderer.animController.setLimits(alphaMax, beta);
 			}
 		}
 		return 0;

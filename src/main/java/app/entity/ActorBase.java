@@ -16,7 +16,7 @@ public abstract class ActorBase extends Element {
 	protected boolean active;
 
 	/** Shared renderer instance for drawing operations. */
-	protected RendererCore palette;
+	protected RendererCore renderer;
 
 	/**
 	 * Constructs an ActorBase and obtains the renderer from the game bridge.
@@ -26,7 +26,7 @@ public abstract class ActorBase extends Element {
 		final GameBridge bridge = GameBridge.getInstance();
 		// The renderer reference is captured once per instance and is not re-read from the bridge
 		// afterwards.
-		this.palette = bridge.getRenderer();
+		this.renderer = bridge.getRenderer();
 	}
 
 	private AudioSlot scanner;
