@@ -12,12 +12,12 @@ import rule.filter.FilterCursor;
 
 /**
  * Filter node that accepts a buffer when its value at slot matches the mask test for mode and
- * size.
+ * mask.
  */
 public class ConfigBlock extends ChainedSorter {
 
     private byte mode;
-    private int size;
+    private int mask;
 
     private int gate = 1556983512;
     private int stepA = 1430947632;
@@ -60,7 +60,7 @@ public class ConfigBlock extends ChainedSorter {
     private Node target;
 
     /**
-     * Stream layout is shortOffset and slot as shorts, mode as a byte and size as an int, 9 bytes
+     * Stream layout is shortOffset and slot as shorts, mode as a byte and mask as an int, 9 bytes
      * in all. The order must match the writer.
      */
     @Override
@@ -68,7 +68,7 @@ public class ConfigBlock extends ChainedSorter {
         shortOffset = in.readShort();
         slot = in.readShort();
         mode = in.readByte();
-        size = in.readInt();
+        mask = in.readInt();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ConfigBlock extends ChainedSorter {
     protected boolean acceptNode(ReadBuffer buffer) {
         // slot indexes buffer.slots directly. A negative value or one past the array's end throws
         // ArrayIndexOutOfBoundsException instead of rejecting.
-        return Collision.matchesMask(buffer.slots[slot], mode, size);
+        return Collision.matchesMask(buffer.slots[slot], mode, mask);
     }
     class ByteDecoder {
 
