@@ -142,7 +142,7 @@ public class MouseTrigger
 	}
 
 	private byte mouseType;
-	private boolean flagEnabled;
+	private boolean expected;
 	private Seeder seeder;
 	private Tag tag;
 	private LobbyActionPacket lobbyPacket;
@@ -160,7 +160,7 @@ public class MouseTrigger
 		// 鼠标命中类型
 		this.mouseType = stream.readByte();
 		// 鼠标禁用
-		this.flagEnabled = stream.readBoolean();
+		this.expected = stream.readBoolean();
 	}
 
 	@Override
@@ -195,9 +195,9 @@ public class MouseTrigger
 	{
 		// Returns false while no touch event is pending, before any match is tried.
 		MouseEvent event = GameBridge.getInstance().getTouchEvent();
-		// flagEnabled is compared for equality with the match result. A true flag accepts events
+		// expected is compared for equality with the match result. A true flag accepts events
 		// that match the buffer, and a false flag accepts events that do not. The event's mouse
 		// type must also equal the stored byte.
-		return event != null && this.flagEnabled == buffer.matches(event) && event.getMouseType() == this.mouseType;
+		return event != null && this.expected == buffer.matches(event) && event.getMouseType() == this.mouseType;
 	}
 }
