@@ -21,7 +21,7 @@ import ra.ItemHelper;
 import ua.NodeHelper;
 
 /**
- * Unit built from an ItemRecord in the repository. Its level lives in intStates[13], and stateByte
+ * Unit built from an ItemRecord in the repository. Its level lives in intStates[13], and itemKind
  * mirrors the record's kind.
  */
 public class UnitSnapshot extends BaseUnit {
@@ -31,7 +31,7 @@ public class UnitSnapshot extends BaseUnit {
     private SortingTask listHelper;
     private int dateState;
     private TableHelper nameHelper;
-    private byte stateByte;
+    private byte itemKind;
     private int[] tableG;
     private int dirtyState;
     private int nameState;
@@ -113,7 +113,7 @@ public class UnitSnapshot extends BaseUnit {
     private void loadUnit(final int itemIndex) {
         // A non-ItemRecord entry throws ClassCastException, and an index outside the item array
         // throws ArrayIndexOutOfBoundsException.
-        this.stateByte = (this.sourceUnit = (ItemRecord)this.repository.getItems()[itemIndex]).getKind();
+        this.itemKind = (this.sourceUnit = (ItemRecord)this.repository.getItems()[itemIndex]).getKind();
         super.applyTarget(this.sourceUnit.getTarget());
     }
 
@@ -196,8 +196,8 @@ public class UnitSnapshot extends BaseUnit {
         GameBridge.getInstance().handleUnitEvent(this, event, value);
     }
 
-    public byte getStateByte() {
-        return this.stateByte;
+    public byte getItemKind() {
+        return this.itemKind;
     }
 
     /**
@@ -208,7 +208,7 @@ public class UnitSnapshot extends BaseUnit {
     @Override
     public void draw(final RenderCanvas canvas) {
         for (final Loadable job : this.repository.getJobs()) {
-            final TileMap overlay = ((JobRecord)job).getJobID() == this.stateByte ? ((JobRecord)job).getJobClass() : null;
+            final TileMap overlay = ((JobRecord)job).getJobID() == this.itemKind ? ((JobRecord)job).getJobClass() : null;
             if (overlay != null && overlay.getSheetIndex() == -1) {
                 overlay.drawSprite(canvas, this, this.coords[INDEX_X] - getOffsetX(), this.coords[INDEX_Y] - getOffsetY());
             } else if (overlay != null) {
@@ -452,11 +452,11 @@ public class UnitSnapshot extends BaseUnit {
     @Override
     public boolean isSameState(final ReadBuffer readBuffer) {
         // When the superclass reports a match, the kinds must match as well. When it does not, the
-        // state still counts as the same if this stateByte is -1 and the other buffer is a
+        // state still counts as the same if this itemKind is -1 and the other buffer is a
         // GenericUnit.
         if (super.isSameState(readBuffer)) {
-            return this.stateByte == ((UnitSnapshot)readBuffer).stateByte;
+            return this.itemKind == ((UnitSnapshot)readBuffer).itemKind;
         }
-        return this.stateByte == -1 && readBuffer instanceof GenericUnit;
+        return this.itemKind == -1 && readBuffer instanceof GenericUnit;
     }
 }

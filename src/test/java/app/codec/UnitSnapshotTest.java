@@ -84,9 +84,9 @@ public class UnitSnapshotTest {
         unit.setProperty(GAUGE, 900);
         assertEquals(unit.intStates[FULL], unit.intStates[GAUGE]);
         // the template is reloaded by base info 13
-        assertEquals(2, unit.getStateByte());
+        assertEquals(2, unit.getItemKind());
         unit.setBaseInfo(13, (short) 1);
-        assertEquals(-1, unit.getStateByte());
+        assertEquals(-1, unit.getItemKind());
     }
 
     @Test
@@ -128,7 +128,7 @@ public class UnitSnapshotTest {
         UnitSnapshot copy = (UnitSnapshot) unit.clone();
         assertNotSame(unit.intStates, copy.intStates);
         assertArrayEquals(unit.intStates, copy.intStates);
-        assertEquals(2, copy.getStateByte());
+        assertEquals(2, copy.getItemKind());
         assertTrue(copy.isSameState(unit));
         copy.intStates[GAUGE] = 1;
         assertEquals(33, unit.intStates[GAUGE]);
