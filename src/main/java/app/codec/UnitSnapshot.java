@@ -26,7 +26,7 @@ import ua.NodeHelper;
  */
 public class UnitSnapshot extends BaseUnit {
     private int sizeState;
-    private ItemRecord sourceUnit;
+    private ItemRecord itemRecord;
     private int hashState;
     private SortingTask listHelper;
     private int dateState;
@@ -62,7 +62,7 @@ public class UnitSnapshot extends BaseUnit {
         final int oldLevel = this.intStates[13];
         this.intStates[13] = level;
         for (int i = 0; i < this.intStates.length; ++i) {
-            final float[] curve = this.sourceUnit.getLevelCurve(i);
+            final float[] curve = this.itemRecord.getLevelCurve(i);
             if (PropertyTable.hasNonZeroValue(curve)) {
                 // With absolute set, the full curve value at the new level is added. Otherwise only the
                 // step between the old and new level is added. For example, a curve giving 10 at
@@ -113,8 +113,8 @@ public class UnitSnapshot extends BaseUnit {
     private void loadUnit(final int itemIndex) {
         // A non-ItemRecord entry throws ClassCastException, and an index outside the item array
         // throws ArrayIndexOutOfBoundsException.
-        this.itemKind = (this.sourceUnit = (ItemRecord)this.repository.getItems()[itemIndex]).getKind();
-        super.applyTarget(this.sourceUnit.getTarget());
+        this.itemKind = (this.itemRecord = (ItemRecord)this.repository.getItems()[itemIndex]).getKind();
+        super.applyTarget(this.itemRecord.getTarget());
     }
 
     private void insertionSort(final int[] array) {
@@ -393,8 +393,8 @@ public class UnitSnapshot extends BaseUnit {
         }
         // The level is clamped to the record's range, so with a minimum of 1 and a maximum of 50,
         // a request of 80 becomes 50. A negative result after clamping is ignored.
-        final int minValue = this.sourceUnit.getMinValue(index);
-        final int maxValue = this.sourceUnit.getMaxValue(index);
+        final int minValue = this.itemRecord.getMinValue(index);
+        final int maxValue = this.itemRecord.getMaxValue(index);
         int level = value;
         if (value < minValue) {
             level = minValue;
@@ -410,8 +410,8 @@ public class UnitSnapshot extends BaseUnit {
     @Override
     public void applyProperty(final int index, final int value, final boolean notify, final int source) {
         // Unlike setProperty, the clamp here applies to every index, not only 13.
-        final int minValue = this.sourceUnit.getMinValue(index);
-        final int maxValue = this.sourceUnit.getMaxValue(index);
+        final int minValue = this.itemRecord.getMinValue(index);
+        final int maxValue = this.itemRecord.getMaxValue(index);
         int clamped = value;
         if (value < minValue) {
             clamped = minValue;
