@@ -16,13 +16,13 @@ import app.geom.Rect2;
 
 /**
  * Scene component whose collision test picks a frame from each buffer, using kind for this buffer
- * and mode for the other. It then compares the outcome of that test with the inverted flag.
+ * and mode for the other. It then compares the outcome of that test with the expected flag.
  */
 public class SoundZone extends SceneComponent {
 
     private byte kind;
     private byte mode;
-    private boolean inverted;
+    private boolean expected;
 
     private int sortGate = 429186879;
     private int tickCount = 453922160;
@@ -98,8 +98,8 @@ public class SoundZone extends SceneComponent {
     }
 
     /**
-     * Each branch returns whether its test result equals inverted. An unknown mode always returns
-     * false, whatever inverted is.
+     * Each branch returns whether its test result equals expected. An unknown mode always returns
+     * false, whatever expected is.
      */
     @Override
     public boolean collides(ReadBuffer buffer, ReadBuffer other) {
@@ -120,12 +120,12 @@ public class SoundZone extends SceneComponent {
                 // frame of the other buffer against this frame, or against this origin
                 b = pickAlternateFrame(other);
                 // If the other buffer has no frame for this mode, the result is false regardless
-                // of inverted.
+                // of expected.
                 if (b == null) return false;
                 // When this buffer has no frame, only its origin point is tested against the other
                 // frame.
-                if (a == null) return b.contains(buffer.originX(), buffer.originY()) == inverted;
-                else return b.intersects(a) == inverted;
+                if (a == null) return b.contains(buffer.originX(), buffer.originY()) == expected;
+                else return b.intersects(a) == expected;
 
             case 3:
                 // The padded view's top-left is the last view position minus the padding. For
@@ -139,7 +139,7 @@ public class SoundZone extends SceneComponent {
                         : buffer.containsRect(x, y,
                                 TileLayer.getViewWidth(),
                                 TileLayer.getViewHeight()))
-                        == inverted;
+                        == expected;
 
             case 4:
                 if (a != null) {
@@ -150,9 +150,9 @@ public class SoundZone extends SceneComponent {
                     // changes the returned frame in place.
                     a.x -= x;
                     a.y -= y;
-                    return tiles.getVisibleRect().intersects(a) == inverted;
+                    return tiles.getVisibleRect().intersects(a) == expected;
                 } else {
-                    return buffer.fullMatch() == inverted;
+                    return buffer.fullMatch() == expected;
                 }
 
             case 5:
@@ -160,12 +160,12 @@ public class SoundZone extends SceneComponent {
                 if (a != null) {
                     // The tile layer's extent starts at (0, 0) and is as wide and tall as the
                     // layer.
-                    return a.contains(0, 0, tiles.getWidth(), tiles.getHeight()) == inverted;
+                    return a.contains(0, 0, tiles.getWidth(), tiles.getHeight()) == expected;
                 } else {
                     return Collision.overlaps(buffer.originX(), buffer.originY(),
                             0, 0,
                             tiles.getWidth(), tiles.getHeight())
-                            == inverted;
+                            == expected;
                 }
 
             default:
@@ -186,13 +186,13 @@ public class SoundZone extends SceneComponent {
     @Override
     public void read(DataInputStream in) throws Exception {
 
-        // Stream layout is two shorts, then kind, mode and inverted as one byte each, 7 bytes in
+        // Stream layout is two shorts, then kind, mode and expected as one byte each, 7 bytes in
         // all. The order must match the writer.
         indexA = in.readShort();
         indexB = in.readShort();
         kind = in.readByte();
         mode = in.readByte();
-        inverted = in.readBoolean();
+        expected = in.readBoolean();
     }
     private MediaPlayer player;
 
