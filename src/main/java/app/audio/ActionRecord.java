@@ -29,7 +29,7 @@ public class ActionRecord extends EntityRecord {
 	public byte execute(SpriteGroup oh) {
 		// targetX is the lookup key for the actor, not a coordinate. A lookup that finds nothing
 		// makes the next line throw.
-		CommandActor group = lookupEntry(((ReadBuffer)oh).getBuffer(), targetX);
+		CommandActor group = lookupEntry(((ReadBuffer)oh).getOwnerRecord(), targetX);
 		ProgressAnimator state = (ProgressAnimator)GameBridge.getInstance().getGameState(5);
 		int oldX = group.getOffsetX(); 
 		// Target is the actor offset plus actionType horizontally and targetY vertically. Offset

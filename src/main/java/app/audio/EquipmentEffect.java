@@ -22,7 +22,7 @@ public class EquipmentEffect extends EntityRecord {
 	
 	@Override
 	public byte execute(SpriteGroup oh) { 
-		((ReadBuffer)oh).getBuffer().write(deriveValue(itemId)); 
+		((ReadBuffer)oh).getOwnerRecord().write(deriveValue(itemId)); 
 		return 0; 
 	}
 	@Override

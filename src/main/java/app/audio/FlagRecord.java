@@ -15,7 +15,7 @@ public class FlagRecord extends EntityRecord {
 	@Override
 	public byte execute(SpriteGroup oh) {
 		
-		ReadBuffer entity = lookupEntry(((ReadBuffer)oh).getBuffer(), targetId); 
+		ReadBuffer entity = lookupEntry(((ReadBuffer)oh).getOwnerRecord(), targetId); 
 		if (entity != null) {
 			if (setFlag) {
 				if (flagBit < 32) {

@@ -176,7 +176,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         return owner;
     }
 
-    public SceneRecord getBuffer() {
+    public SceneRecord getOwnerRecord() {
         return owner;
     }
 
