@@ -388,17 +388,17 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     /**
      * True when the origin lies inside the box x, y, w, h.
      */
-    public boolean containsRect(int x, int y, int w, int h) {
+    public boolean isOriginInside(int x, int y, int w, int h) {
         return new Rect2(x, y, w, h).contains(originX(), originY());
     }
 
     /**
      * True when the origin lies inside the tile layer's visible area.
      */
-    public boolean fullMatch() {
+    public boolean isOriginInView() {
         int x = TileLayer.getLastViewX() - TileLayer.getViewPadX();
         int y = TileLayer.getLastViewY() - TileLayer.getViewPadY();
-        return containsRect(x, y, TileLayer.getViewWidth(), TileLayer.getViewHeight());
+        return isOriginInside(x, y, TileLayer.getViewWidth(), TileLayer.getViewHeight());
     }
 
     /**
@@ -415,7 +415,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         TileLayer layer = getTileLayer();
         int w = layer != null ? layer.getTileWidth() : 1;
         int h = layer != null ? layer.getTileHeight() : 1;
-        return containsRect(x - (w >> 1), y - (h >> 1), w, h);
+        return isOriginInside(x - (w >> 1), y - (h >> 1), w, h);
     }
 
     // ---- values ----

@@ -136,7 +136,7 @@ public class SoundZone extends SceneComponent {
                         ? a.contains(x, y,
                                 TileLayer.getViewWidth(),
                                 TileLayer.getViewHeight())
-                        : buffer.containsRect(x, y,
+                        : buffer.isOriginInside(x, y,
                                 TileLayer.getViewWidth(),
                                 TileLayer.getViewHeight()))
                         == expected;
@@ -152,7 +152,7 @@ public class SoundZone extends SceneComponent {
                     a.y -= y;
                     return tiles.getVisibleRect().intersects(a) == expected;
                 } else {
-                    return buffer.fullMatch() == expected;
+                    return buffer.isOriginInView() == expected;
                 }
 
             case 5:
