@@ -66,11 +66,11 @@ public class DamageStep extends Step {
       // When Flags.isEmpty(mode) holds, no record is looked up and null is passed on to
       // Flags.setInfo or Flags.setValue.
       ReadBuffer record = !Flags.isEmpty(this.mode) ? this.lookupActor(scene, this.attackerId) : null;
-      double ratioValue = this.computeRatio(scene, this.skill, this.kind, this.targetId);
-      // NaN from computeRatio selects the integer path through computeOffset and clampRange. Any
+      double ratioValue = this.readDoubleValue(scene, this.skill, this.kind, this.targetId);
+      // NaN from readDoubleValue selects the integer path through readIntValue and clampRange. Any
       // other value, infinities included, is scaled as a double.
       if (Double.isNaN(ratioValue)) {
-         int clamped = Collision.clampRange(this.computeOffset(scene, this.skill, this.kind, this.targetId), this.ratio, this.base);
+         int clamped = Collision.clampRange(this.readIntValue(scene, this.skill, this.kind, this.targetId), this.ratio, this.base);
          Flags.setInfo(record, this.mode, this.level, clamped, this.element);
       } else {
          double scaled = Collision.scaleValue(ratioValue, this.ratio, this.base);

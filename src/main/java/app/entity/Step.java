@@ -20,14 +20,14 @@ public abstract class Step extends Element {
 	/**
 	 * Value index of kind read from the actor id as a double; NaN when that value is an int.
 	 */
-	protected double computeRatio(Scene scene, short index, byte kind, short id) {
+	protected double readDoubleValue(Scene scene, short index, byte kind, short id) {
 		return Flags.sampleDouble(scene.getActor(id), kind, index);
 	}
 
 	/**
 	 * Value index of kind read from the actor id as an int.
 	 */
-	protected int computeOffset(Scene scene, short index, byte kind, short id) {
+	protected int readIntValue(Scene scene, short index, byte kind, short id) {
 		return Flags.sampleInt(scene.getActor(id), kind, index);
 	}
 }
