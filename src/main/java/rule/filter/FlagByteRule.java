@@ -12,14 +12,14 @@ import java.io.DataInputStream;
 import app.codec.ReadBuffer;
 
 /**
- * Passes flag data of the sprite in `slot`, plus `expected` and `offset`, to Collision.collides. A
+ * Passes flag data of the sprite in `slot`, plus `mode` and `expected`, to Collision.collides. A
  * low `bit` tests a single flag entry; a higher one tests a range.
  */
 public class FlagByteRule extends EntityBase {
     private short slot;
     private byte  bit;
-    private byte  expected;
-    private short offset;
+    private byte  mode;
+    private short expected;
 
 
     private int hash = 69849136;
@@ -46,17 +46,17 @@ public class FlagByteRule extends EntityBase {
         // to 20. `bit` is a signed byte, so a negative value takes the first branch and throws
         // ArrayIndexOutOfBoundsException.
         return (bit < ReadBuffer.FLAG_BYTES)
-                ? Collision.collides(sprite.flagArray[bit], expected, offset)
-                : Collision.collides(sprite.getFlagRange(0, bit), expected, offset);
+                ? Collision.collides(sprite.flagArray[bit], mode, expected)
+                : Collision.collides(sprite.getFlagRange(0, bit), mode, expected);
     }
 
     @Override
     public void read(DataInputStream in) throws Exception {
-        // Record layout: short slot, byte bit, byte expected, short offset, 6 bytes in all.
+        // Record layout: short slot, byte bit, byte mode, short expected, 6 bytes in all.
         slot = in.readShort();
         bit = in.readByte();
-        expected = in.readByte();
-        offset = in.readShort();
+        mode = in.readByte();
+        expected = in.readShort();
     }
 
     @Override
