@@ -176,7 +176,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         return owner;
     }
 
-    public SceneRecord getBuffer() {
+    public SceneRecord getOwnerRecord() {
         return owner;
     }
 
@@ -271,21 +271,21 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         }
     }
 
-    public void setFlag(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /**
      * True while the actor is enabled and shown.
      */
-    public boolean checkFlagA() {
+    public boolean isShown() {
         return enabled && isVisible();
     }
 
     /**
      * True while the actor is on the screen; with partial, a frame that only overlaps counts too.
      */
-    public boolean checkFlagB(boolean partial) {
+    public boolean isOnScreen(boolean partial) {
         Rect2 body = rectA();
         int x = TileLayer.getLastViewX() - TileLayer.getViewPadX();
         int y = TileLayer.getLastViewY() - TileLayer.getViewPadY();
@@ -388,17 +388,17 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     /**
      * True when the origin lies inside the box x, y, w, h.
      */
-    public boolean containsRect(int x, int y, int w, int h) {
+    public boolean isOriginInside(int x, int y, int w, int h) {
         return new Rect2(x, y, w, h).contains(originX(), originY());
     }
 
     /**
      * True when the origin lies inside the tile layer's visible area.
      */
-    public boolean fullMatch() {
+    public boolean isOriginInView() {
         int x = TileLayer.getLastViewX() - TileLayer.getViewPadX();
         int y = TileLayer.getLastViewY() - TileLayer.getViewPadY();
-        return containsRect(x, y, TileLayer.getViewWidth(), TileLayer.getViewHeight());
+        return isOriginInside(x, y, TileLayer.getViewWidth(), TileLayer.getViewHeight());
     }
 
     /**
@@ -415,7 +415,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         TileLayer layer = getTileLayer();
         int w = layer != null ? layer.getTileWidth() : 1;
         int h = layer != null ? layer.getTileHeight() : 1;
-        return containsRect(x - (w >> 1), y - (h >> 1), w, h);
+        return isOriginInside(x - (w >> 1), y - (h >> 1), w, h);
     }
 
     // ---- values ----
@@ -717,11 +717,11 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         return frame;
     }
 
-    public void putShort(short widthOffset) {
+    public void setWidthOffset(short widthOffset) {
         this.widthOffset = widthOffset;
     }
 
-    public void putByte(byte frameFlag, boolean add) {
+    public void setFrameFlag(byte frameFlag, boolean add) {
         this.frameFlag = add ? (byte) (this.frameFlag | frameFlag) : frameFlag;
     }
 
@@ -861,7 +861,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
 
     /**
      * The state outside the tables: flags (less the lock the save itself set), animation and
-     * frame. readExtraA reads it back.
+     * frame. readState reads it back.
      */
     public void writeState(DataOutputStream out) throws IOException {
         out.writeInt(flags & ~FLAG_LOCKED);
@@ -870,7 +870,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         out.writeShort(frame);
     }
 
-    public void readExtraA(DataInputStream in) throws IOException {
+    public void readState(DataInputStream in) throws IOException {
         flags = in.readInt();
         highFlags = in.readInt();
         animationId = in.readShort();
@@ -879,7 +879,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     /**
-     * The live geometry, the skin ids and the frame scale percents. readExtraB reads them back.
+     * The live geometry, the skin ids and the frame scale percents. readAux reads them back.
      */
     public void writeAux(DataOutputStream out) throws IOException {
         Collision.writeInts(coords, out);
@@ -887,7 +887,7 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
         Collision.writeShort(scalePercents, out);
     }
 
-    public void readExtraB(DataInputStream in) throws IOException {
+    public void readAux(DataInputStream in) throws IOException {
         coords = Collision.readInts(in);
         skinIds = Collision.readInts(in);
         scalePercents = Collision.readShorts(in);

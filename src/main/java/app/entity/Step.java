@@ -13,21 +13,21 @@ public abstract class Step extends Element {
 	/**
 	 * The actor of the scene with the given id, or null when the scene has none.
 	 */
-	protected ReadBuffer getArchiveRecordIdOf(Scene scene, short id) {
+	protected ReadBuffer lookupActor(Scene scene, short id) {
 		return scene.getActor(id);
 	}
 
 	/**
 	 * Value index of kind read from the actor id as a double; NaN when that value is an int.
 	 */
-	protected double computeRatio(Scene scene, short index, byte kind, short id) {
+	protected double readDoubleValue(Scene scene, short index, byte kind, short id) {
 		return Flags.sampleDouble(scene.getActor(id), kind, index);
 	}
 
 	/**
 	 * Value index of kind read from the actor id as an int.
 	 */
-	protected int computeOffset(Scene scene, short index, byte kind, short id) {
+	protected int readIntValue(Scene scene, short index, byte kind, short id) {
 		return Flags.sampleInt(scene.getActor(id), kind, index);
 	}
 }

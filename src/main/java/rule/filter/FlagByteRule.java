@@ -12,14 +12,14 @@ import java.io.DataInputStream;
 import app.codec.ReadBuffer;
 
 /**
- * Passes flag data of the sprite in `slot`, plus `expected` and `offset`, to Collision.collides. A
+ * Passes flag data of the sprite in `slot`, plus `mode` and `expected`, to Collision.collides. A
  * low `bit` tests a single flag entry; a higher one tests a range.
  */
 public class FlagByteRule extends EntityBase {
     private short slot;
     private byte  bit;
-    private byte  expected;
-    private short offset;
+    private byte  mode;
+    private short expected;
 
 
     private int hash = 69849136;
@@ -39,24 +39,24 @@ public class FlagByteRule extends EntityBase {
     private Hasher cache;
 
     @Override
-    public boolean matches(SpriteGroup eventSet) {
-        ReadBuffer s = findSprite(((ReadBuffer) eventSet).getScene(), slot);
+    public boolean matches(SpriteGroup group) {
+        ReadBuffer sprite = findSprite(((ReadBuffer) group).getScene(), slot);
         // For bit 0 to 16, the single entry flagArray[bit] is tested. From 17 on, the range
         // getFlagRange(0, bit) is tested instead; for example, bit 20 covers the range from 0 up
         // to 20. `bit` is a signed byte, so a negative value takes the first branch and throws
         // ArrayIndexOutOfBoundsException.
-        return (bit < 17)
-                ? Collision.collides(s.flagArray[bit], expected, offset)
-                : Collision.collides(s.getFlagRange(0, bit), expected, offset);
+        return (bit < ReadBuffer.FLAG_BYTES)
+                ? Collision.collides(sprite.flagArray[bit], mode, expected)
+                : Collision.collides(sprite.getFlagRange(0, bit), mode, expected);
     }
 
     @Override
     public void read(DataInputStream in) throws Exception {
-        // Record layout: short slot, byte bit, byte expected, short offset, 6 bytes in all.
+        // Record layout: short slot, byte bit, byte mode, short expected, 6 bytes in all.
         slot = in.readShort();
         bit = in.readByte();
-        expected = in.readByte();
-        offset = in.readShort();
+        mode = in.readByte();
+        expected = in.readShort();
     }
 
     @Override

@@ -662,9 +662,9 @@ keySource = new DisplayKey();
             System.arraycopy(intStates, 0, actors[i].intStates, 0, intStates.length);
             
             if (RecordFlags.formatVersion >= 3) {
-                actors[i].readExtraA(in);
+                actors[i].readState(in);
             }
-            actors[i].readExtraB(in);
+            actors[i].readAux(in);
         }
     }
     
