@@ -189,8 +189,8 @@ public class ItemRecord2 extends BaseRecord {
       return this.orderId;
    }
 
-   public int getProperty(int key, int defaultValue) {
-      return this.props.getProperty(key, defaultValue);
+   public int getProperty(int key, int level) {
+      return this.props.getProperty(key, level);
    }
 
    @Override

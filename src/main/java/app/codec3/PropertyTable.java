@@ -191,8 +191,8 @@ public class PropertyTable implements Loadable {
 	 * The flag choice also changes the stream layout, because readFrom reads one boolean per row only
 	 * when flags exist. The reader must be built with the same choice the data was written with.
 	 */
-	public PropertyTable(boolean result) {
-		if (result) {
+	public PropertyTable(boolean withFlags) {
+		if (withFlags) {
 			this.flags = new boolean[39];
 		}
 

@@ -147,7 +147,7 @@ public final class SkillRecord extends BaseRecord {
       return this.orderIndex;
    }
 
-   public int getProperty(int key, int defaultValue) {
-      return this.props.getProperty(key, defaultValue);
+   public int getProperty(int key, int level) {
+      return this.props.getProperty(key, level);
    }
 }
