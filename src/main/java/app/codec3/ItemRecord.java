@@ -131,14 +131,14 @@ public final class ItemRecord extends PropertyTable {
         // to 32767.
         targetIndex = (short)(is.readShort()-1);
 
-        byte count2 = is.readByte();
-        links = new short[count2];
-        for (int j = 0; j < count2; j++)
+        byte linkCount = is.readByte();
+        links = new short[linkCount];
+        for (int j = 0; j < linkCount; j++)
             links[j] = is.readShort();
 
-        byte count3 = is.readByte();
-        extras = new short[count3];
-        for (int k = 0; k < count3; k++) 
+        byte extraCount = is.readByte();
+        extras = new short[extraCount];
+        for (int k = 0; k < extraCount; k++) 
             extras[k] = is.readShort();
                                         
         // The base table's data follows this record's own fields in the stream, so it is read

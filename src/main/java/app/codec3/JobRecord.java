@@ -16,7 +16,7 @@ public final class JobRecord extends PropertyTable {
    private byte jobID;
    private short startLevel;
    private short maxLevel;
-   private short jobIndex;
+   private short classIndex;
    private GameData gameData;
    private int minValue = 108566815;
    private int maxValue = 1471948163;
@@ -157,14 +157,14 @@ public final class JobRecord extends PropertyTable {
 
    @Override
    public Loadable readFrom(DataInputStream stream) throws Exception {
-      // Header layout: byte jobID, short startLevel, short maxLevel, short jobIndex, which is 7
+      // Header layout: byte jobID, short startLevel, short maxLevel, short classIndex, which is 7
       // bytes in total. The property table follows it.
       this.jobID = stream.readByte();
       this.startLevel = stream.readShort();
       this.maxLevel = stream.readShort();
       // Converts the stored value to a zero-based index. A stored 5 becomes 4 and a stored 0
       // becomes -1. A stored -32768 wraps to 32767 through the short cast.
-      this.jobIndex = (short)(stream.readShort() - 1);
+      this.classIndex = (short)(stream.readShort() - 1);
       super.readFrom(stream);
       return this;
    }
@@ -173,7 +173,7 @@ public final class JobRecord extends PropertyTable {
    public TileMap getJobClass() {
       // The record at that index must be a TileMap, otherwise a ClassCastException is thrown. An
       // index below -1 or past the end of the records array throws ArrayIndexOutOfBoundsException.
-      return this.jobIndex == -1?null:(TileMap)this.gameData.getRecords()[this.jobIndex];
+      return this.classIndex == -1?null:(TileMap)this.gameData.getRecords()[this.classIndex];
    }
 
    public byte getJobID() {
