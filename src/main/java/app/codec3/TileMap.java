@@ -64,7 +64,7 @@ public class TileMap implements Loadable {
 
 	private ChunkReader sheet;
 
-	private GlyphRun cachedTile;
+	private GlyphRun mainTile;
 
 	private GlyphRun leftTile;
 
@@ -78,7 +78,7 @@ public class TileMap implements Loadable {
 
 	private short sheetIndex;
 
-	private short tileIndex;
+	private short mainIndex;
 
 	private short leftIndex;
 
@@ -90,13 +90,13 @@ public class TileMap implements Loadable {
 
 	private short widthPad;
 
-	private int shadowA;
+	private int barBlendMode;
 
-	private int shadowB;
+	private int ellipseBlendMode;
 
-	private short sizeW;
+	private short shadowWidth;
 
-	private short bottomPad;
+	private short shadowHeight;
 
 	private short offsetX;
 
@@ -113,11 +113,11 @@ public class TileMap implements Loadable {
 	 * result is cached until the cache field is cleared.
 	 */
 	private GlyphRun resolveMain() {
-		if (cachedTile == null && tileIndex != -1) {
-			cachedTile = getSheet().getEntries()[tileIndex];
+		if (mainTile == null && mainIndex != -1) {
+			mainTile = getSheet().getEntries()[mainIndex];
 		}
 	
-		return cachedTile;
+		return mainTile;
 	}
 
 	private int[] shellSort(int[] items) {
@@ -342,17 +342,17 @@ public class TileMap implements Loadable {
 		// The rest of the layout depends on this value. Shadow entries carry two ints and two
 		// shorts. Sheet entries carry four tile indices and two widths.
 		if (sheetIndex == -1) {
-			shadowA = in.readInt();
-			shadowB = in.readInt();
-			sizeW = in.readShort();
-			bottomPad = in.readShort();
+			barBlendMode = in.readInt();
+			ellipseBlendMode = in.readInt();
+			shadowWidth = in.readShort();
+			shadowHeight = in.readShort();
 		} else {
 			// Each tile index is one-based in the stream, so a stored 0 becomes -1 and means no
 			// tile in that slot.
 			rightIndex = (short) (in.readShort() - 1);
 			downIndex = (short) (in.readShort() - 1);
 			leftIndex = (short) (in.readShort() - 1);
-			tileIndex = (short) (in.readShort() - 1);
+			mainIndex = (short) (in.readShort() - 1);
 			widthA = in.readShort();
 			widthPad = in.readShort();
 			// The owner must still be set here; calling readFrom after release would fail at this
@@ -367,11 +367,11 @@ public class TileMap implements Loadable {
 	 * Draws the main tile at full scale; nothing is drawn when the tile index was -1.
 	 */
 	public void drawMain(RenderCanvas canvas, Stepper stepper, int x, int y) {
-		cachedTile = resolveMain();
+		mainTile = resolveMain();
 	
-		if (cachedTile != null) {
-			stepper.bind(cachedTile, null);
-			stepper.drawGlyph(canvas, cachedTile, x, y, false, 1, 1,
+		if (mainTile != null) {
+			stepper.bind(mainTile, null);
+			stepper.drawGlyph(canvas, mainTile, x, y, false, 1, 1,
 					(byte) -1);
 		}
 	
@@ -393,24 +393,24 @@ public class TileMap implements Loadable {
 	}
 
 	/**
-	 * Draws a shadow bar and its outline around a point taken from the buffer. sizeW and bottomPad
+	 * Draws a shadow bar and its outline around a point taken from the buffer. shadowWidth and shadowHeight
 	 * are only read for shadow entries, and stay 0 on sheet entries.
 	 */
 	public void drawSprite(RenderCanvas canvas, ReadBuffer buffer, int originX, int originY) {
 		int part = buffer.sizes[0];
 		int whole = buffer.sizes[1];
 		int centerX = buffer.coords[7] - originX;
-		int left = centerX - (sizeW >> 1);
+		int left = centerX - (shadowWidth >> 1);
 		int top = buffer.coords[8] - originY - offsetY;
-		// The bar width is the part / whole share of sizeW. For example, sizeW 20, part 1 and
+		// The bar width is the part / whole share of shadowWidth. For example, shadowWidth 20, part 1 and
 		// whole 2 give 10. A whole of 0 gives 0.
-		int barWidth = (int) (whole == 0 ? 0 : part * sizeW / whole);
+		int barWidth = (int) (whole == 0 ? 0 : part * shadowWidth / whole);
 		// The bar is drawn with the first blend mode and the ellipse with the second, so each
 		// setBlendMode call must stay directly before its shape.
-		canvas.setBlendMode(shadowA);
-		canvas.fillRect(left, top, barWidth, bottomPad);
-		canvas.setBlendMode(shadowB);
-		canvas.drawEllipse(left, top, sizeW, bottomPad);
+		canvas.setBlendMode(barBlendMode);
+		canvas.fillRect(left, top, barWidth, shadowHeight);
+		canvas.setBlendMode(ellipseBlendMode);
+		canvas.drawEllipse(left, top, shadowWidth, shadowHeight);
 	}
 
 	public short getSheetIndex() {
