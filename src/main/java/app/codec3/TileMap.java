@@ -202,7 +202,7 @@ public class TileMap implements Loadable {
 		// The multiplication comes before the division, so the fraction is kept. For example,
 		// width 40, value 3 and total 4 give 30; dividing first would give 0. A total of 0 gives 0
 		// instead of a division by zero.
-		int width = (int) (total == 0 ? 0 : glyph.getWidth() * value / total);
+		int width = total == 0 ? 0 : glyph.getWidth() * value / total;
 		// The glyph is drawn clipped to the bar; the clip before it is then put back.
 		canvas.save();
 		canvas.clipRect(left, top, width, glyph.getHeight());
@@ -404,7 +404,7 @@ public class TileMap implements Loadable {
 		int top = buffer.coords[8] - originY - offsetY;
 		// The bar width is the part / whole share of shadowWidth. For example, shadowWidth 20, part 1 and
 		// whole 2 give 10. A whole of 0 gives 0.
-		int barWidth = (int) (whole == 0 ? 0 : part * shadowWidth / whole);
+		int barWidth = whole == 0 ? 0 : part * shadowWidth / whole;
 		// The bar is drawn with the first blend mode and the ellipse with the second, so each
 		// setBlendMode call must stay directly before its shape.
 		canvas.setBlendMode(barBlendMode);
