@@ -350,9 +350,9 @@ public class TextLabel implements Releasable {
 	public void setShape(short pos, short dir) {
 		if ((pos > -1) && (dir > -1)) {
 
-			ShapeSource gda = (ShapeSource) GameBridge.getInstance().getAddinByIndex(8);
-			Shape[] sset = gda.getShapes(pos);
-			shape = sset[dir];
+			ShapeSource shapeAddin = (ShapeSource) GameBridge.getInstance().getAddinByIndex(8);
+			Shape[] shapeSet = shapeAddin.getShapes(pos);
+			shape = shapeSet[dir];
 		} else {
 			shape = null;
 		}
@@ -375,7 +375,7 @@ public class TextLabel implements Releasable {
 	/**
 	 * finished and complete describe only this call, so both are cleared first.
 	 */
-	public void draw(RenderCanvas canvas, int x, int y, int alignment, boolean mirror, float xAccess, float yAccess) {
+	public void draw(RenderCanvas canvas, int x, int y, int alignment, boolean mirror, float scaleX, float scaleY) {
 
 		finished = false;
 		complete = false;
@@ -387,8 +387,8 @@ public class TextLabel implements Releasable {
 			return;
 		}
 
-		// Math.abs(Integer.MAX_VALUE) is MAX_VALUE, so wrap != MAX_VALUE means a number was set.
-		int wrap = Math.abs(value);
+		// Math.abs(Integer.MAX_VALUE) is MAX_VALUE, so absValue != MAX_VALUE means a number was set.
+		int absValue = Math.abs(value);
 		if (offsets != null) {
 			// Mirrored labels shift x the opposite way.
 			if (mirror) {
@@ -430,14 +430,14 @@ public class TextLabel implements Releasable {
 		// rows[0] drives the label's own animation through cursorY. Each row's glyph at index
 		// cursorY[0] is the current frame for that character.
 		Glyph[] startRow = rows[0].getGlyphs();
-		Glyph endGap = null;
+		Glyph endGlyph = null;
 		Glyph[] endRow = null;
 		// With more than 11 rows, the last row is an extra animated glyph, stepped separately
 		// through cursorX.
 		if (rows.length > 11) {
 			endRow = rows[(rows.length - 1)].getGlyphs();
 			if (cursorX[0] < endRow.length) {
-				endGap = endRow[cursorX[0]];
+				endGlyph = endRow[cursorX[0]];
 			} else {
 				int[] result = intScratch;
 				if ((guardA < -1335995047) && (result == null)) {
@@ -474,20 +474,20 @@ public class TextLabel implements Releasable {
 		}
 
 		SpriteInstance.setSprites(fonts);
-		boolean mx = mirror;
+		boolean mirrorGlyphs = mirror;
 		// 2 and 3 force mirrored drawing, 4 forces unmirrored; 0 takes it from the mirror flag
 		switch (direction) {
 		default:
 			break;
 		case 2:
 		case 3:
-			mx = true;
+			mirrorGlyphs = true;
 			break;
 		case 4:
-			mx = false;
+			mirrorGlyphs = false;
 			break;
 		// On the first draw the mirror choice is latched into direction. Later draws ignore the
-		// mirror flag. mx still follows mirror for this call.
+		// mirror flag. mirrorGlyphs still follows mirror for this call.
 		case 0:
 			direction = (byte) (mirror ? 3 : 4);
 		}
@@ -508,7 +508,7 @@ public class TextLabel implements Releasable {
 				return;
 			}
 			// The heights entry steps x, negated when mirrored. The widths entry steps y.
-			if (mx) {
+			if (mirrorGlyphs) {
 				baseX -= heights[index];
 				baseY += shifts[index];
 			} else {
@@ -538,7 +538,7 @@ public class TextLabel implements Releasable {
 		// pendingGlyphs is static, so all labels share it and it is refilled on every draw. It
 		// holds at most 128 glyphs, including the end glyph.
 		pendingGlyphCount = 0;
-		if (mx) {
+		if (mirrorGlyphs) {
 			int lineWidth = 0;
 			short maxHeight = 0;
 			// The first pass only measures total advance and tallest glyph. Nothing is drawn yet.
@@ -558,8 +558,8 @@ public class TextLabel implements Releasable {
 						}
 						return;
 					} else {
-						Glyph[] gaps = rows[digit].getGlyphs();
-						if (cursor >= gaps.length) {
+						Glyph[] frames = rows[digit].getGlyphs();
+						if (cursor >= frames.length) {
 							int[] result = intScratch;
 							if ((guardA < -1248001182) && (result == null)) {
 								int[] args = new int[] {
@@ -579,10 +579,10 @@ public class TextLabel implements Releasable {
 
 							return;
 						}
-						Glyph gap = gaps[cursor];
-						lineWidth += gap.getAdvance();
-						short gapHeight = gap.getHeight();
-						if (maxHeight < gapHeight) maxHeight = gapHeight;
+						Glyph glyph = frames[cursor];
+						lineWidth += glyph.getAdvance();
+						short glyphHeight = glyph.getHeight();
+						if (maxHeight < glyphHeight) maxHeight = glyphHeight;
 
 					}
 				}
@@ -590,7 +590,7 @@ public class TextLabel implements Releasable {
 			// The end glyph is drawn unmirrored at the start point. For example, lineWidth 40 and
 			// len 4 give x += 20 - 5 = 15; an empty text moves nothing.
 			if (rows.length > 11) {
-				endGap.drawGlyph(canvas, x, y, false, xAccess, yAccess);
+				endGlyph.drawGlyph(canvas, x, y, false, scaleX, scaleY);
 				x += (lineWidth >> 1) - (lineWidth / Math.max(len, 1) >> 1);
 			}
 
@@ -632,8 +632,8 @@ public class TextLabel implements Releasable {
 						}
 						return;
 					} else {
-						Glyph[] gaps = rows[digit].getGlyphs();
-						if (cursor >= gaps.length) {
+						Glyph[] frames = rows[digit].getGlyphs();
+						if (cursor >= frames.length) {
 							int[] result = intScratch;
 							if ((guardA < -68967457) && (result == null)) {
 								int[] args = new int[] {
@@ -657,18 +657,18 @@ public class TextLabel implements Releasable {
 							}
 							return;
 						}
-						Glyph gap = gaps[cursor];
-						gap.drawGlyph(canvas, x, y, true, xAccess, yAccess);
+						Glyph glyph = frames[cursor];
+						glyph.drawGlyph(canvas, x, y, true, scaleX, scaleY);
 						// Drawing walks leftwards by each glyph's advance.
-						x -= gap.getAdvance();
+						x -= glyph.getAdvance();
 					}
 				}
 			}
 		} else {
 			// The end glyph goes first, but only for numeric labels.
-			if ((wrap != Integer.MAX_VALUE) && (rows.length > 11)) {
+			if ((absValue != Integer.MAX_VALUE) && (rows.length > 11)) {
 
-				pendingGlyphs[(pendingGlyphCount++)] = endGap;
+				pendingGlyphs[(pendingGlyphCount++)] = endGlyph;
 			}
 			int maxHeight = 0;
 			int lineWidth = 0;
@@ -696,8 +696,8 @@ public class TextLabel implements Releasable {
 
 						return;
 					}
-					Glyph[] gaps = rows[digit].getGlyphs();
-					if (cursor >= gaps.length) {
+					Glyph[] frames = rows[digit].getGlyphs();
+					if (cursor >= frames.length) {
 						int[] result = intScratch;
 						if ((guardA < -1852487473) && (result == null)) {
 							int[] args = new int[] {
@@ -715,11 +715,11 @@ public class TextLabel implements Releasable {
 						}
 						return;
 					}
-					Glyph gap = gaps[cursor];
-					lineWidth += gap.getAdvance();
-					short gapHeight = gap.getHeight();
-					if (maxHeight < gapHeight) maxHeight = gapHeight;
-					pendingGlyphs[(pendingGlyphCount++)] = gap;
+					Glyph glyph = frames[cursor];
+					lineWidth += glyph.getAdvance();
+					short glyphHeight = glyph.getHeight();
+					if (maxHeight < glyphHeight) maxHeight = glyphHeight;
+					pendingGlyphs[(pendingGlyphCount++)] = glyph;
 				}
 			}
 
@@ -736,12 +736,12 @@ public class TextLabel implements Releasable {
 				x -= lineWidth;
 			}
 			for (int i = 0; i < pendingGlyphCount; i++) {
-				Glyph gap = pendingGlyphs[i];
-				gap.drawGlyph(canvas, x, y, mx, xAccess, yAccess);
+				Glyph glyph = pendingGlyphs[i];
+				glyph.drawGlyph(canvas, x, y, mirrorGlyphs, scaleX, scaleY);
 				// With 12..25 rows, glyph 0 does not advance x. Instead x moves left by half the
 				// width minus half the average advance: 40 wide over 4 chars moves back 15.
 				if ((rows.length <= 11) || (i > 0) || (rows.length >= 26)) {
-					x += gap.getAdvance();
+					x += glyph.getAdvance();
 				}
 				if ((rows.length > 11) && (rows.length < 26) && (i == 0)) {
 					x -= (lineWidth >> 1) - (lineWidth / len >> 1);
@@ -752,8 +752,8 @@ public class TextLabel implements Releasable {
 
 		// cursorX[1] counts up to the frame duration inclusive, so a duration of 2 shows each
 		// frame for 3 draws. The end glyph then holds on its last frame.
-		if (endGap != null) {
-			if (cursorX[1] < endGap.getFrameDuration()) {
+		if (endGlyph != null) {
+			if (cursorX[1] < endGlyph.getFrameDuration()) {
 				cursorX[1] = (short) (cursorX[1] + 1);
 			} else {
 				cursorX[1] = 0;
