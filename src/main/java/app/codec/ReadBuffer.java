@@ -320,12 +320,12 @@ public abstract class ReadBuffer extends SpriteGroup implements Cloneable, Callb
     }
 
     @Override
-    public int getScreenWidth() {
+    public int getMapX() {
         return coords[INDEX_X];
     }
 
     @Override
-    public int getScreenHeight() {
+    public int getMapY() {
         return coords[INDEX_Y];
     }
 

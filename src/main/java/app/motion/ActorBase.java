@@ -12,7 +12,7 @@ import app.tag.Tag;
 
 /**
  * 动作演员的基础抽象类。
- * <p>为子类提供翻转状态判断与屏幕尺寸查询的公共接口。</p>
+ * <p>为子类提供翻转状态判断与地图坐标查询的公共接口。</p>
  */
 public abstract class ActorBase {
 
@@ -105,18 +105,18 @@ public abstract class ActorBase {
     }
 
     /**
-     * 查询屏幕高度，由子类实现。
+     * 查询在地图上的 Y 坐标，由子类实现。
      *
-     * @return 屏幕高度（像素）
+     * @return 地图上的 Y 坐标（像素）
      */
-    public abstract int getScreenHeight();
+    public abstract int getMapY();
 
     /**
-     * 查询屏幕宽度，由子类实现。
+     * 查询在地图上的 X 坐标，由子类实现。
      *
-     * @return 屏幕宽度（像素）
+     * @return 地图上的 X 坐标（像素）
      */
-    public abstract int getScreenWidth();
+    public abstract int getMapX();
 
     /**
      * Non-static inner class, so each Parser needs an enclosing ActorBase instance and writes to

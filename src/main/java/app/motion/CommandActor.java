@@ -114,7 +114,7 @@ public abstract class CommandActor extends ActorBase {
     // The view origin is lastView + accum - pad. For example, with width 100, lastViewX 40, accumX
     // 10 and padX 5, the offset is 100 - 45 = 55.
     i = i + j - k;
-    return getScreenWidth() - i;
+    return getMapX() - i;
   }
 
   public final int getOffsetY() {
@@ -122,7 +122,7 @@ public abstract class CommandActor extends ActorBase {
     int j = TileLayer.getAccumY();
     int k = TileLayer.getViewPadY();
     i = i + j - k;
-    return getScreenHeight() - i;
+    return getMapY() - i;
   }
 
   public void dispatchCommand(Scene paramScene, Glyph paramGlyph) {

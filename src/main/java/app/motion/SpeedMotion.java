@@ -20,12 +20,12 @@ import app.path.PathTracker;
 public abstract class SpeedMotion extends CommandActor {
 
     /**
-     * 最近一次由 {@link #getScreenWidth()} 取得的值。
+     * 最近一次由 {@link #getMapX()} 取得的值。
      */
-    public int screenY;
+    public int mapX;
 
     /**
-     * 由 {@link #getScreenHeight()} 取得并按速度偏移后的值。
+     * 由 {@link #getMapY()} 取得并按速度偏移后的值。
      */
     public int positionY;
 
@@ -170,8 +170,8 @@ public abstract class SpeedMotion extends CommandActor {
             return;
         }
 
-        this.screenY = getScreenWidth();
-        this.positionY = getScreenHeight();
+        this.mapX = getMapX();
+        this.positionY = getMapY();
         this.positionX = getPosX();
 
         // Type 0 decreases the chosen coordinate and type 1 increases it. Any other type leaves
@@ -229,8 +229,8 @@ public abstract class SpeedMotion extends CommandActor {
             this.speed = 0.0D;
 
         } else {
-            this.screenY = getScreenWidth();
-            this.positionY = getScreenHeight();
+            this.mapX = getMapX();
+            this.positionY = getMapY();
             this.positionX = getPosX();
 
             if (type == 0) {

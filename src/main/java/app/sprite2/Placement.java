@@ -136,7 +136,7 @@ public class Placement extends ActorBase implements Releasable, Disposable {
      * Returns posY as read from the stream; no height is computed here.
      */
     @Override
-    public int getScreenHeight() {
+    public int getMapY() {
         return posY;
     }
 
@@ -215,7 +215,7 @@ public class Placement extends ActorBase implements Releasable, Disposable {
     }
 
     @Override
-    public int getScreenWidth() {
+    public int getMapX() {
         return posX;
     }
 }
