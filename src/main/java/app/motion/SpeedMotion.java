@@ -146,13 +146,13 @@ public abstract class SpeedMotion extends CommandActor {
      *
      * @param value 速度增量
      */
-    private void applyStep(double value, byte type, byte dir, short boundL, boolean containV) {
+    private void applyStep(double value, byte type, byte dir, short maxSpeed, boolean useX) {
         // Along X, a position of 0 stops acceleration entirely, and speed is left unchanged.
-        if (containV && this.positionX == 0) {
+        if (useX && this.positionX == 0) {
             return;
         }
         this.speed += value;
-        boolean nBrakeOn = true;
+        boolean stopped = true;
 
         // Negative speed is clamped to 0 and hands control back to braking in state 1 without
         // moving.
@@ -162,10 +162,10 @@ public abstract class SpeedMotion extends CommandActor {
             return;
         }
 
-        // The speed is capped at boundL. An uncapped speed in [0, 1) returns early, so the actor
+        // The speed is capped at maxSpeed. An uncapped speed in [0, 1) returns early, so the actor
         // only moves once speed reaches 1.
-        if (this.speed > boundL) {
-            this.speed = boundL;
+        if (this.speed > maxSpeed) {
+            this.speed = maxSpeed;
         } else if (Math.abs(this.speed) < 1.0D) {
             return;
         }
@@ -177,13 +177,13 @@ public abstract class SpeedMotion extends CommandActor {
         // Type 0 decreases the chosen coordinate and type 1 increases it. Any other type leaves
         // both coordinates unchanged, but moveBy is still called.
         if (type == 0) {
-            if (containV) {
+            if (useX) {
                 this.positionX = (int) (this.positionX - this.speed);
             } else {
                 this.positionY = (int) (this.positionY - this.speed);
             }
         } else if (type == 1) {
-            if (containV) {
+            if (useX) {
                 this.positionX = (int) (this.positionX + this.speed);
             } else {
                 this.positionY = (int) (this.positionY + this.speed);
@@ -192,11 +192,11 @@ public abstract class SpeedMotion extends CommandActor {
 
         // moveBy receives the increment, not the new speed, as its first argument. Its third
         // argument is true only when direction is 2.
-        nBrakeOn = nBrakeOn && moveBy(value, dir, direction == 2, this.speed, containV);
+        stopped = stopped && moveBy(value, dir, direction == 2, this.speed, useX);
 
         // A true result stops the actor. Speed drops to 0 and the state becomes 5, except that
         // state 6 is kept. A false result moves 6 to 3 and 3 to 4, and state 4 stays 4.
-        if (nBrakeOn) {
+        if (stopped) {
             this.speed = 0.0D;
             if (this.state != 6) {
                 this.state = 5;
@@ -218,12 +218,12 @@ public abstract class SpeedMotion extends CommandActor {
     /**
      * 按给定增量减速并反向移动；moveBy 返回 true 时进入状态 2。
      */
-    private void applyBrake(double value, byte type, byte dir, boolean containV) {
+    private void applyBrake(double value, byte type, byte dir, boolean useX) {
         // For example, speed 3 with value 1 leaves speed 2, which moves the actor by 2 against its
         // accelerating direction. Speed 0.5 with value 1 clamps to 0 and goes to state 2 without
         // moving.
         this.speed -= value;
-        boolean nBrakeOn = true;
+        boolean stopped = true;
 
         if (this.speed < 0.0D) {
             this.speed = 0.0D;
@@ -234,13 +234,13 @@ public abstract class SpeedMotion extends CommandActor {
             this.positionX = getPosX();
 
             if (type == 0) {
-                if (containV) {
+                if (useX) {
                     this.positionX = (int) (this.positionX + this.speed);
                 } else {
                     this.positionY = (int) (this.positionY + this.speed);
                 }
             } else if (type == 1) {
-                if (containV) {
+                if (useX) {
                     this.positionX = (int) (this.positionX - this.speed);
                 } else {
                     this.positionY = (int) (this.positionY - this.speed);
@@ -249,15 +249,15 @@ public abstract class SpeedMotion extends CommandActor {
 
             // Unlike applyStep, the third argument here is always true. A true result leaves speed
             // at -value and moves the state to 2.
-            nBrakeOn = moveBy(value, dir, nBrakeOn, this.speed, containV);
+            stopped = moveBy(value, dir, stopped, this.speed, useX);
 
-            if (nBrakeOn) {
+            if (stopped) {
                 this.speed = -value;
             }
 
         }
 
-        if (nBrakeOn) {
+        if (stopped) {
             this.state = 2;
         }
 
@@ -285,11 +285,11 @@ public abstract class SpeedMotion extends CommandActor {
     /**
      * 按当前状态推进一帧运动。
      */
-    public void updateMotion(float paramFloat, byte type, byte dir, short boundL, boolean useX) {
+    public void updateMotion(float increment, byte type, byte dir, short maxSpeed, boolean useX) {
         // The offset is in hundredths and is consumed once. For example, 250 turns an increment of
         // 4.0 into 1.5 for this frame only.
         if (pendingOffset != 0) {
-            paramFloat -= pendingOffset / 100.0F;
+            increment -= pendingOffset / 100.0F;
             pendingOffset = 0;
         }
         // State machine: 1 brakes each frame, 2 waits one frame then becomes 3, 3/4/6 accelerate,
@@ -297,7 +297,7 @@ public abstract class SpeedMotion extends CommandActor {
         // nothing until startWithSpeed() or halt() is called.
         switch (this.state) {
             case 1:
-                applyBrake(paramFloat, type, dir, useX);
+                applyBrake(increment, type, dir, useX);
                 break;
             case 2:
                 this.state = 3;
@@ -305,7 +305,7 @@ public abstract class SpeedMotion extends CommandActor {
             case 3:
             case 4:
             case 6:
-                applyStep(paramFloat, type, dir, boundL, useX);
+                applyStep(increment, type, dir, maxSpeed, useX);
                 break;
             case 5:
                 this.state = 6;
@@ -329,13 +329,13 @@ public abstract class SpeedMotion extends CommandActor {
     /**
      * 执行实际移动，其结果决定状态如何推进。
      */
-    public abstract boolean moveBy(double paramFloat, byte type, boolean direction, double speed, boolean useX);
+    public abstract boolean moveBy(double increment, byte type, boolean direction, double speed, boolean useX);
 
     /**
      * 设置下次 updateMotion 时扣除的偏移量（以百分之一为单位）。
      */
-    public void setPendingOffset(int paramInt) {
-        this.pendingOffset = paramInt;
+    public void setPendingOffset(int offset) {
+        this.pendingOffset = offset;
     }
 
     /**
@@ -346,19 +346,19 @@ public abstract class SpeedMotion extends CommandActor {
     /**
      * 以给定速度开始，并进入状态 1。
      *
-     * @param paramInt 初始速度
+     * @param initialSpeed 初始速度
      */
-    public void startWithSpeed(int paramInt) {
+    public void startWithSpeed(int initialSpeed) {
         // Unlike setVSpeed, a negative value is stored as given.
-        this.speed = paramInt;
+        this.speed = initialSpeed;
         this.state = 1;
     }
 
-    public void setVSpeed(double paramDouble) {
-        if (paramDouble < 0.0D) {
+    public void setVSpeed(double newSpeed) {
+        if (newSpeed < 0.0D) {
             this.speed = 0.0D;
         } else {
-            this.speed = paramDouble;
+            this.speed = newSpeed;
         }
     }
 
