@@ -30,26 +30,26 @@ public abstract class CommandActor extends ActorBase {
     }
   }
 
-  private void applyMoveCommand(Scene paramScene, Glyph paramGlyph) {
-    paramScene.setBounds(paramGlyph.getX(), paramGlyph.getY(), paramGlyph.getWidth(), paramGlyph
+  private void applyMoveCommand(Scene currentScene, Glyph commandGlyph) {
+    currentScene.setBounds(commandGlyph.getX(), commandGlyph.getY(), commandGlyph.getWidth(), commandGlyph
         .getHeight());
   }
 
-  private void applyOffsetCommand(Glyph paramGlyph) {
-    short s = isFlipped() ? (short) -paramGlyph.getDx() : paramGlyph.getDx();
-    int i = s + getOffsetX();
-    int j = getOffsetY() + paramGlyph.getDy();
+  private void applyOffsetCommand(Glyph commandGlyph) {
+    short dx = isFlipped() ? (short) -commandGlyph.getDx() : commandGlyph.getDx();
+    int x = dx + getOffsetX();
+    int y = getOffsetY() + commandGlyph.getDy();
     // Glyph scale is stored in tenths, so 15 gives a factor of 1.5.
-    float f = paramGlyph.getScale() / 10.0F;
-    getRenderer().moveTo(i, j, f);
+    float scale = commandGlyph.getScale() / 10.0F;
+    getRenderer().moveTo(x, y, scale);
   }
 
   /**
    * Resets the scene first, then disables both the effect layer and the overlay layer when
    * present.
    */
-  private void runCommand(Scene paramScene) {
-    resetActor(paramScene);
+  private void runCommand(Scene currentScene) {
+    resetActor(currentScene);
 
     clearPrimaryCommand();
     clearSecondaryCommand();
@@ -86,19 +86,19 @@ public abstract class CommandActor extends ActorBase {
   /**
    * 执行游标命令 —— 操作画面移动到指定坐标。
    *
-   * @param paramGlyph the Glyph 数据记录
+   * @param commandGlyph the Glyph 数据记录
    */
-  private void applyCursorCommand(Glyph paramGlyph) {
+  private void applyCursorCommand(Glyph commandGlyph) {
     // Same arithmetic as the offset command (6), but it calls moveToSmooth instead of moveTo.
-    short s = isFlipped() ? (short) -paramGlyph.getDx() : paramGlyph.getDx();
-    int i = s + getOffsetX();
-    int j = getOffsetY() + paramGlyph.getDy();
-    float f = paramGlyph.getScale() / 10.0F;
-    getRenderer().moveToSmooth(i, j, f);
+    short dx = isFlipped() ? (short) -commandGlyph.getDx() : commandGlyph.getDx();
+    int x = dx + getOffsetX();
+    int y = getOffsetY() + commandGlyph.getDy();
+    float scale = commandGlyph.getScale() / 10.0F;
+    getRenderer().moveToSmooth(x, y, scale);
   }
 
-  private void resetActor(Scene paramScene) {
-    paramScene.reset();
+  private void resetActor(Scene currentScene) {
+    currentScene.reset();
   }
 
   private void clearPrimaryCommand() {
@@ -108,44 +108,44 @@ public abstract class CommandActor extends ActorBase {
   }
 
   public final int getOffsetX() {
-    int i = TileLayer.getLastViewX();
-    int j = TileLayer.getAccumX();
-    int k = TileLayer.getViewPadX();
-    // The view origin is lastView + accum - pad. For example, with width 100, lastViewX 40, accumX
+    int viewX = TileLayer.getLastViewX();
+    int accumX = TileLayer.getAccumX();
+    int padX = TileLayer.getViewPadX();
+    // The view origin is lastView + accum - pad. For example, with map x 100, lastViewX 40, accumX
     // 10 and padX 5, the offset is 100 - 45 = 55.
-    i = i + j - k;
-    return getMapX() - i;
+    viewX = viewX + accumX - padX;
+    return getMapX() - viewX;
   }
 
   public final int getOffsetY() {
-    int i = TileLayer.getLastViewY();
-    int j = TileLayer.getAccumY();
-    int k = TileLayer.getViewPadY();
-    i = i + j - k;
-    return getMapY() - i;
+    int viewY = TileLayer.getLastViewY();
+    int accumY = TileLayer.getAccumY();
+    int padY = TileLayer.getViewPadY();
+    viewY = viewY + accumY - padY;
+    return getMapY() - viewY;
   }
 
-  public void dispatchCommand(Scene paramScene, Glyph paramGlyph) {
+  public void dispatchCommand(Scene currentScene, Glyph commandGlyph) {
     // Commands not listed, such as 2, are ignored. Case 4 comes last, so its lack of a break has
     // no effect.
-    switch (paramGlyph.getCommand()) {
+    switch (commandGlyph.getCommand()) {
       case 1:
-        runCommand(paramScene);
+        runCommand(currentScene);
         break;
       case 3:
-        applyMoveCommand(paramScene, paramGlyph);
+        applyMoveCommand(currentScene, commandGlyph);
         break;
       case 9:
         clearSecondaryCommand();
         break;
       case 6:
-        applyOffsetCommand(paramGlyph);
+        applyOffsetCommand(commandGlyph);
         break;
       case 8:
-        applyCursorCommand(paramGlyph);
+        applyCursorCommand(commandGlyph);
         break;
       case 5:
-        resetActor(paramScene);
+        resetActor(currentScene);
         break;
       case 7:
         clearPrimaryCommand();
