@@ -53,15 +53,15 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
   /**
    * Types are tested in order and the first match wins. Null or an unlisted type yields -1.
    */
-  public static byte typeOf(ReadBuffer paramReadBuffer) {
-    if (paramReadBuffer != null) {
-      if ((paramReadBuffer instanceof PlayerState)) {
+  public static byte typeOf(ReadBuffer boundActor) {
+    if (boundActor != null) {
+      if ((boundActor instanceof PlayerState)) {
         return 0;
       }
-      if ((paramReadBuffer instanceof ArraySorter)) {
+      if ((boundActor instanceof ArraySorter)) {
         return 1;
       }
-      if ((paramReadBuffer instanceof RadixSorter)) {
+      if ((boundActor instanceof RadixSorter)) {
         return 2;
       }
     }
@@ -146,17 +146,17 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
    * 添加一个绑定对象到角色的关联列表中。
    * <p>如果绑定对象列表尚未初始化，将自动创建一个新的 {@link ArrayList}。</p>
    *
-   * @param paramReadBuffer 要添加的绑定对象
+   * @param boundActor 要添加的绑定对象
    * @return {@code true} 如果对象成功添加；{@code false} 如果对象已存在于列表中
    */
-  public boolean addBindingObject(ReadBuffer paramReadBuffer) {
+  public boolean addBindingObject(ReadBuffer boundActor) {
     if (bindingObjects == null) {
       bindingObjects = new ArrayList();
     }
     // contains() relies on equals() and scans the whole list, so duplicates are rejected in linear
     // time.
-    if (!bindingObjects.contains(paramReadBuffer)) {
-      return bindingObjects.add(paramReadBuffer);
+    if (!bindingObjects.contains(boundActor)) {
+      return bindingObjects.add(boundActor);
     }
     return false;
   }
@@ -177,15 +177,15 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
    * 添加一个绑定对象到主绑定列表中。
    * <p>如果主绑定列表尚未初始化，将自动创建一个新的 {@link ArrayList}。</p>
    *
-   * @param paramReadBuffer 要添加的绑定对象
+   * @param boundActor 要添加的绑定对象
    * @return {@code true} 如果对象成功添加；{@code false} 如果对象已存在于列表中
    */
-  public boolean addPrimaryBinding(ReadBuffer paramReadBuffer) {
+  public boolean addPrimaryBinding(ReadBuffer boundActor) {
     if (primaryBindings == null) {
       primaryBindings = new ArrayList();
     }
-    if (!primaryBindings.contains(paramReadBuffer)) {
-      return primaryBindings.add(paramReadBuffer);
+    if (!primaryBindings.contains(boundActor)) {
+      return primaryBindings.add(boundActor);
     }
     return false;
   }
@@ -194,13 +194,13 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
    * 从角色的绑定对象列表中移除指定的绑定对象。
    * <p>如果绑定对象列表为 null，则跳过（不做任何操作）。</p>
    *
-   * @param paramReadBuffer 要移除的绑定对象
+   * @param boundActor 要移除的绑定对象
    */
-  public void removeBindingObject(ReadBuffer paramReadBuffer) {
+  public void removeBindingObject(ReadBuffer boundActor) {
     if (bindingObjects != null) {
       // List.remove(Object) removes only the first equal entry. Nothing else shown ever adds
       // duplicates, so that entry is the only one.
-      bindingObjects.remove(paramReadBuffer);
+      bindingObjects.remove(boundActor);
     }
   }
 
@@ -208,15 +208,15 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
    * 添加一个绑定对象到子绑定列表中。
    * <p>如果子绑定列表尚未初始化，将自动创建一个新的 {@link ArrayList}。</p>
    *
-   * @param paramReadBuffer 要添加的绑定对象
+   * @param boundActor 要添加的绑定对象
    * @return {@code true} 如果对象成功添加；{@code false} 如果对象已存在于列表中
    */
-  public boolean addSecondaryBinding(ReadBuffer paramReadBuffer) {
+  public boolean addSecondaryBinding(ReadBuffer boundActor) {
     if (secondaryBindings == null) {
       secondaryBindings = new ArrayList();
     }
-    if (!secondaryBindings.contains(paramReadBuffer)) {
-      return secondaryBindings.add(paramReadBuffer);
+    if (!secondaryBindings.contains(boundActor)) {
+      return secondaryBindings.add(boundActor);
     }
     return false;
   }
@@ -226,20 +226,20 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
    * <p>如果绑定对象列表尚未初始化，将使用指定的容量自动创建一个新的 {@link ArrayList}。</p>
    * <p>方法会在列表当前大小小于给定容量且该对象未被包含时，将其添加到列表中。</p>
    *
-   * @param paramReadBuffer 要添加的绑定对象
-   * @param paramInt        绑定对象数量限制
+   * @param boundActor 要添加的绑定对象
+   * @param maxCount        绑定对象数量限制
    * @return {@code true} 如果对象成功添加；{@code false} 如果对象已存在于列表中或达到容量限制
    */
-  public boolean addBindingLimited(ReadBuffer paramReadBuffer, int paramInt) {
-    // paramInt sets the capacity only when the list is created here. The limit is checked against
+  public boolean addBindingLimited(ReadBuffer boundActor, int maxCount) {
+    // maxCount sets the capacity only when the list is created here. The limit is checked against
     // the current size, which also counts entries added through the unlimited addBindingObject. A
-    // negative paramInt on a null list makes ArrayList throw IllegalArgumentException, and 0 never
+    // negative maxCount on a null list makes ArrayList throw IllegalArgumentException, and 0 never
     // adds anything.
     if (bindingObjects == null) {
-      bindingObjects = new ArrayList(paramInt);
+      bindingObjects = new ArrayList(maxCount);
     }
-    if ((bindingObjects.size() < paramInt) && (!bindingObjects.contains(paramReadBuffer))) {
-      return bindingObjects.add(paramReadBuffer);
+    if ((bindingObjects.size() < maxCount) && (!bindingObjects.contains(boundActor))) {
+      return bindingObjects.add(boundActor);
     }
     return false;
   }
@@ -294,13 +294,13 @@ public abstract class BindingActor extends SpeedMotion implements Releasable {
    * 获取指定类型的绑定列表。
    * <p>支持获取绑定对象列表（类型 0）、主绑定列表（类型 1）或子绑定列表（类型 2）。</p>
    *
-   * @param paramByte 列表类型：0-绑定对象列表，1-主绑定列表，2-子绑定列表
+   * @param listType 列表类型：0-绑定对象列表，1-主绑定列表，2-子绑定列表
    * @return 对应类型的绑定列表，如果类型无效则返回 {@code null}
    */
-  public List<ReadBuffer> getBindingList(byte paramByte) {
+  public List<ReadBuffer> getBindingList(byte listType) {
     // Returns the live field, not a copy, so callers can modify it directly. The result may be
     // null before the first add or after release().
-    switch (paramByte) {
+    switch (listType) {
       case 0:
         return bindingObjects;
       case 1:
