@@ -26,10 +26,10 @@ public final class SpriteInstance {
 	private byte direction;
 	private boolean mirrored;
 	private boolean flipped;
-	private byte layer;
+	private byte opacity;
 	private float scaleX, scaleY;
-	private float shadowOffsetX, shadowOffsetY;
-	private float shadowScale;
+	private float rotationDegrees, rotationPivotX;
+	private float rotationPivotY;
 	private short baseSpriteId;
 
 	/** Static sprite collection reference (set externally). */
@@ -197,15 +197,15 @@ public final class SpriteInstance {
 	 * float32 originY
 	 * byte direction
 	 * boolean flipped
-	 * byte layer
+	 * byte opacity
 	 * boolean hasScale
 	 *   if true:
 	 *     int16 scaleX * 100
 	 *     int16 scaleY * 100
-	 * float32 shadowOffsetX
-	 * if shadowOffsetX != 0:
-	 *   float32 shadowOffsetY
-	 *   float32 shadowScale
+	 * float32 rotationDegrees
+	 * if rotationDegrees != 0:
+	 *   float32 rotationPivotX
+	 *   float32 rotationPivotY
 	 */
 	public static SpriteInstance fromStream(DataInputStream is) throws Exception {
 		// Fields must be read in exactly the wire order; one missing or extra read shifts every
@@ -244,8 +244,8 @@ public final class SpriteInstance {
 			break;
 		}
 
-		// Read layer
-		it.layer = is.readByte();
+		// Read opacity
+		it.opacity = is.readByte();
 
 		// Read scale
 		boolean hasScale = is.readBoolean();
@@ -256,13 +256,12 @@ public final class SpriteInstance {
 			it.scaleY = is.readShort() / 100f;
 		}
 
-		// Read shadow
-		it.shadowOffsetX = is.readFloat();
-		// A shadow X offset of exactly 0 means the Y offset and scale are absent from the stream;
-		// they stay 0f.
-		if (it.shadowOffsetX != 0) {
-			it.shadowOffsetY = is.readFloat();
-			it.shadowScale = is.readFloat();
+		// Read rotation
+		it.rotationDegrees = is.readFloat();
+		// A rotation of exactly 0 means the pivot is absent from the stream; it stays 0f.
+		if (it.rotationDegrees != 0) {
+			it.rotationPivotX = is.readFloat();
+			it.rotationPivotY = is.readFloat();
 		}
 
 		return it;
@@ -279,9 +278,9 @@ public final class SpriteInstance {
 	 * Renders this instance with default parameters.
 	 */
 	public void renderDefault(final RenderCanvas canvas, final int x, final int y,
-							  final boolean flip, final float scaleX, final float scaleY, byte paramByte)
+							  final boolean flip, final float scaleX, final float scaleY, byte alphaScale)
 	{
-		render(canvas, x, y, flip, scaleX, scaleY, shadowOffsetX, shadowOffsetY, shadowScale, paramByte);
+		render(canvas, x, y, flip, scaleX, scaleY, rotationDegrees, rotationPivotX, rotationPivotY, alphaScale);
 	}
 
 	/**
@@ -296,11 +295,11 @@ public final class SpriteInstance {
 	 * @param rotation Rotation angle.
 	 * @param rotOffsetX Rotation offset X.
 	 * @param rotOffsetY Rotation offset Y.
-	 * @param paramByte Param byte.
+	 * @param alphaScale Alpha scale out of 255; -1 leaves the alpha as it is.
 	 */
 	public void render(final RenderCanvas canvas, int x, int y,
 					   final boolean flip, final float zoomX, final float zoomY,
-					   float rotation, float rotOffsetX, float rotOffsetY, byte paramByte)
+					   float rotation, float rotOffsetX, float rotOffsetY, byte alphaScale)
 	{
 		byte dir = direction;
 		float ox = originX;
@@ -342,20 +341,20 @@ public final class SpriteInstance {
 			oy  *= zoomY;
 		}
 
-		byte alpha = layer;
-		if ( paramByte != -1 ) {
-			// This scales layer by paramByte/255 using unsigned values and integer division. For
-			// example, 200 * 128 / 255 = 100. A paramByte of -1 (255) would leave the value
+		byte alpha = opacity;
+		if ( alphaScale != -1 ) {
+			// This scales opacity by alphaScale/255 using unsigned values and integer division. For
+			// example, 200 * 128 / 255 = 100. An alphaScale of -1 (255) would leave the value
 			// unchanged anyway, so the math is skipped.
-			alpha = (byte)(( alpha & 0xFF ) * (paramByte & 0xFF) / 0xFF );
+			alpha = (byte)(( alpha & 0xFF ) * (alphaScale & 0xFF) / 0xFF );
 		}
 		// When flipped is set, draw receives the stored direction rather than the flip-remapped
 		// one. The origin change above still applies.
-		float mirScale = scaleX * zoomX;
-		float flipScale = scaleY * zoomY;
+		float totalScaleX = scaleX * zoomX;
+		float totalScaleY = scaleY * zoomY;
 		// Draw
 		sp.draw(canvas, spriteIndex, x + ox, y + oy, 20,
-				flipped ? (int)direction : (int)dir, mirrored ? flipScale : mirScale, mirrored ? mirScale : flipScale, rotation, rotOffsetX, rotOffsetY, alpha);
+				flipped ? direction : dir, mirrored ? totalScaleY : totalScaleX, mirrored ? totalScaleX : totalScaleY, rotation, rotOffsetX, rotOffsetY, alpha);
 	}
 
 	/**
