@@ -56,7 +56,7 @@ public class PartGroup implements Disposable, Releasable {
      */
     @Override
     public void release() {
-        this.layers = null;
+        this.sheets = null;
 
         for (int i = 0; i < parts.length; i++) {
             parts[i] = null;
@@ -70,16 +70,16 @@ public class PartGroup implements Disposable, Releasable {
 
     /**
      * Sprite buffers are set globally before drawing, so every part renders against this group's
-     * layers. Scales multiply: a caller scale of 2.0 with an own scale of 0.5 draws at 1.0. Empty
+     * sheets. Scales multiply: a caller scale of 2.0 with an own scale of 0.5 draws at 1.0. Empty
      * slots are skipped.
      */
-    public void draw(RenderCanvas canvas, int x, int y, boolean mirrorX, float scaleX2, float scaleY2) {
-        SpriteInstance.setSprites(this.layers);
-        scaleX2 = scaleX2 * this.scaleX;
-        scaleY2 = scaleY2 * this.scaleY;
+    public void draw(RenderCanvas canvas, int x, int y, boolean mirrorX, float drawScaleX, float drawScaleY) {
+        SpriteInstance.setSprites(this.sheets);
+        drawScaleX = drawScaleX * this.scaleX;
+        drawScaleY = drawScaleY * this.scaleY;
         for (int i = 0; i < parts.length; i++) {
             if (parts[i] != null) {
-                parts[i].renderDefault(canvas, x, y, mirrorX, scaleX2, scaleY2, (byte) -1);
+                parts[i].renderDefault(canvas, x, y, mirrorX, drawScaleX, drawScaleY, (byte) -1);
             }
         }
     }
@@ -112,12 +112,12 @@ public class PartGroup implements Disposable, Releasable {
     }
 
     private SpriteInstance[] parts;
-    private FontBuffer[] layers;
+    private FontBuffer[] sheets;
 
     /**
      * The buffer array is kept by reference and handed to SpriteInstance on every draw.
      */
-    public PartGroup(FontBuffer[] list) {
-        this.layers = list;
+    public PartGroup(FontBuffer[] sheets) {
+        this.sheets = sheets;
     }
 }
