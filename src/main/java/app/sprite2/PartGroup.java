@@ -91,8 +91,8 @@ public class PartGroup implements Disposable, Releasable {
     @Override
     public void read(DataInputStream reader) throws Exception {
         this.layer = reader.readShort();
-        this.scaleX = (float) reader.readShort() / 100f;
-        this.scaleY = (float) reader.readShort() / 100f;
+        this.scaleX = reader.readShort() / 100f;
+        this.scaleY = reader.readShort() / 100f;
         short size = reader.readShort();
         this.parts = new SpriteInstance[size];
         for (int i = 0; i < size; i++) {

@@ -170,8 +170,8 @@ public class Placement extends ActorBase implements Releasable, Disposable {
         this.depth = reader.readShort();
         this.offsetX = reader.readShort();
         this.offsetY = reader.readShort();
-        this.pivotX = (float) reader.readShort() / 100f;
-        this.pivotY = (float) reader.readShort() / 100f;
+        this.pivotX = reader.readShort() / 100f;
+        this.pivotY = reader.readShort() / 100f;
         this.flags = reader.readShort();
         this.animation = this.animations[aniIndex];
     }
