@@ -203,15 +203,9 @@ public class Placement extends ActorBase implements Releasable, Disposable {
         short offsetY1 = this.animation.getOriginY();
         int actualX1 = posX + offsetX1;
         int actualY1 = posY + offsetY1;
-        int actualW1 = width1;
-        int actualH1 = height1;
         int relativeX2 = otherX * this.offsetX / 100;
         int relativeY2 = otherY * this.offsetY / 100;
-        int actualX2 = relativeX2;
-        int actualY2 = relativeY2;
-        int actualW2 = otherWidth;
-        int actualH2 = otherHeight;
-        return Collision.intersects(actualX1, actualY1, actualW1, actualH1, actualX2, actualY2, actualW2, actualH2);
+        return Collision.intersects(actualX1, actualY1, width1, height1, relativeX2, relativeY2, otherWidth, otherHeight);
     }
 
     @Override
