@@ -58,14 +58,14 @@ public final class SpriteBank extends BaseLoader {
         int len = tiles.length / 3;
 
         for (int i = 0; i < len; i++) {
-            short d = tiles[i * 3 + 0];
+            short sheetIndex = tiles[i * 3 + 0];
 
-            if (d == -1) {
+            if (sheetIndex == -1) {
                 continue;
             }
 
-            if (!indices.contains((int) d)) {
-                indices.add((int) d);
+            if (!indices.contains((int) sheetIndex)) {
+                indices.add((int) sheetIndex);
             }
         }
 
@@ -74,13 +74,13 @@ public final class SpriteBank extends BaseLoader {
             if (ani.getType() == 3) {
                 continue;
             }
-            PartGroup[] ps = ani.getPartGroups();
-            for (PartGroup p : ps) {
-                SpriteInstance[] tags = p.getParts();
-                for (SpriteInstance t : tags) {
-                    short d = t.getSpriteId();
-                    if (!indices.contains((int) d)) {
-                        indices.add((int) d);
+            PartGroup[] groups = ani.getPartGroups();
+            for (PartGroup group : groups) {
+                SpriteInstance[] parts = group.getParts();
+                for (SpriteInstance part : parts) {
+                    short sheetIndex = part.getSpriteId();
+                    if (!indices.contains((int) sheetIndex)) {
+                        indices.add((int) sheetIndex);
                     }
                 }
             }
@@ -110,8 +110,8 @@ public final class SpriteBank extends BaseLoader {
             if (remap != null) {
                 // The map's key type is Short, so the index must be cast; an Integer lookup would
                 // never match.
-                Short ns = remap.get((short) i);
-                if (ns == null || ns.shortValue() != global[i].getKey()) {
+                Short mappedKey = remap.get((short) i);
+                if (mappedKey == null || mappedKey.shortValue() != global[i].getKey()) {
                     global[i].dispose();
                     global[i] = null;
                 }
@@ -161,10 +161,10 @@ public final class SpriteBank extends BaseLoader {
         } finally {
             reader.close();
         }
-        layers = new FontBuffer[total];
+        sheets = new FontBuffer[total];
     }
 
-    private FontBuffer[] layers = new FontBuffer[0];
+    private FontBuffer[] sheets = new FontBuffer[0];
 
     @Override
     public void attach(Host host, Object args) {
@@ -178,12 +178,12 @@ public final class SpriteBank extends BaseLoader {
 
     /**
      * Buffers are disposed before the array is dropped. After this, reset throws because
-     * layers is null.
+     * sheets is null.
      */
     @Override
     public void release() {
         reset();
-        layers = null;
+        sheets = null;
         TileLayer.releaseResources();
     }
 
@@ -217,7 +217,7 @@ public final class SpriteBank extends BaseLoader {
                 }
             }
         }
-        // This runs even when the header could not be read (the failure is printed). layers then
+        // This runs even when the header could not be read (the failure is printed). sheets then
         // keeps its previous value, which is empty on a first load.
         super.register(this);
     }
@@ -254,11 +254,11 @@ public final class SpriteBank extends BaseLoader {
     }
 
     public void reset() {
-        for (int i = 0; i < layers.length; i++) {
-            FontBuffer b = layers[i];
+        for (int i = 0; i < sheets.length; i++) {
+            FontBuffer b = sheets[i];
             if (b != null) {
                 b.dispose();
-                layers[i] = null;
+                sheets[i] = null;
             }
         }
     }
@@ -285,33 +285,33 @@ public final class SpriteBank extends BaseLoader {
         // reloaded under the current remap. Every used index must be below the header count. The
         // remap is cleared only after all buffers have been built with it.
         StringBuilder sb = AssetIo.appendIndexName(new StringBuilder(), index);
-        String temp = sb.toString();
+        String path = sb.toString();
         sb.delete(0, sb.length());
 
-        TileLayer global = new TileLayer(this.layers);
+        TileLayer layer = new TileLayer(this.sheets);
 
-        global.loadFromAsset(temp);
-        HashMap<Short, Short> remap = global.getTileRemap();
+        layer.loadFromAsset(path);
+        HashMap<Short, Short> remap = layer.getTileRemap();
         // 清除背景中未使用的背景
-        List<Integer> used = this.collectIndices(global);
+        List<Integer> used = this.collectIndices(layer);
         if (release) {
-            releaseUnused(this.layers, used, remap);
+            releaseUnused(this.sheets, used, remap);
         }
         // 加载尚不存在的背景
         for (int i = 0, size = used.size(); i < size; i++) {
-            int index2 = used.get(i);
-            if (this.layers[index2] != null) {
+            int sheetIndex = used.get(i);
+            if (this.sheets[sheetIndex] != null) {
                 continue;
             }
             // sb is emptied after each name, so the next index does not get appended to the
             // previous one.
-            sb = AssetIo.appendIndex(sb, index2);
-            this.layers[index2] = FontBuffer.loadBuffer(AssetIo.extensions[5], sb, (short) 10000, remap);
+            sb = AssetIo.appendIndex(sb, sheetIndex);
+            this.sheets[sheetIndex] = FontBuffer.loadBuffer(AssetIo.extensions[5], sb, (short) 10000, remap);
             sb.delete(0, sb.length());
         }
-        global.clearRemap();
+        layer.clearRemap();
         used.clear();
-        return global;
+        return layer;
     }
 
     class StateDump {
