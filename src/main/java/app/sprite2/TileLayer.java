@@ -193,7 +193,7 @@ public final class TileLayer implements Releasable {
     }
 
     /**
-     * Disposes owned tilesets and animations and drops all grid arrays. The sprite sheets passed
+     * Disposes owned tilesets and placements and drops all grid arrays. The sprite sheets passed
      * to the constructor are not disposed here. After this call the getters return null, and any
      * drawing or lookup call fails.
      */
@@ -203,14 +203,14 @@ public final class TileLayer implements Releasable {
         tileTypes = null;
         tileFlags = null;
         tileIndexes = null;
-        if (animations != null) {
-            for (int i = 0; i < animations.length; i++) {
-                if (animations[i] != null) {
-                    animations[i].release();
-                    animations[i] = null;
+        if (placements != null) {
+            for (int i = 0; i < placements.length; i++) {
+                if (placements[i] != null) {
+                    placements[i].release();
+                    placements[i] = null;
                 }
             }
-            animations = null;
+            placements = null;
         }
         if (tilesets != null) {
             for (int i = 0; i < tilesets.length; i++) {
@@ -263,22 +263,22 @@ public final class TileLayer implements Releasable {
         halfViewWidth = width >> 1;
         halfViewHeight = viewHeight >> 1;
         tileCols = width / tileWidth;
-        tileRowsExtra = viewHeight / tileHeight;
+        tileRows = viewHeight / tileHeight;
         if (width % tileWidth != 0) {
             tileCols++;
         }
         if (viewHeight % tileHeight != 0) {
-            tileRowsExtra++;
+            tileRows++;
         }
         tileCols++;
-        tileRowsExtra++;
+        tileRows++;
         updateViewport();
     }
 
     /**
      * Clears the flag of the cell under a pixel. Points outside the map are ignored.
      */
-    public void setTileFlag(int x, int y) {
+    public void clearTileFlag(int x, int y) {
         if (x < 0 || x >= pixelWidth || y < 0 || y >= pixelHeight) {
             return;
         }
@@ -366,8 +366,8 @@ public final class TileLayer implements Releasable {
      */
     public boolean testHitMask(int mask) {
         // low and high 16-bit halves form the 32-bit hit mask
-        int name = hitMaskLow & 65535 | 0 | hitMaskHigh << 16 & ~65535;
-        return (mask & name) != 0;
+        int hitMask = hitMaskLow & 65535 | 0 | hitMaskHigh << 16 & ~65535;
+        return (mask & hitMask) != 0;
     }
 
     /**
@@ -386,7 +386,7 @@ public final class TileLayer implements Releasable {
     }
 
     /**
-     * Takes the camera's top-left in pixels. Relies on tileCols and tileRowsExtra from
+     * Takes the camera's top-left in pixels. Relies on tileCols and tileRows from
      * initViewport to size the drawn window.
      */
     public void drawAt(RenderCanvas canvas, int x, int y) {
@@ -395,7 +395,7 @@ public final class TileLayer implements Releasable {
         firstCol = colStart;
         firstRow = rowStart;
         lastColExclusive = colStart + tileCols;
-        lastRowExclusive = rowStart + tileRowsExtra;
+        lastRowExclusive = rowStart + tileRows;
         renderTiles(canvas, x, y);
     }
 
@@ -575,8 +575,8 @@ public final class TileLayer implements Releasable {
         }
     }
 
-    public Placement[] getAnimations() {
-        return animations;
+    public Placement[] getPlacements() {
+        return placements;
     }
 
     public Rect2 getVisibleRect() {
@@ -662,14 +662,14 @@ public final class TileLayer implements Releasable {
     private short[] tileTypes;
     private short[] tileFlags;
     private Animation[] tilesets;
-    private Placement[] animations;
+    private Placement[] placements;
     private short[][] extraTiles;
     private Rect2[] sectionRects;
     private FontBuffer[] spriteSheets;
     private static int viewPadX;
     private static int viewPadY;
     private static int tileCols;
-    private static int tileRowsExtra;
+    private static int tileRows;
     private static int halfViewWidth;
     private static int halfViewHeight;
     private int firstRow;
@@ -860,11 +860,11 @@ public final class TileLayer implements Releasable {
             tilesets[i].read(dis);
         }
         short placementCount = dis.readShort();
-        animations = new Placement[placementCount];
+        placements = new Placement[placementCount];
         for (int i = 0; i < placementCount; i++) {
             Placement placement = new Placement(tilesets);
             placement.read(dis);
-            animations[i] = placement;
+            placements[i] = placement;
         }
         if (extraTiles != null) {
             for (int s = 0; s < extraTiles.length; s++) {

@@ -231,7 +231,7 @@ public class SceneImpl extends Scene {
             canvas.clipRect(0, 0, boundsWidth, boundsHeight);
         canvas.save();
         canvas.translate(TileLayer.getViewPadX(), TileLayer.getViewPadY());
-        for (Placement placement : map.getAnimations())
+        for (Placement placement : map.getPlacements())
             placement.draw(canvas, TileLayer.getLastViewX(), TileLayer.getLastViewY());
         canvas.restore();
         for (ReadBuffer actor : allActors())

@@ -177,12 +177,12 @@ public class TileLayerTest {
         assertEquals(1, map.getTileType(24, 8));
         assertEquals(0, map.getCollision(8, 8, false, (byte) 1, false));
         assertEquals(1, map.getCollision(24, 8, false, (byte) 1, false));
-        map.setTileFlag(24, 8);
+        map.clearTileFlag(24, 8);
         assertEquals(0, map.getTileValue((byte) 4, 24, 8));
         // the types are scanned once, then the list is kept
         assertSame(map.findTilesByValue((byte) 0), map.findTilesByValue((byte) 0));
         assertEquals(10, map.findTilesByValue((byte) 0).size());
-        Placement placed = map.getAnimations()[0];
+        Placement placed = map.getPlacements()[0];
         assertTrue(placed.collidesWith(20, 20, 4, 4));
         assertFalse(placed.collidesWith(40, 0, 4, 4));
 
