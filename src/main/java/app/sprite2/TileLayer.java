@@ -513,8 +513,7 @@ public final class TileLayer implements Releasable {
                         speed += acceleration;
                     }
                     if (frameInterval >= 1 && frameCounter % frameInterval == 0) {
-                        int nextY = lastViewY - speed;
-                        lastViewY = nextY;
+                        lastViewY -= speed;
                         updateViewOffset(-1, lastViewY + halfViewHeight);
                         break;
                     }
@@ -526,8 +525,7 @@ public final class TileLayer implements Releasable {
                         speed += acceleration;
                     }
                     if (frameInterval >= 1 && frameCounter % frameInterval == 0) {
-                        int nextY = lastViewY + speed;
-                        lastViewY = nextY;
+                        lastViewY += speed;
                         updateViewOffset(-1, lastViewY + halfViewHeight);
                         break;
                     }
@@ -539,8 +537,7 @@ public final class TileLayer implements Releasable {
                         speed += acceleration;
                     }
                     if (frameInterval >= 1 && frameCounter % frameInterval == 0) {
-                        int nextX = lastViewX - speed;
-                        lastViewX = nextX;
+                        lastViewX -= speed;
                         updateViewOffset(lastViewX + halfViewWidth, -1);
                         break;
                     }
