@@ -192,16 +192,16 @@ public class SpriteEntry implements Disposable, Releasable {
         renderer.reset();
     }
 
-    public void drawFrame(Stepper renderer, int frame) {
+    public void bindFrame(Stepper renderer, int frame) {
         // frame selects slot 0, 1 or 2 of frameList. A slot left empty by resolveFrames passes
         // null.
         renderer.bind(frameList[frame], null);
     }
 
-    public void drawSprite(RenderCanvas gl, Stepper renderer, int frameType, int aX, int aY) {
+    public void drawSprite(RenderCanvas gl, Stepper renderer, int frameSlot, int aX, int aY) {
         // The slot must have been filled by resolveFrames, because getFrameImage returns null for
         // an empty slot.
-        Glyph image = getFrameImage(renderer, frameType);
+        Glyph image = getFrameImage(renderer, frameSlot);
         int textureHandle = image.getTextureId();
 
         // Alpha is set before the draw and only for blended images that have a texture handle.
@@ -209,7 +209,7 @@ public class SpriteEntry implements Disposable, Releasable {
             gl.setAlpha(textureHandle);
         }
 
-        renderer.drawGlyph(gl, frameList[frameType], aX, aY, false, 1, 1, (byte) -1);
+        renderer.drawGlyph(gl, frameList[frameSlot], aX, aY, false, 1, 1, (byte) -1);
 
         // The reset runs whenever a handle exists, even if no alpha was set, so the draw never
         // leaves a texture alpha applied for later draws.
@@ -218,15 +218,15 @@ public class SpriteEntry implements Disposable, Releasable {
         }
     }
 
-    public void drawScaled(RenderCanvas gl, Stepper renderer, int frameType, int aX, int aY, float scaleFactor) {
-        Glyph image = getFrameImage(renderer, frameType);
+    public void drawScaled(RenderCanvas gl, Stepper renderer, int frameSlot, int aX, int aY, float scaleFactor) {
+        Glyph image = getFrameImage(renderer, frameSlot);
         int textureHandle = image.getTextureId();
 
         if (image.isBlended() && textureHandle != -1) {
             gl.setAlpha(textureHandle);
         }
 
-        renderer.drawScaled(gl, frameList[frameType], aX, aY, false, 1, 1, scaleFactor, 0, 0);
+        renderer.drawScaled(gl, frameList[frameSlot], aX, aY, false, 1, 1, scaleFactor, 0, 0);
 
         if (textureHandle != -1) {
             gl.setAlpha(-1);
@@ -236,8 +236,8 @@ public class SpriteEntry implements Disposable, Releasable {
     /**
      * Returns null when the chosen slot is empty.
      */
-    public final Glyph getFrameImage(Stepper renderer, int frameType) {
-        GlyphRun frame = frameList[frameType];
+    public final Glyph getFrameImage(Stepper renderer, int frameSlot) {
+        GlyphRun frame = frameList[frameSlot];
 
         if (frame != null) {
             return renderer.getGlyph(frame);
@@ -306,14 +306,14 @@ public class SpriteEntry implements Disposable, Releasable {
 
     // maskA holds the low 16 bits, maskB the high 16 bits
     public boolean hasFlag(int flag) {
-        int tileFlags = 0;
+        int flagMask = 0;
         // Masking with 0xffff keeps a negative short from sign-extending into the high half. For
         // example, maskA = -1 gives 0x0000ffff, and with maskB = 2 the result is 0x0002ffff.
-        tileFlags |= maskA & 0xffff;
-        tileFlags |= (maskB << 16) & 0xffff0000;
+        flagMask |= maskA & 0xffff;
+        flagMask |= (maskB << 16) & 0xffff0000;
 
         // This is true if any bit of flag is set, not only when all of them are.
-        return (flag & tileFlags) != 0;
+        return (flag & flagMask) != 0;
     }
 
     public byte getBlend() {
@@ -332,7 +332,7 @@ public class SpriteEntry implements Disposable, Releasable {
         return scaleX;
     }
 
-    public float getOffsets() {
+    public float getScaleY() {
         return scaleY;
     }
 
