@@ -49,7 +49,7 @@ public class DrawBatch {
     }
 
     public void submit(short layer, short depth, int x, int y, ReadBuffer tree, ReadBuffer child, byte align,
-                       short scaleX, short scaleY, boolean s0, boolean s1, boolean s2, boolean s3, boolean s4,
+                       short scaleX, short scaleY, boolean mirrorX, boolean mirrorY, boolean s2, boolean s3, boolean s4,
                        boolean s5, boolean s6, boolean s7, boolean s8, boolean s9, boolean s10, boolean s11,
                        boolean s12, boolean s13, boolean s14, boolean s15, int color, SkillRecord texture,
                        short offsetX, boolean experiment) {
@@ -62,8 +62,8 @@ public class DrawBatch {
         r.align = align;
         r.scaleX = scaleX;
         r.scaleY = scaleY;
-        r.mirrorX = s0;
-        r.mirrorY = s1;
+        r.mirrorX = mirrorX;
+        r.mirrorY = mirrorY;
         r.color = color;
         // Requests of a lower layer come first, then lower depth; equal ones keep submit order.
         int at = requests.size();
