@@ -158,7 +158,7 @@ public class GameController implements Host {
      * Game states by number: each gets the shared scene host.
      */
     public void setGameState(int id, BaseController gameState) {
-        gameState.setRenderer(sceneHost);
+        gameState.setSceneHost(sceneHost);
         states[id] = gameState;
     }
 

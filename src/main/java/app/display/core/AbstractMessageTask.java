@@ -123,7 +123,7 @@ public abstract class AbstractMessageTask extends CallbackHost {
     //暂停时跳过父类的处理
     @Override
     public void onPause() {
-        // While paused, CallbackHost.onPause is skipped, so the scene listener is not started.
+        // While paused, CallbackHost.onPause is skipped, so the scene host is not started.
         // Clearing the flag lets the next call start it.
         if (!paused) {
             super.onPause();

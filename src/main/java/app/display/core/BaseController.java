@@ -13,7 +13,7 @@ import view.ControllerListener;
  * deactivate and onPause to them.
  */
 public abstract class BaseController implements lifecycle.Releasable {
-    protected SceneHost listener;
+    protected SceneHost sceneHost;
     private DelayedCallRecord config;
     private InfoPanel metrics;
     private RadixSortEffect helper;
@@ -134,17 +134,17 @@ public abstract class BaseController implements lifecycle.Releasable {
     public abstract void deactivate();
 
     /**
-     * Requires setRenderer first. With no scene host this throws NullPointerException.
+     * Requires setSceneHost first. With no scene host this throws NullPointerException.
      */
     public void addListener(ControllerListener listener) {
-        this.listener.attachListener(listener);
+        this.sceneHost.attachListener(listener);
     }
 
     /**
      * Replaces the host without detaching listeners added to the previous one.
      */
-    public void setRenderer(SceneHost listener) {
-        this.listener = listener;
+    public void setSceneHost(SceneHost sceneHost) {
+        this.sceneHost = sceneHost;
     }
 
     public abstract void onPause();

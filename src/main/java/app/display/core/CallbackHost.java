@@ -11,7 +11,7 @@ import record.ActionRecord;
 import record.MetricsRecord;
 
 /**
- * Base for components that start the scene listener on pause and can react to a form closing.
+ * Base for components that start the scene host on pause and can react to a form closing.
  */
 public class CallbackHost extends ComponentBase {
     private GameController renderer;
@@ -80,13 +80,13 @@ public class CallbackHost extends ComponentBase {
     
     @Override
     public void onPause() {
-        // Starts only once. Later calls do nothing, so a listener suspended after starting is not
+        // Starts only once. Later calls do nothing, so a scene host suspended after starting is not
         // resumed here.
-        if (!listener.isStarted()) {
-            listener.start();
-            listener.setSuspended(false);
+        if (!sceneHost.isStarted()) {
+            sceneHost.start();
+            sceneHost.setSuspended(false);
             // Commit comes last, after both the start and the suspension change.
-            listener.commit();
+            sceneHost.commit();
         }
     }
     

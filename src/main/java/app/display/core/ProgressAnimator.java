@@ -188,7 +188,7 @@ public class ProgressAnimator extends ComponentBase {
            }
 
            // Refresh runs after every step, whatever the easing.
-           listener.refresh();
+           sceneHost.refresh();
        }
     }
     

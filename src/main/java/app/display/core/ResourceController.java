@@ -120,7 +120,7 @@ public class ResourceController extends BaseController{
     @Override
     public void deactivate() {
         // The scene halts before the tracks are touched, even when both tracks are null.
-        listener.halt();
+        sceneHost.halt();
         Track primary = cache.primaryTrack;
         // Each track is checked on its own. A missing primary does not stop the secondary from
         // being disabled.
@@ -157,6 +157,6 @@ public class ResourceController extends BaseController{
     @Override
     public void onPause() {
         // Only the scene host is paused. Both tracks keep their enabled state.
-        listener.pause();
+        sceneHost.pause();
     }
 }

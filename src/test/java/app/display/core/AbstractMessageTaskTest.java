@@ -39,14 +39,14 @@ public class AbstractMessageTaskTest {
         bridge.setGameState(6, task);
         bridge.switchState(6);
         task.setPaused(true);
-        task.listener.halt();
+        task.sceneHost.halt();
         FrameCanvas canvas = new FrameCanvas(8, 8);
         canvas.begin(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)), 8, 1f, 0, 0, 0);
         bridge.frame(canvas);
-        assertFalse(task.listener.isStarted());
+        assertFalse(task.sceneHost.isStarted());
         task.setPaused(false);
         bridge.frame(canvas);
-        assertTrue(task.listener.isRunning());
+        assertTrue(task.sceneHost.isRunning());
     }
 
     @Test

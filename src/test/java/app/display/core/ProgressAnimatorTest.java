@@ -50,7 +50,7 @@ public class ProgressAnimatorTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         GameBridge bridge = GameBridge.getInstance();
         List<String> pushed = recordRenderer(bridge);
-        SceneHost host = bridge.getGameState(1).listener;
+        SceneHost host = bridge.getGameState(1).sceneHost;
         // State 2 holds the scene: leaving it halts the scene, which only state 1 starts again.
         bridge.switchState(2);
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -98,7 +98,7 @@ public class ProgressAnimatorTest {
         GameBridge bridge = GameBridge.getInstance();
         ResourceController held = (ResourceController) bridge.getGameState(2);
         CallbackHost running = (CallbackHost) bridge.getGameState(1);
-        SceneHost host = running.listener;
+        SceneHost host = running.sceneHost;
         RendererCore renderer = bridge.getAudioAddin();
 
         held.deactivate();
