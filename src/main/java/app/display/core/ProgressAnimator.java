@@ -12,8 +12,8 @@ import render.RendererCore;
  */
 public class ProgressAnimator extends ComponentBase {
 
-    private int duration;
-    private int frameRate;
+    private int offsetX;
+    private int offsetY;
     private byte easing;
     private float currentValue;
     private short targetValue;
@@ -125,12 +125,12 @@ public class ProgressAnimator extends ComponentBase {
     }
 
     //start和end以百分之一为单位，分steps步从start过渡到end
-    public void configure(int duration, int frames, short start, short end, short steps, byte easingType) {
+    public void configure(int offsetX, int offsetY, short start, short end, short steps, byte easingType) {
         // Example: start 50, end 150, steps 4 gives currentValue 0.5 and stepSize 0.25. The
         // division is done in float, so steps of 0 gives an infinite stepSize, or NaN when start
         // equals end.
-        this.duration = duration;
-        this.frameRate = frames;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         this.easing = easingType;
         this.currentValue = start / 100f;
         this.targetValue = end;
@@ -156,32 +156,32 @@ public class ProgressAnimator extends ComponentBase {
     @Override
     public void onPause() {
        // The bridge is looked up on every call, not cached.
-       app.bridge.GameController renderer = app.bridge.GameBridge.getInstance();
+       app.bridge.GameController controller = app.bridge.GameBridge.getInstance();
 
-        boolean flag;
+        boolean reached;
         // Direction follows the sign of stepSize. Zero or NaN uses the downward check.
         if (stepSize > 0) {
-            flag = currentValue * 100 >= targetValue;
+            reached = currentValue * 100 >= targetValue;
         } else {
-            flag = currentValue * 100 <= targetValue;
+            reached = currentValue * 100 <= targetValue;
         }
 
 
        // The check runs before the increment. The call that first crosses the target still pushes
        // that value, and the switch happens on the following call.
-       if (flag) {
-           renderer.switchState(1);
+       if (reached) {
+           controller.switchState(1);
        } else {
            currentValue += stepSize;
-           RendererCore audioAddin = renderer.getAudioAddin();
+           RendererCore audioAddin = controller.getAudioAddin();
            // Easing 0 sets the value and 1 blends it. Any other code still advances currentValue
            // and refreshes, but nothing reaches the audio addin.
            switch (easing) {
            case 0:
-        	   audioAddin.setValue(duration, frameRate, currentValue);
+        	   audioAddin.setValue(offsetX, offsetY, currentValue);
                break;
            case 1:
-        	   audioAddin.blendValue(duration, frameRate, currentValue);
+        	   audioAddin.blendValue(offsetX, offsetY, currentValue);
                break;
            default:
                break;
