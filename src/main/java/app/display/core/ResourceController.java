@@ -21,7 +21,7 @@ public class ResourceController extends BaseController{
      * Captured once when the controller is created. A later change to the bridge's audio addin is
      * not seen here.
      */
-    private RendererCore cache = GameBridge.getInstance().getAudioAddin();
+    private RendererCore audioAddin = GameBridge.getInstance().getAudioAddin();
 
     private ApplicationInfo appInfo;
     private Builder helper2;
@@ -111,9 +111,9 @@ public class ResourceController extends BaseController{
 
     @Override
     public void release() {
-        // After release, deactivate throws NullPointerException on cache, so deactivate must run
+        // After release, deactivate throws NullPointerException on audioAddin, so deactivate must run
         // first.
-        cache = null;
+        audioAddin = null;
     }
 
     //停止场景并关闭两条音轨
@@ -121,13 +121,13 @@ public class ResourceController extends BaseController{
     public void deactivate() {
         // The scene halts before the tracks are touched, even when both tracks are null.
         sceneHost.halt();
-        Track primary = cache.primaryTrack;
+        Track primary = audioAddin.primaryTrack;
         // Each track is checked on its own. A missing primary does not stop the secondary from
         // being disabled.
         if (primary != null) {
             primary.setEnabled(false);
         }
-        Track secondary = cache.secondaryTrack;
+        Track secondary = audioAddin.secondaryTrack;
         if (secondary != null) {
             secondary.setEnabled(false);
         }
