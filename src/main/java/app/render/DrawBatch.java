@@ -113,7 +113,7 @@ public class DrawBatch {
     /**
      * The clip shapes come from the shape addin (index 8).
      */
-    public ShapeSource getAtlas() {
+    public ShapeSource getShapeSource() {
         return (ShapeSource) GameBridge.getInstance().getAddinByIndex(8);
     }
 }

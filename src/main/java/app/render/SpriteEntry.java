@@ -102,10 +102,10 @@ public class SpriteEntry implements Disposable, Releasable {
             short maskSetID = in.readShort();
             short maskID = in.readShort();
 
-            // If either ID is -1 there is no clip. Otherwise the atlas must already hold that clip
+            // If either ID is -1 there is no clip. Otherwise the shape source must already hold that clip
             // set, because the lookup happens during read.
             if (maskSetID != -1 && maskID != -1) {
-                clip = context.getAtlas().getShapes(maskSetID)[maskID];
+                clip = context.getShapeSource().getShapes(maskSetID)[maskID];
             } else {
                 clip = null;
             }
