@@ -133,7 +133,7 @@ public class Placement extends ActorBase implements Releasable, Disposable {
     }
 
     /**
-     * Returns posY as read from the stream; no height is computed here.
+     * Returns posY as read from the stream.
      */
     @Override
     public int getMapY() {
