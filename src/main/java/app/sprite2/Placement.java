@@ -133,10 +133,10 @@ public class Placement extends ActorBase implements Releasable, Disposable {
     }
 
     /**
-     * Returns posY as read from the stream; no height is computed here.
+     * Returns posY as read from the stream.
      */
     @Override
-    public int getScreenHeight() {
+    public int getMapY() {
         return posY;
     }
 
@@ -170,8 +170,8 @@ public class Placement extends ActorBase implements Releasable, Disposable {
         this.depth = reader.readShort();
         this.offsetX = reader.readShort();
         this.offsetY = reader.readShort();
-        this.pivotX = (float) reader.readShort() / 100f;
-        this.pivotY = (float) reader.readShort() / 100f;
+        this.pivotX = reader.readShort() / 100f;
+        this.pivotY = reader.readShort() / 100f;
         this.flags = reader.readShort();
         this.animation = this.animations[aniIndex];
     }
@@ -203,19 +203,13 @@ public class Placement extends ActorBase implements Releasable, Disposable {
         short offsetY1 = this.animation.getOriginY();
         int actualX1 = posX + offsetX1;
         int actualY1 = posY + offsetY1;
-        int actualW1 = width1;
-        int actualH1 = height1;
         int relativeX2 = otherX * this.offsetX / 100;
         int relativeY2 = otherY * this.offsetY / 100;
-        int actualX2 = relativeX2;
-        int actualY2 = relativeY2;
-        int actualW2 = otherWidth;
-        int actualH2 = otherHeight;
-        return Collision.intersects(actualX1, actualY1, actualW1, actualH1, actualX2, actualY2, actualW2, actualH2);
+        return Collision.intersects(actualX1, actualY1, width1, height1, relativeX2, relativeY2, otherWidth, otherHeight);
     }
 
     @Override
-    public int getScreenWidth() {
+    public int getMapX() {
         return posX;
     }
 }
