@@ -27,11 +27,11 @@ import java.io.DataInputStream;
 import java.util.List;
 
 /**
- * Reads a value from a secondary source, rescales it by scaleMode and pageCount, and writes it
+ * Reads a value from a secondary source, rescales it by scaleMode and scaleAmount, and writes it
  * into a primary target; either side may expand to every object of one type.
  */
 public class AnimationDataReader extends SceneElement {
-    private short frameStep;
+    private short primarySlot;
     private AttributeStep comparator;
     private SceneTriggerRecord stringHelper;
     private ResourceLoader sortHelper;
@@ -39,11 +39,11 @@ public class AnimationDataReader extends SceneElement {
     private Handler mainHandler;
     private StateHolder indexTable;
     private ObjectHolderRecord tempBuffer;
-    private byte blendMode;
+    private byte primaryMode;
     private byte valueMode;
-    private short phaseIndex;
+    private short secondarySlot;
     private byte scaleMode;
-    private int pageCount;
+    private int scaleAmount;
     private byte[] byteTable;
     private short[] shortTable;
     private DisplayRecord flagRecord;
@@ -65,7 +65,7 @@ public class AnimationDataReader extends SceneElement {
     private short secondaryIndex = -1;
 
     /** 从源对象取值，按缩放模式换算后写入目标；整数值与浮点值分别处理。 */
-    private void applyScaled(ReadBuffer target, ReadBuffer relayer) { double rawDouble = Flags.sampleDouble(relayer, this.secondaryMode, this.phaseIndex); int rawInt = Double.isNaN(rawDouble) ? Flags.sampleInt(relayer, this.secondaryMode, this.phaseIndex) : Integer.MIN_VALUE; if (rawInt != Integer.MIN_VALUE) { int scaledInt = Collision.scaleInt(rawInt, this.scaleMode, this.pageCount); Flags.writeInt(target, this.blendMode, this.frameStep, scaledInt, this.valueMode); } else { double scaledDouble = Collision.scaleDouble(rawInt != Integer.MIN_VALUE ? rawInt : rawDouble, this.scaleMode, this.pageCount); Flags.writeDouble(target, this.blendMode, this.frameStep, scaledDouble, this.valueMode); } }
+    private void applyScaled(ReadBuffer target, ReadBuffer source) { double rawDouble = Flags.sampleDouble(source, this.secondaryMode, this.secondarySlot); int rawInt = Double.isNaN(rawDouble) ? Flags.sampleInt(source, this.secondaryMode, this.secondarySlot) : Integer.MIN_VALUE; if (rawInt != Integer.MIN_VALUE) { int scaledInt = Collision.scaleInt(rawInt, this.scaleMode, this.scaleAmount); Flags.writeInt(target, this.primaryMode, this.primarySlot, scaledInt, this.valueMode); } else { double scaledDouble = Collision.scaleDouble(rawInt != Integer.MIN_VALUE ? rawInt : rawDouble, this.scaleMode, this.scaleAmount); Flags.writeDouble(target, this.primaryMode, this.primarySlot, scaledDouble, this.valueMode); } }
 
     private void buildIndex(int[] values) {
         this.comparator = new AttributeStep();
@@ -152,15 +152,15 @@ public class AnimationDataReader extends SceneElement {
     /**
      * 解析主帧与次帧的引用。
      *
-     * @param relayerHolder 提供帧数据的对象。
+     * @param node 提供帧数据的对象。
      */
     @Override
-    public void attach(ReadBuffer relayerHolder) {
-        super.attach(relayerHolder);
+    public void attach(ReadBuffer node) {
+        super.attach(node);
         // super.attach runs first; the two frames resolved here are used only as fallbacks when
         // processState cannot find an object by index in the passed state.
-        this.primaryFrame = resolveFrame(relayerHolder, this.primaryIndex, this.blendMode);
-        this.secondaryFrame = resolveFrame(relayerHolder, this.secondaryIndex, this.secondaryMode);
+        this.primaryFrame = resolveFrame(node, this.primaryIndex, this.primaryMode);
+        this.secondaryFrame = resolveFrame(node, this.secondaryIndex, this.secondaryMode);
     }
 
     /**
@@ -173,14 +173,14 @@ public class AnimationDataReader extends SceneElement {
         // Fixed wire order: short, byte, short, byte, short, byte, short, byte, int, which is
         // 2+1+2+1+2+1+2+1+4 = 16 bytes; moving any read shifts all later fields.
         this.primaryIndex = inputStream.readShort();
-        this.blendMode = inputStream.readByte();
-        this.frameStep = inputStream.readShort();
+        this.primaryMode = inputStream.readByte();
+        this.primarySlot = inputStream.readShort();
         this.valueMode = inputStream.readByte();
         this.secondaryIndex = inputStream.readShort();
         this.secondaryMode = inputStream.readByte();
-        this.phaseIndex = inputStream.readShort();
+        this.secondarySlot = inputStream.readShort();
         this.scaleMode = inputStream.readByte();
-        this.pageCount = inputStream.readInt();
+        this.scaleAmount = inputStream.readInt();
     }
 
     @Override
@@ -243,42 +243,42 @@ public class AnimationDataReader extends SceneElement {
         ReadBuffer primaryHost = primaryTarget != null ? state.resolve(primaryTarget) : state;
         ReadBuffer secondaryHost = secondaryTarget != null ? state.resolve(secondaryTarget) : state;
         // A type of -1 means the host is used directly instead of a list of objects of that type.
-        byte aMap = BindingActor.typeOf(primaryHost);
-        byte bMap = BindingActor.typeOf(secondaryHost);
-        List<ReadBuffer> aList = state.listByType(aMap);
-        List<ReadBuffer> bList = state.listByType(bMap);
+        byte primaryType = BindingActor.typeOf(primaryHost);
+        byte secondaryType = BindingActor.typeOf(secondaryHost);
+        List<ReadBuffer> primaryList = state.listByType(primaryType);
+        List<ReadBuffer> secondaryList = state.listByType(secondaryType);
         // With neither side typed, exactly one value is applied, from secondaryHost into
         // primaryHost.
-        if (aMap == -1 && bMap == -1) {
+        if (primaryType == -1 && secondaryType == -1) {
             applyScaled(primaryHost, secondaryHost);
         } else {
             int count;
-            if (aMap != -1) {
+            if (primaryType != -1) {
                 // A typed side with a missing or empty list stops the whole call before anything
                 // is written.
-                if (aList == null || aList.size() <= 0) {
+                if (primaryList == null || primaryList.size() <= 0) {
                     return 0;
                 }
-                count = aList.size();
+                count = primaryList.size();
             } else {
                 // An untyped primary side adds nothing to the count, so the loop length then comes
-                // only from bList.
+                // only from secondaryList.
                 count = 0;
             }
-            if (bMap != -1) {
-                if (bList == null || bList.size() <= 0) {
+            if (secondaryType != -1) {
+                if (secondaryList == null || secondaryList.size() <= 0) {
                     return 0;
                 }
                 // count becomes the larger of the two list sizes; the shorter list starts over.
-                if (count < bList.size()) {
-                    count = bList.size();
+                if (count < secondaryList.size()) {
+                    count = secondaryList.size();
                 }
             }
             for (int i = 0; i < count; i++) {
                 // For each index, a side with a list uses its element (i modulo the list's size)
-                // and a side without one reuses its single host; with aMap -1 and four entries in
-                // bList, and no list on the primary side, primaryHost receives four writes in turn.
-                applyScaled(aList != null ? aList.get(i % aList.size()) : primaryHost, bList != null ? bList.get(i % bList.size()) : secondaryHost);
+                // and a side without one reuses its single host; with primaryType -1 and four entries in
+                // secondaryList, and no list on the primary side, primaryHost receives four writes in turn.
+                applyScaled(primaryList != null ? primaryList.get(i % primaryList.size()) : primaryHost, secondaryList != null ? secondaryList.get(i % secondaryList.size()) : secondaryHost);
             }
         }
         // The return value is 0 on every path, including the early exits above.
