@@ -83,7 +83,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
 
     @Override
-    public int processState(ReadBuffer file) {
+    public int processState(ReadBuffer node) {
 
         // Dialog name is the decimal id plus ".u", for example id 42 gives "42.u".
         String name = dialogId + ".u";
@@ -121,20 +121,20 @@ public class DialogPanel extends SceneBase implements Disposable {
 
 
     @Override
-    public void applyState(ReadBuffer file) {
+    public void applyState(ReadBuffer node) {
 
-        super.applyState(file);
+        super.applyState(node);
 
     }
 
 
     @Override
-    public void read(DataInputStream csv) throws Exception {
+    public void read(DataInputStream dataIn) throws Exception {
 
         // Stream order is action byte then dialog id short, 3 bytes in all.
-        action = csv.readByte();
+        action = dataIn.readByte();
 
-        dialogId = csv.readShort();
+        dialogId = dataIn.readShort();
 
     }
 

@@ -16,14 +16,14 @@ public class FlagRecord extends CodecBase implements Disposable {
     /**
      * 把启用标志写入第二个目标对象。
      *
-     * @param out 未使用的对象。
-     * @param relayerHolder 接收标志的对象。
+     * @param source 未使用的对象。
+     * @param target 接收标志的对象。
      */
     @Override
-    protected void emit(ReadBuffer out, ReadBuffer relayerHolder) {
+    protected void emit(ReadBuffer source, ReadBuffer target) {
         // Only the second buffer is written, and only the flag read by read(); the first buffer is
         // never touched.
-        relayerHolder.setFlag(flagEnabled);
+        target.setFlag(flagEnabled);
     }
 
     /**

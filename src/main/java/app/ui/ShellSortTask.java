@@ -103,15 +103,15 @@ public class ShellSortTask extends CodecBase implements Disposable {
 	}
 
 	@Override
-	protected void emit(ReadBuffer buffer1, ReadBuffer buffer2) {
+	protected void emit(ReadBuffer source, ReadBuffer target) {
 		// Type 18 targets the vertical speed instead of an indexed value
 		if (this.effectType != 18) {
 			// Read-modify-write: the current value is fed to Flags.apply and the result is written
 			// back to the same index. The first buffer is not used.
-			int value = buffer2.getValue(this.effectType);
-			buffer2.setValue(this.effectType, Flags.apply(this.modeValue, value, this.paramX, this.paramY));
+			int value = target.getValue(this.effectType);
+			target.setValue(this.effectType, Flags.apply(this.modeValue, value, this.paramX, this.paramY));
 		} else
-			buffer2.setVSpeed(Flags.combine(this.modeValue, buffer2.getVSpeed(), this.paramX, this.paramY));
+			target.setVSpeed(Flags.combine(this.modeValue, target.getVSpeed(), this.paramX, this.paramY));
 	}
 
 	@Override

@@ -43,8 +43,8 @@ public class ShortSortTask extends CodecBase implements Disposable {
 	}
 
 	@Override
-	protected void emit(ReadBuffer buffer1, ReadBuffer buffer2) {
-		buffer2.getHandler().dispatch(buffer2);
+	protected void emit(ReadBuffer source, ReadBuffer target) {
+		target.getHandler().dispatch(target);
 	}
 
 	@Override

@@ -17,24 +17,24 @@ public class SkinRecord extends CodecBase implements Disposable {
     /**
      * 按模式把皮肤列表中的值应用到第二个目标对象。
      *
-     * @param out 未使用的对象。
-     * @param relayerHolder 接收编号的对象。
+     * @param source 未使用的对象。
+     * @param target 接收编号的对象。
      */
     @Override
-    protected void emit(ReadBuffer out, ReadBuffer relayerHolder) {
+    protected void emit(ReadBuffer source, ReadBuffer target) {
         // Mode 0 sets the animation id, 1 the non-scene actor animation id and 2 the spine skin
         // id; any other mode writes nothing.
         byte b = this.mode;
         if (b == 0) {
             // skinIndex from the stream indexes skinIds of the receiving buffer, so it must lie
             // within that array; the cast to short keeps only the low 16 bits of the stored value.
-            relayerHolder.setAnimationId((short) relayerHolder.skinIds[this.skinIndex]);
+            target.setAnimationId((short) target.skinIds[this.skinIndex]);
         } else if (b != 1) {
             if (b == 2) {
-                relayerHolder.setSpineSkinId(relayerHolder.skinIds[this.skinIndex]);
+                target.setSpineSkinId(target.skinIds[this.skinIndex]);
             }
         } else {
-            relayerHolder.setNonsceneActorAnimationId(relayerHolder.skinIds[this.skinIndex]);
+            target.setNonsceneActorAnimationId(target.skinIds[this.skinIndex]);
         }
     }
 

@@ -146,18 +146,18 @@ public class SortHelper extends CodecBase implements Disposable {
 
 
     @Override
-    protected void emit(ReadBuffer file, ReadBuffer target) {
-        // The source file is ignored; only the target is reset.
+    protected void emit(ReadBuffer source, ReadBuffer target) {
+        // The source is ignored; only the target is reset.
         target.reset();
     }
 
 
 
     @Override
-    public void read(DataInputStream csv) throws Exception {
+    public void read(DataInputStream dataIn) throws Exception {
 
         // offset is an inherited field; the record is exactly 2 bytes.
-        offset = csv.readShort();
+        offset = dataIn.readShort();
 
     }
 
