@@ -17,7 +17,7 @@ import java.io.DataInputStream;
 import java.util.List;
 
 /**
- * Scene step that binds two flag values on a file, either once or once per matching entry found
+ * Scene step that binds two flag values on a node, either once or once per matching entry found
  * for up to three sliced buffers.
  */
 public class TableReader extends SceneBase implements Disposable {
@@ -279,19 +279,19 @@ public class TableReader extends SceneBase implements Disposable {
 
     @Override
 
-    public void applyState(ReadBuffer file) {
+    public void applyState(ReadBuffer node) {
 
         // mainBuffer is inherited, so the base load runs before it and the two typed slices are
         // taken.
-        super.applyState(file);
+        super.applyState(node);
 
-        mainBuffer = slice(file, mainOffset);
+        mainBuffer = slice(node, mainOffset);
 
         // Each secondary slice uses the type byte read with its offset; the main slice takes no
         // type.
-        firstBuffer = sliceAt(file, firstOffset, firstType);
+        firstBuffer = sliceAt(node, firstOffset, firstType);
 
-        secondBuffer = sliceAt(file, secondOffset, secondType);
+        secondBuffer = sliceAt(node, secondOffset, secondType);
 
     }
 
@@ -299,23 +299,23 @@ public class TableReader extends SceneBase implements Disposable {
 
     @Override
 
-    public void read(DataInputStream csv) throws Exception {
+    public void read(DataInputStream dataIn) throws Exception {
 
         // Field order must match the stream: short, short, byte, short, short, byte, short, which
         // is 12 bytes. Reordering shifts every later field.
-        mainOffset = csv.readShort();
+        mainOffset = dataIn.readShort();
 
-        firstOffset = csv.readShort();
+        firstOffset = dataIn.readShort();
 
-        firstType = csv.readByte();
+        firstType = dataIn.readByte();
 
-        firstIndex = csv.readShort();
+        firstIndex = dataIn.readShort();
 
-        secondOffset = csv.readShort();
+        secondOffset = dataIn.readShort();
 
-        secondType = csv.readByte();
+        secondType = dataIn.readByte();
 
-        secondIndex = csv.readShort();
+        secondIndex = dataIn.readShort();
 
     }
 
@@ -323,42 +323,42 @@ public class TableReader extends SceneBase implements Disposable {
 
     @Override
 
-    public int processState(ReadBuffer file) {
+    public int processState(ReadBuffer node) {
 
-        prepare(file);
-
-
-
-        // A missing slice falls back to the whole file, so typeOf and binding always get a buffer.
-        ReadBuffer p0 = (mainBuffer == null) ? file : file.resolve(mainBuffer);
-
-        ReadBuffer p1 = (firstBuffer == null) ? file : file.resolve(firstBuffer);
-
-        ReadBuffer p2 = (secondBuffer == null) ? file : file.resolve(secondBuffer);
+        prepare(node);
 
 
 
-        byte cmd0 = BindingActor.typeOf(p0);
+        // A missing slice falls back to the whole node, so typeOf and binding always get a buffer.
+        ReadBuffer mainNode = (mainBuffer == null) ? node : node.resolve(mainBuffer);
 
-        byte cmd1 = BindingActor.typeOf(p1);
+        ReadBuffer firstNode = (firstBuffer == null) ? node : node.resolve(firstBuffer);
 
-        byte cmd2 = BindingActor.typeOf(p2);
+        ReadBuffer secondNode = (secondBuffer == null) ? node : node.resolve(secondBuffer);
 
 
 
-        List<ReadBuffer> fl0 = file.findAll(cmd0);
+        byte mainNodeType = BindingActor.typeOf(mainNode);
 
-        List<ReadBuffer> fl1 = file.findAll(cmd1);
+        byte firstNodeType = BindingActor.typeOf(firstNode);
 
-        List<ReadBuffer> fl2 = file.findAll(cmd2);
+        byte secondNodeType = BindingActor.typeOf(secondNode);
+
+
+
+        List<ReadBuffer> mainList = node.findAll(mainNodeType);
+
+        List<ReadBuffer> firstList = node.findAll(firstNodeType);
+
+        List<ReadBuffer> secondList = node.findAll(secondNodeType);
 
 
 
         // When no buffer resolves to a type (all -1), binding runs once with the resolved main
         // buffer as target.
-        if (cmd0 == -1 && cmd1 == -1 && cmd2 == -1) {
+        if (mainNodeType == -1 && firstNodeType == -1 && secondNodeType == -1) {
 
-            applyBinding(p0, p1, p2);
+            applyBinding(mainNode, firstNode, secondNode);
 
         } else {
 
@@ -368,49 +368,49 @@ public class TableReader extends SceneBase implements Disposable {
 
             // Any typed buffer with no matches ends draw with 0 before anything is bound; length
             // becomes the largest size among the typed lists, and a shorter list starts over.
-            if (cmd0 != -1) {
+            if (mainNodeType != -1) {
 
-                if ((fl0 == null) || (fl0.size() <= 0)) {
+                if ((mainList == null) || (mainList.size() <= 0)) {
 
                     return 0;
 
                 }
 
-                if (fl0.size() > 0) {
+                if (mainList.size() > 0) {
 
-                    length = fl0.size();
+                    length = mainList.size();
 
                 }
 
             }
 
-            if (cmd1 != -1) {
+            if (firstNodeType != -1) {
 
-                if ((fl1 == null) || (fl1.size() <= 0)) {
+                if ((firstList == null) || (firstList.size() <= 0)) {
 
                     return 0;
 
                 }
 
-                if (length < fl1.size()) {
+                if (length < firstList.size()) {
 
-                    length = fl1.size();
+                    length = firstList.size();
 
                 }
 
             }
 
-            if (cmd2 != -1) {
+            if (secondNodeType != -1) {
 
-                if ((fl2 == null) || (fl2.size() <= 0)) {
+                if ((secondList == null) || (secondList.size() <= 0)) {
 
                     return 0;
 
                 }
 
-                if (length < fl2.size()) {
+                if (length < secondList.size()) {
 
-                    length = fl2.size();
+                    length = secondList.size();
 
                 }
 
@@ -422,7 +422,7 @@ public class TableReader extends SceneBase implements Disposable {
 
                 // Each entry of the first list becomes the bind target; a null list falls back to
                 // that slot's resolved buffer.
-                applyBinding((fl0 != null) ? fl0.get(i % fl0.size()) : p0, (fl1 != null) ? fl1.get(i % fl1.size()) : p1, (fl2 != null) ? fl2.get(i % fl2.size()) : p2);
+                applyBinding((mainList != null) ? mainList.get(i % mainList.size()) : mainNode, (firstList != null) ? firstList.get(i % firstList.size()) : firstNode, (secondList != null) ? secondList.get(i % secondList.size()) : secondNode);
 
             }
 
@@ -437,11 +437,11 @@ public class TableReader extends SceneBase implements Disposable {
 
 
 
-    private void applyBinding(ReadBuffer file, ReadBuffer first, ReadBuffer second) {
+    private void applyBinding(ReadBuffer target, ReadBuffer first, ReadBuffer second) {
 
         // Both lookups use the type and index pairs read in read, so the order of first and second
         // matters.
-        file.bind(true, false, Flags.lookup(first, firstType, firstIndex), Flags.lookup(second, secondType, secondIndex));
+        target.bind(true, false, Flags.lookup(first, firstType, firstIndex), Flags.lookup(second, secondType, secondIndex));
 
     }
 
