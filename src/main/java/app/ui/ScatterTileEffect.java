@@ -23,7 +23,7 @@ import rule.filter.ValueRule;
 
 /**
  * Moves the target's coordinates to the centre of a randomly chosen tile whose value matches
- * layerIndex. The mode decides whether the choice is limited to tiles in the current view.
+ * tileValue. The mode decides whether the choice is limited to tiles in the current view.
  */
 public class ScatterTileEffect extends CodecBase implements Disposable {
 
@@ -31,7 +31,7 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
 
     private short yAxisIndex;
 
-    private byte layerIndex;
+    private byte tileValue;
 
     private byte mode;
 
@@ -71,16 +71,16 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
         // matching tile, or none in view) leaves the target where it is.
         if (indices.isEmpty())
             return;
-        int i = ((Integer)indices.get(Collision.randomIndex(indices.size()))).intValue();
+        int index = indices.get(Collision.randomIndex(indices.size())).intValue();
         // Row and column are derived from the flat, row-major index (row * colCount + col).
         // filterAndScatter repeats the same arithmetic, so the two places must change together.
-        int j = i / tileLayer.getColCount();
-        int k = i - tileLayer.getColCount() * j;
+        int row = index / tileLayer.getColCount();
+        int col = index - tileLayer.getColCount() * row;
         // xAxisIndex and yAxisIndex come from the stream and index coords directly. A value
         // outside the array throws ArrayIndexOutOfBoundsException. Adding half the tile size (>>
         // 1) places the point at the tile centre, e.g. width 16 adds 8.
-        target.coords[this.xAxisIndex] = k * tileLayer.getTileWidth() + (tileLayer.getTileWidth() >> 1);
-        target.coords[this.yAxisIndex] = j * tileLayer.getTileHeight() + (tileLayer.getTileHeight() >> 1);
+        target.coords[this.xAxisIndex] = col * tileLayer.getTileWidth() + (tileLayer.getTileWidth() >> 1);
+        target.coords[this.yAxisIndex] = row * tileLayer.getTileHeight() + (tileLayer.getTileHeight() >> 1);
     }
 
     // Scatters to a random candidate tile whose position lies inside the view bounds.
@@ -90,17 +90,17 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
         if (this.filteredIndices == null)
             this.filteredIndices = new ArrayList();
         this.filteredIndices.clear();
-        for (Integer integer : this.candidateIndices) {
-            int j = integer.intValue();
-            int k = j / tileLayer.getColCount();
-            int m = j - tileLayer.getColCount() * k;
-            int n = m * tileLayer.getTileWidth();
-            int i1 = k * tileLayer.getTileHeight();
-            // The view test is inclusive on both ends. It checks the tile origin (n, i1) without
+        for (Integer candidate : this.candidateIndices) {
+            int index = candidate.intValue();
+            int row = index / tileLayer.getColCount();
+            int col = index - tileLayer.getColCount() * row;
+            int x = col * tileLayer.getTileWidth();
+            int y = row * tileLayer.getTileHeight();
+            // The view test is inclusive on both ends. It checks the tile origin (x, y) without
             // the half-tile offset that scatterTo adds.
-            if (n >= TileLayer.getLastViewX() && n <= TileLayer.getTotalViewX() &&
-                    i1 >= TileLayer.getLastViewY() && i1 <= TileLayer.getViewBottom())
-                this.filteredIndices.add(Integer.valueOf(j));
+            if (x >= TileLayer.getLastViewX() && x <= TileLayer.getTotalViewX() &&
+                    y >= TileLayer.getLastViewY() && y <= TileLayer.getViewBottom())
+                this.filteredIndices.add(Integer.valueOf(index));
         }
         // When no candidate lies in view, filteredIndices is empty and scatterTo does nothing.
         scatterTo(tileLayer, target, this.filteredIndices);
@@ -265,17 +265,17 @@ public class ScatterTileEffect extends CodecBase implements Disposable {
         super.prepare(context);
         // Candidates are looked up once, after super.prepare. They are not refreshed until prepare
         // runs again, so tile changes made later are not seen.
-        this.candidateIndices = this.readBuffer.getTileLayer().findTilesByValue(this.layerIndex);
+        this.candidateIndices = this.readBuffer.getTileLayer().findTilesByValue(this.tileValue);
     }
 
     @Override
     public void read(DataInputStream stream) throws Exception {
-        // Stream layout: offset short, x index short, y index short, layer byte, mode byte, eight
+        // Stream layout: offset short, x index short, y index short, value byte, mode byte, eight
         // bytes in all.
         this.offset = stream.readShort();
         this.xAxisIndex = stream.readShort();
         this.yAxisIndex = stream.readShort();
-        this.layerIndex = stream.readByte();
+        this.tileValue = stream.readByte();
         this.mode = stream.readByte();
     }
 
