@@ -24,13 +24,12 @@ public class SkinRecord extends CodecBase implements Disposable {
     protected void emit(ReadBuffer source, ReadBuffer target) {
         // Mode 0 sets the animation id, 1 the non-scene actor animation id and 2 the spine skin
         // id; any other mode writes nothing.
-        byte b = this.mode;
-        if (b == 0) {
+        if (this.mode == 0) {
             // skinIndex from the stream indexes skinIds of the receiving buffer, so it must lie
             // within that array; the cast to short keeps only the low 16 bits of the stored value.
             target.setAnimationId((short) target.skinIds[this.skinIndex]);
-        } else if (b != 1) {
-            if (b == 2) {
+        } else if (this.mode != 1) {
+            if (this.mode == 2) {
                 target.setSpineSkinId(target.skinIds[this.skinIndex]);
             }
         } else {
