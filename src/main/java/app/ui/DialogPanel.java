@@ -91,7 +91,7 @@ public class DialogPanel extends SceneBase implements Disposable {
         // The dialog is shown before the window action runs, for every action value.
         DataSource.instance().createDialog(name).showDialog();
 
-        GameController g = GameBridge.getInstance();
+        GameController controller = GameBridge.getInstance();
 
         // Action 1 hides and returns 0, action 2 closes and returns 1, and any other value leaves
         // the window alone and returns 0.
@@ -99,7 +99,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
             case 1 : {
 
-                g.window().hide();
+                controller.window().hide();
 
                 break;
 
@@ -107,7 +107,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
             case 2 : {
 
-                g.window().close();
+                controller.window().close();
 
                 return 1;
 

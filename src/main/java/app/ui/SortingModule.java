@@ -114,7 +114,6 @@ public class SortingModule extends SceneBase implements Disposable {
 
 	@Override
 	public int processState(ReadBuffer buffer) {
-		StreamReader streamReader = this.streamReader;
 		if (streamReader != null)
 			streamReader.apply(buffer);
 		return 0;
@@ -137,8 +136,8 @@ public class SortingModule extends SceneBase implements Disposable {
 
 	@Override
 	public void read(DataInputStream stream) throws Exception {
-		boolean something = stream.readBoolean();
-		streamReader = new StreamReader(something);
+		boolean choose = stream.readBoolean();
+		streamReader = new StreamReader(choose);
 		streamReader.read(stream);
 	}
 

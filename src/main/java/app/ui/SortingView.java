@@ -27,7 +27,7 @@ public class SortingView extends SceneBase implements Disposable {
 	/**
 	 * Raw value from read(), later passed to resolve() in applyState().
 	 */
-	private short shortValue;
+	private short nextId;
 	private StreamReader partitionHelper;
 	private int insertionThreshold = 564983910;
 	private int quickThreshold = 1801267048;
@@ -118,12 +118,12 @@ public class SortingView extends SceneBase implements Disposable {
 	@Override
 	public void applyState(ReadBuffer buffer) {
 		super.applyState(buffer);
-		this.resultBuffer = resolve(buffer, this.shortValue);
+		this.resultBuffer = resolve(buffer, this.nextId);
 	}
 
 	@Override
 	public void read(DataInputStream stream) throws Exception {
-		this.shortValue = stream.readShort();
+		this.nextId = stream.readShort();
 	}
 
 	@Override

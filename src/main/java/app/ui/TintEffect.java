@@ -18,7 +18,7 @@ import rule.filter.MouseTypeRule;
 
 /**
  * Rewrites one Setting among the buffer's loadables by combining its current value with mode,
- * offsetX and amount through Flags.combine.
+ * operand and amount through Flags.combine.
  */
 public class TintEffect extends EffectBase implements Disposable {
 
@@ -26,7 +26,7 @@ public class TintEffect extends EffectBase implements Disposable {
 
     private byte mode;
 
-    private int offsetX;
+    private int operand;
 
     private int amount;
 
@@ -121,7 +121,7 @@ public class TintEffect extends EffectBase implements Disposable {
         // two big-endian ints, eleven bytes in all.
         this.channel = stream.readShort();
         this.mode = stream.readByte();
-        this.offsetX = stream.readInt();
+        this.operand = stream.readInt();
         this.amount = stream.readInt();
     }
 
@@ -158,7 +158,7 @@ public class TintEffect extends EffectBase implements Disposable {
             // not hold a Setting.
             Setting setting = (Setting)loadables[this.channel];
             setting.setValue(Flags.combine(this.mode, setting
-                    .getValue(), this.offsetX, this.amount));
+                    .getValue(), this.operand, this.amount));
         }
         // Always returns 0, whichever branch ran.
         return 0;
