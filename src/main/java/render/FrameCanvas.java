@@ -319,14 +319,14 @@ public class FrameCanvas implements RenderCanvas {
     }
 
     /**
-     * Draws module `module` of sheet `sheet` of the UI's sprite data (DataSource.getClock)
+     * Draws module `module` of sheet `sheet` of the UI's sprite data (DataSource.getFontData)
      * centred on (x, y), turned by angle degrees counter-clockwise about its centre (RotatingSprite
      * counts a clockwise turn down from 360), mirrored when flipX. A sheet the data does not have
      * is an undefined region: it draws nothing.
      */
     @Override
     public void drawRegion(int x, int y, int module, int sheet, int angle, boolean flipX) {
-        FontBuffer[] sheets = DataSource.instance().getClock().getFontBuffers();
+        FontBuffer[] sheets = DataSource.instance().getFontData().getFontBuffers();
         if (sheet < sheets.length)
             sheets[sheet].draw(this, (short) module, x, y, HCENTER | VCENTER, 0, flipX ? -1 : 1, 1, -angle, 0, 0, (byte) -1);
     }

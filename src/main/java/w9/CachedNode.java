@@ -22,7 +22,7 @@ public class CachedNode implements AssetNode {
     public GlyphRun getRun(int index) {
         if (reader == null) {
             try {
-                reader = ChunkReader.open(name, name, DataSource.instance().getClock());
+                reader = ChunkReader.open(name, name, DataSource.instance().getFontData());
             } catch (Exception e) {
                 throw new RuntimeException(name, e);
             }

@@ -43,7 +43,7 @@ public class DataSource {
     /**
      * The sprite data that the UI draws its animations with (the game's font data).
      */
-    public FontData getClock() {
+    public FontData getFontData() {
         return GameBridge.getInstance().getGameDataAddin().getFontData();
     }
 

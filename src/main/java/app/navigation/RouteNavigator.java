@@ -206,7 +206,7 @@ public class RouteNavigator extends BaseLoader {
                 this.routes = new RouteNode[readInt];
                 this.nodes = new HashMap<>();
                 // Needs the DataSource from attach to be present before load runs.
-                this.stepper = new Stepper(this.dataSource.getClock());
+                this.stepper = new Stepper(this.dataSource.getFontData());
                 for (int i = 0; i < readInt; i++) {
                     int readInt2 = dataInputStream.readInt();
                     this.routes[i] = new RouteNode(this, readInt2);
