@@ -43,12 +43,12 @@ public class Form extends Control {
     }
 
     /**
-     * Each token keys one listener list. KEY_TOKEN carries form-closing tasks and closing
-     * notifications, not key input. Key events and back-key tasks both use TASK_TOKEN. Because the
+     * Each token keys one listener list. CLOSING_TOKEN carries form-closing tasks and closing
+     * notifications, not key input. Key events and back-key tasks both use BACK_KEY_TOKEN. Because the
      * tokens are private, only this class can fire these lists.
      */
-    private static final Object KEY_TOKEN = new Object();
-    private static final Object TASK_TOKEN = new Object();
+    private static final Object CLOSING_TOKEN = new Object();
+    private static final Object BACK_KEY_TOKEN = new Object();
     private static final Object MOUSE_TOKEN = new Object();
 
     private boolean disposed = false;
@@ -151,7 +151,7 @@ public class Form extends Control {
     }
 
     private void notifyClosing(HashedBuffer args) {
-        this.fire(KEY_TOKEN, args);
+        this.fire(CLOSING_TOKEN, args);
     }
 
     /**
@@ -167,13 +167,11 @@ public class Form extends Control {
      * An absent name yields null.
      */
     private ClosingTask takeFormClosing(String name) {
-        ClosingTask task = (ClosingTask) objects.remove(name);
-        return task;
+        return (ClosingTask) objects.remove(name);
     }
 
     private OutsideMouseTask takeFormOutsideMouse(String name) {
-        OutsideMouseTask task = (OutsideMouseTask) objects.remove(name);
-        return task;
+        return (OutsideMouseTask) objects.remove(name);
     }
 
     private void sortKeys(int[] keys) {
@@ -223,14 +221,14 @@ public class Form extends Control {
     }
 
     /**
-     * Fired through notifyKeyEvent, which shares TASK_TOKEN.
+     * Fired through notifyKeyEvent, which shares BACK_KEY_TOKEN.
      */
     public void addBackKeyTask(SequentialTask task) {
-        this.dispatcher().dispatch(TASK_TOKEN, task);
+        this.dispatcher().dispatch(BACK_KEY_TOKEN, task);
     }
 
     public void addFormClosingTask(ClosingTask task) {
-        this.dispatcher().dispatch(KEY_TOKEN, task);
+        this.dispatcher().dispatch(CLOSING_TOKEN, task);
     }
 
     @Override
@@ -400,7 +398,7 @@ public class Form extends Control {
     }
 
     public void notifyKeyEvent(InputBase input) {
-        this.fire(TASK_TOKEN, input);
+        this.fire(BACK_KEY_TOKEN, input);
     }
 
     public void addBackKey(String name) {
@@ -443,7 +441,7 @@ public class Form extends Control {
     }
 
     public void removeBackKeyTask(SequentialTask task) {
-        this.dispatcher().remove(TASK_TOKEN, task);
+        this.dispatcher().remove(BACK_KEY_TOKEN, task);
     }
 
     /**
@@ -461,7 +459,7 @@ public class Form extends Control {
     }
 
     public void removeFormClosingTask(ClosingTask task) {
-        this.dispatcher().remove(KEY_TOKEN, task);
+        this.dispatcher().remove(CLOSING_TOKEN, task);
     }
 
     public void removeFormOutsideMouseTask(OutsideMouseTask task) {
@@ -477,8 +475,7 @@ public class Form extends Control {
         if (this.getKey().equals(name)) {
             return this;
         }
-        UiElement control = (UiElement) controlsByName.get(name);
-        return control;
+        return controlsByName.get(name);
     }
 
     /**
