@@ -181,14 +181,14 @@ public class RotatingSprite extends Control {
 
     @Override
     protected void onDraw(RenderCanvas canvas) {
-        int ww = getWidth() >> 1;
+        int halfWidth = getWidth() >> 1;
         super.onDraw(canvas);
         canvas.setBlendMode(blendMode);
         if (angle < 0)
             return;
         angle += angleStep;
 
-        canvas.drawRegion(ww, ww, markerFrame, regionIndex, (int) angle, clockwise ? !mirrored : mirrored);
+        canvas.drawRegion(halfWidth, halfWidth, markerFrame, regionIndex, (int) angle, clockwise ? !mirrored : mirrored);
     }
 
     @Override
