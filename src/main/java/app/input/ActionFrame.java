@@ -60,9 +60,9 @@ public class ActionFrame extends ControlEvent
 	private int seed = 1235812070;
 	private int salt = 1724124427;
 
-	public void setFrameFlag(short vKey)
+	public void setFrameFlag(short frameFlag)
 	{
-		this.frameFlag = vKey;
+		this.frameFlag = frameFlag;
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class ActionFrame extends ControlEvent
 	 * Returns whatever setCheckedAction stored. This field is kept apart from action and has no
 	 * part in matchesAction.
 	 */
-	public GlyphRun getFrameFlagCheckedAction()
+	public GlyphRun getCheckedAction()
 	{
 		return checkedAction;
 	}
