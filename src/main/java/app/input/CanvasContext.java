@@ -14,7 +14,7 @@ import rule.filter.FlagRule;
 public class CanvasContext implements Releasable {
 
     private int paintGateA = 1877008071;
-    private Rect2 paintState;
+    private Rect2 paintRect;
     private SceneTriggerRecord paintHelper;
     private int paintGateB = 1105044807;
     private int paintGateC = 1890441617;
@@ -47,9 +47,9 @@ public class CanvasContext implements Releasable {
      * 构造函数，创建 CanvasContext 实例并初始化绘制区域矩形。
      */
     public CanvasContext() {
-        // This is the only place paintState is created, so once release() nulls it, it is not
+        // This is the only place paintRect is created, so once release() nulls it, it is not
         // recreated.
-        paintState = new Rect2(); // 初始化绘制区域矩形
+        paintRect = new Rect2(); // 初始化绘制区域矩形
     }
 
     /**
@@ -57,8 +57,8 @@ public class CanvasContext implements Releasable {
      *
      * @return 绘制区域矩形对象
      */
-    public Rect2 getPaintState() {
-        return paintState;
+    public Rect2 getPaintRect() {
+        return paintRect;
     }
 
     /**
@@ -66,9 +66,9 @@ public class CanvasContext implements Releasable {
      */
     @Override
     public void release() {
-        // After this, getPaintState() returns null and configure() throws NullPointerException;
+        // After this, getPaintRect() returns null and configure() throws NullPointerException;
         // graphics is not cleared.
-        paintState = null; // 释放绘制区域矩形引用
+        paintRect = null; // 释放绘制区域矩形引用
     }
 
     /**
@@ -81,10 +81,10 @@ public class CanvasContext implements Releasable {
      */
     public void configure(int left, int top, int right, int bottom) {
         // Values are stored as given; nothing checks that left <= right or top <= bottom.
-        paintState.left = left; // 设置矩形左边界
-        paintState.top = top; // 设置矩形上边界
-        paintState.right = right; // 设置矩形右边界
-        paintState.bottom = bottom; // 设置矩形下边界
+        paintRect.left = left; // 设置矩形左边界
+        paintRect.top = top; // 设置矩形上边界
+        paintRect.right = right; // 设置矩形右边界
+        paintRect.bottom = bottom; // 设置矩形下边界
     }
 
     /**
