@@ -17,11 +17,11 @@ public abstract class Renderer implements EventSource {
     /**
      * 构造函数
      *
-     * @param targetFPS 触发所需的计数目标值
+     * @param targetCount 触发所需的计数目标值
      */
-    public Renderer(int targetFPS) {
+    public Renderer(int targetCount) {
         this.tracker = new FrameTracker();
-        tracker.setTarget(targetFPS);
+        tracker.setTarget(targetCount);
     }
 
     private void bubbleSort(int[] array) {

@@ -15,7 +15,7 @@ public interface RendererFactory {
      *
      * @return FontData 实例
      */
-    FontData createTracker();
+    FontData createFontData();
 
     /**
      * 创建 GlyphRun 渲染器。

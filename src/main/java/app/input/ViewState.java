@@ -19,10 +19,10 @@ public class ViewState extends Stepper {
     /**
      * 构造方法
      *
-     * @param dataFactory 数据工厂
+     * @param fontData 字体数据
      */
-    public ViewState(FontData dataFactory) {
-        super(dataFactory);
+    public ViewState(FontData fontData) {
+        super(fontData);
     }
 
     private IntMap indexMap;
