@@ -16,7 +16,7 @@ import java.io.DataInputStream;
  */
 public class ActionRecord extends EntityRecord {
 	private short actionType; 
-	private short targetX;
+	private short actorId;
 	private short targetY;
 	private byte flags;
 
@@ -26,22 +26,21 @@ public class ActionRecord extends EntityRecord {
 
 	
 	@Override
-	public byte execute(SpriteGroup oh) {
-		// targetX is the lookup key for the actor, not a coordinate. A lookup that finds nothing
+	public byte execute(SpriteGroup group) {
+		// actorId is the lookup key for the actor, not a coordinate. A lookup that finds nothing
 		// makes the next line throw.
-		CommandActor group = lookupEntry(((ReadBuffer)oh).getBuffer(), targetX);
+		CommandActor actor = lookupEntry(((ReadBuffer)group).getBuffer(), actorId);
 		ProgressAnimator state = (ProgressAnimator)GameBridge.getInstance().getGameState(5);
-		int oldX = group.getOffsetX(); 
 		// Target is the actor offset plus actionType horizontally and targetY vertically. Offset
 		// (100, 40) with actionType 16 and targetY -8 gives (116, 32).
-		state.configure(oldX + (int)actionType, group.getOffsetY() + (int)targetY, startValue, endValue, stepValue, flags);
+		state.configure(actor.getOffsetX() + actionType, actor.getOffsetY() + targetY, startValue, endValue, stepValue, flags);
 		GameBridge.getInstance().switchState(5);
 		return 1; 
 	}
 
 	@Override
 	public void read(DataInputStream is) throws Exception {
-		targetX = is.readShort();
+		actorId = is.readShort();
 		actionType = is.readShort();
 		targetY = is.readShort();
 		
