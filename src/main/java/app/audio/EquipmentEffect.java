@@ -21,8 +21,8 @@ public class EquipmentEffect extends EntityRecord {
 	private short itemId; 
 	
 	@Override
-	public byte execute(SpriteGroup oh) { 
-		((ReadBuffer)oh).getBuffer().write(deriveValue(itemId)); 
+	public byte execute(SpriteGroup group) { 
+		((ReadBuffer)group).getBuffer().write(deriveValue(itemId)); 
 		return 0; 
 	}
 	@Override

@@ -15,7 +15,7 @@ public class EquipmentRecord extends EntityRecord {
 	private short count;
 	
 	@Override
-	public byte execute(SpriteGroup oh) {
+	public byte execute(SpriteGroup group) {
 		EquipmentHub.getInstance().addEquipment(equipmentType, count);
 		return 0;
 	}

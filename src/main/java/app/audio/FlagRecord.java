@@ -13,9 +13,9 @@ public class FlagRecord extends EntityRecord {
 	private boolean setFlag; 
 	
 	@Override
-	public byte execute(SpriteGroup oh) {
+	public byte execute(SpriteGroup group) {
 		
-		ReadBuffer entity = lookupEntry(((ReadBuffer)oh).getBuffer(), targetId); 
+		ReadBuffer entity = lookupEntry(((ReadBuffer)group).getBuffer(), targetId); 
 		if (entity != null) {
 			if (setFlag) {
 				if (flagBit < 32) {

@@ -26,7 +26,7 @@ public class ImageRecord extends EntityRecord {
 
 	
 	@Override
-	public byte execute(SpriteGroup oh) {
+	public byte execute(SpriteGroup group) {
 		// State 3 must be a SortHelper, or the cast throws.
 		SortHelper state = (SortHelper)GameBridge.getInstance().getGameState(3);
 		// The second short on the stream is passed in the middle, matching the read order below.
