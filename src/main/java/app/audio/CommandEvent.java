@@ -16,7 +16,7 @@ import java.security.SignatureException;
  */
 public class CommandEvent extends EntityBase {
 
-	private short delay;
+	private short actorId;
 	private byte eventType;
 	private short eventId;
 
@@ -84,14 +84,14 @@ public class CommandEvent extends EntityBase {
 	public byte execute(SpriteGroup spriteGroup) {
 		// The cast requires the SpriteGroup passed in to be a ReadBuffer; any other type throws
 		// ClassCastException here, before any dispatch.
-		Scene entityGroup = ((ReadBuffer) spriteGroup).getScene();
-		// Types 0 to 2 dispatch a record resolved from the scene by delay, and types 3 and 4
+		Scene scene = ((ReadBuffer) spriteGroup).getScene();
+		// Types 0 to 2 dispatch a record resolved from the scene by actorId, and types 3 and 4
 		// dispatch with a null record. Any other type is ignored, so nothing is dispatched for it.
 		switch (eventType){
 		case 0:
 		case 1:
 		case 2:
-			ReadBuffer record = resolveRecord(entityGroup, delay);
+			ReadBuffer record = resolveRecord(scene, actorId);
 			GameBridge.getInstance().dispatchUpdate(record, eventType, eventId);
 			break;
 		case 3:
@@ -103,12 +103,12 @@ public class CommandEvent extends EntityBase {
 	}
 
 	@Override
-	public void read(DataInputStream paramDataInputStream) throws Exception {
+	public void read(DataInputStream dataIn) throws Exception {
 		// The record is a short, a byte and a short, 5 bytes in total, read in this order; the
 		// reads must stay in step with the writer.
-		this.delay = paramDataInputStream.readShort();
-		this.eventType = paramDataInputStream.readByte();
-		this.eventId = paramDataInputStream.readShort();
+		this.actorId = dataIn.readShort();
+		this.eventType = dataIn.readByte();
+		this.eventId = dataIn.readShort();
 	}
 
 	@Override

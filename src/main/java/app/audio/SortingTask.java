@@ -17,10 +17,10 @@ import java.io.DataInputStream;
 public class SortingTask extends EntityBase {
 
 	/**
-	 * delay is the only value read from the stream, and apply uses it to look up the record in the
+	 * actorId is the only value read from the stream, and apply uses it to look up the record in the
 	 * scene.
 	 */
-	private short delay;
+	private short actorId;
 
 	private int seedA = 1102333996;
 	private int seedB = 754016379;
@@ -118,10 +118,10 @@ public class SortingTask extends EntityBase {
 	public byte execute(SpriteGroup spriteGroup) {
 		// The cast requires the SpriteGroup to be a ReadBuffer; any other type throws
 		// ClassCastException before the lookup.
-		Scene entityGroup = ((ReadBuffer) spriteGroup).getScene();
+		Scene scene = ((ReadBuffer) spriteGroup).getScene();
 		// resolveRecord may yield any ReadBuffer. Only a CodecBlock is finished; other records are
 		// skipped, and so is null, because instanceof is false for null.
-		ReadBuffer actor = resolveRecord(entityGroup, delay);
+		ReadBuffer actor = resolveRecord(scene, actorId);
 		if(actor instanceof CodecBlock){
 			((CodecBlock)actor).finish();
 		}
@@ -129,10 +129,10 @@ public class SortingTask extends EntityBase {
 	}
 
 	@Override
-	public void read(DataInputStream paramDataInputStream) throws Exception {
+	public void read(DataInputStream dataIn) throws Exception {
 		// The record is a single two-byte short, so each read advances the stream by exactly 2
 		// bytes.
-		delay = paramDataInputStream.readShort();
+		actorId = dataIn.readShort();
 	}
 
 	@Override
