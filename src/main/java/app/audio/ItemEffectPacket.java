@@ -68,25 +68,25 @@ extends Packet
     public byte execute(SpriteGroup spriteGroupSource) {
         // The element is written straight back into the entry's values array, so the change lands
         // on that entry.
-        int[] arrToModifyPrimary = findEntry(((ReadBuffer) spriteGroupSource).getSceneRecord(), kind).values;
+        int[] entryValues = findEntry(((ReadBuffer) spriteGroupSource).getSceneRecord(), kind).values;
         // An out-of-range target, including a negative short, is dropped without error. For
         // example, target 5 on a five-element array does nothing. It returns the same 0 as a
         // successful update.
-        if (target < 0 || target >= arrToModifyPrimary.length) {
+        if (target < 0 || target >= entryValues.length) {
             return 0;
         }
-        arrToModifyPrimary[target] = Operations.apply(mode, arrToModifyPrimary[target], value);
+        entryValues[target] = Operations.apply(mode, entryValues[target], value);
         return 0;
     }
 
     @Override
-    public void read(DataInputStream strmA)
+    public void read(DataInputStream dataIn)
     throws Exception {
         // Wire layout is short, short, byte, int: 2+2+1+4 = 9 bytes, read in this order.
-        kind = strmA.readShort();
-        target = strmA.readShort();
-        mode = strmA.readByte();
-        value = strmA.readInt();
+        kind = dataIn.readShort();
+        target = dataIn.readShort();
+        mode = dataIn.readByte();
+        value = dataIn.readInt();
     }
 
     @Override
