@@ -138,16 +138,16 @@ public class SettingsSorter extends ActorBase {
 	}
 
 	@Override
-	public void read(DataInputStream paramDataInputStream) throws Exception {
+	public void read(DataInputStream dataIn) throws Exception {
 		// The layout is a boolean followed, only when it is true, by two floats: 9 bytes for an
 		// active record and 1 byte for an inactive one.
-		active = paramDataInputStream.readBoolean();
+		active = dataIn.readBoolean();
 		//The remaining values are only read when active.
 		if(active){
 			// The reads must stay in this order, X before Y, to match the writer, because
 			// DataInputStream consumes them sequentially.
-			scaleX = paramDataInputStream.readFloat();
-			scaleY = paramDataInputStream.readFloat();
+			scaleX = dataIn.readFloat();
+			scaleY = dataIn.readFloat();
 		}
 	}
 

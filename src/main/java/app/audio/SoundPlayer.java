@@ -29,7 +29,7 @@ public class SoundPlayer extends EntityBase {
 	private AudioClip clip;
 	private short soundId;
 	private byte loopCount;
-	private byte looping;
+	private byte mode;
 	
 	private int seedA = 2031818133;
 	private int seedB = 362022379;
@@ -208,7 +208,7 @@ public class SoundPlayer extends EntityBase {
 	public byte execute(SpriteGroup spriteGroup) {
 		try{
 			//With mode 1 the clip is obtained each time this is applied
-			if(looping==1){
+			if(mode==1){
 				// Each apply in mode 1 obtains a fresh clip, so the loop count must be set again
 				// on every call.
 				clip = audioManager.obtainClip(soundId, 1);
@@ -241,19 +241,19 @@ public class SoundPlayer extends EntityBase {
 	}
 
 	@Override
-	public void read(DataInputStream paramDataInputStream) throws Exception {
+	public void read(DataInputStream dataIn) throws Exception {
 		// The record is a short sound id, a byte loop count and a byte mode, 4 bytes read in this
 		// order.
-		soundId = paramDataInputStream.readShort();
-		loopCount = paramDataInputStream.readByte();
-		looping = paramDataInputStream.readByte();
+		soundId = dataIn.readShort();
+		loopCount = dataIn.readByte();
+		mode = dataIn.readByte();
 		// Any negative loop count is normalised to -1, so a stored -5 becomes -1; zero and
 		// positive counts pass through unchanged.
 		if(loopCount<0){
 			loopCount = -1;
 		}
 		//With mode 0 the clip is obtained while reading
-		if(looping == 0){
+		if(mode == 0){
 			// In mode 0, reading has the side effect of obtaining the clip from audioManager, so
 			// audioManager must already be set when read() runs.
 			clip = audioManager.obtainClip(soundId, 1);

@@ -166,24 +166,24 @@ public class TintParams extends ActorBase {
 	}
 
 	@Override
-	public void read(DataInputStream paramDataInputStream) throws Exception {
+	public void read(DataInputStream dataIn) throws Exception {
 		// Stream layout is one boolean, then, only if it is true, a float alpha, three color bytes
 		// and five floats for scale X, scale Y, gamma, alphaMax and beta. An active record is
 		// therefore 1 + 4 + 3 + 20 = 28 bytes, and an inactive one is 1 byte.
-		active = paramDataInputStream.readBoolean();
+		active = dataIn.readBoolean();
 		//The remaining values are only read when active.
 		if(active){
 			// DataInputStream reads these big-endian and in sequence, so the order must match the
 			// writer exactly; moving one read shifts every value after it.
-			alphaLevel = paramDataInputStream.readFloat();
-			red = paramDataInputStream.readByte();
-			green = paramDataInputStream.readByte();
-			blue = paramDataInputStream.readByte();
-			scaleX = paramDataInputStream.readFloat();
-			scaleY = paramDataInputStream.readFloat();
-			gammaX = paramDataInputStream.readFloat();
-			alphaMax= paramDataInputStream.readFloat();
-			beta = paramDataInputStream.readFloat();
+			alphaLevel = dataIn.readFloat();
+			red = dataIn.readByte();
+			green = dataIn.readByte();
+			blue = dataIn.readByte();
+			scaleX = dataIn.readFloat();
+			scaleY = dataIn.readFloat();
+			gammaX = dataIn.readFloat();
+			alphaMax= dataIn.readFloat();
+			beta = dataIn.readFloat();
 		}
 	}
 
