@@ -55,8 +55,8 @@ public class DelayedCallRecord extends RecordBase {
         } else {
             // Without the flag, target must be a ReadBuffer. Whatever lookupBuffer returns for
             // targetId is passed straight to draw.
-            ReadBuffer entity2 = lookupBuffer(((ReadBuffer) target).getSceneRecord(), targetId);
-            callbackManager.draw(entity2, slot);
+            ReadBuffer entity = lookupBuffer(((ReadBuffer) target).getSceneRecord(), targetId);
+            callbackManager.draw(entity, slot);
         }
         return 0;
     }

@@ -80,11 +80,11 @@ extends Packet
     @Override
     public byte execute(SpriteGroup spriteGroup) {
         // Hands this packet to the view in slot 11, then switches to that slot.
-        LobbyView si = (LobbyView) SlotManager.getInstance().getSlot(11);
+        LobbyView view = (LobbyView) SlotManager.getInstance().getSlot(11);
         // Attaching comes before selecting, so the view already holds this packet by the time slot
         // 11 becomes the selected slot. The cast throws ClassCastException if slot 11 holds
         // another kind of view.
-        si.attach(this);
+        view.attach(this);
         SlotManager.getInstance().selectSlot(11);
         // Returns 1, where the other packets in this package return 0 from execute.
         return 1;

@@ -37,15 +37,15 @@ public class TargetCommandRecord extends RecordBase {
     public byte execute(SpriteGroup target) {
         // target must be a ReadBuffer. The targetId lookup happens before the switch, so it runs
         // for every command, including unknown ones.
-        SceneRecord sceneAddin = ((ReadBuffer) target).getSceneRecord();
-        ReadBuffer entity = lookupBuffer(sceneAddin, targetId);
+        SceneRecord sceneRecord = ((ReadBuffer) target).getSceneRecord();
+        ReadBuffer entity = lookupBuffer(sceneRecord, targetId);
         switch(command){
             case 0:
                 // altTargetId is looked up only for prepend and append, and reset never uses it.
-                entity.prepend(lookupBuffer(sceneAddin, altTargetId));
+                entity.prepend(lookupBuffer(sceneRecord, altTargetId));
                 break;
             case 1:
-                entity.append(lookupBuffer(sceneAddin, altTargetId));
+                entity.append(lookupBuffer(sceneRecord, altTargetId));
                 break;
             case 2:
                 entity.reset();
