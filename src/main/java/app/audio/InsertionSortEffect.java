@@ -17,8 +17,8 @@ import java.io.DataInputStream;
  * the result back to the same slot.
  */
 public class InsertionSortEffect extends ScriptAction {
-   private short limit;
-   private byte opCodeB;
+   private short actorId;
+   private byte valueSlot;
    private byte opCode;
    private int opCount;
    private int shiftAmount;
@@ -119,16 +119,15 @@ public class InsertionSortEffect extends ScriptAction {
    @Override
    public byte execute(SpriteGroup group) {
       Scene scene = ((ReadBuffer)group).getScene();
-      // limit selects the buffer through normalizeValues. The group must be a ReadBuffer, or the
+      // actorId selects the buffer through normalizeValues. The group must be a ReadBuffer, or the
       // cast throws and the exception reaches the caller.
-      ReadBuffer target = normalizeValues(scene, this.limit);
-      byte slot = this.opCodeB;
+      ReadBuffer target = normalizeValues(scene, this.actorId);
       // Read and write use the same slot byte, so the update is a read-modify-write of a single
       // value.
-      int value = target.getValue(slot);
+      int value = target.getValue(this.valueSlot);
       // Argument order matches SortingEffect: opcode, current value, count, shift.
       value = Flags.apply(this.opCode, value, this.opCount, this.shiftAmount);
-      target.setValue(slot, value);
+      target.setValue(this.valueSlot, value);
       return 0;
    }
 
@@ -136,8 +135,8 @@ public class InsertionSortEffect extends ScriptAction {
    public void read(DataInputStream stream) throws Exception {
       // Stream layout is short, byte, byte, int, int: 2+1+1+4+4 = 12 bytes. The slot byte precedes
       // the opcode byte.
-      this.limit = stream.readShort();
-      this.opCodeB = stream.readByte();
+      this.actorId = stream.readShort();
+      this.valueSlot = stream.readByte();
       this.opCode = stream.readByte();
       this.opCount = stream.readInt();
       this.shiftAmount = stream.readInt();

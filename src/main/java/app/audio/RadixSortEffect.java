@@ -12,12 +12,12 @@ import java.io.DataInputStream;
 import java.lang.reflect.Array;
 
 /**
- * Script action that sets a state and clears a flag on the buffer chosen by opCount.
+ * Script action that sets a state and clears a flag on the buffer chosen by actorId.
  */
 public class RadixSortEffect extends ScriptAction {
-   private short shiftAmount;
-   private short opCount;
-   private byte opCode;
+   private short state;
+   private short actorId;
+   private byte flagBit;
    private int thresholdA = 72866312;
    private int thresholdB = 1033158414;
    private int thresholdC = 717380866;
@@ -128,21 +128,21 @@ public class RadixSortEffect extends ScriptAction {
    public byte execute(SpriteGroup group) {
       // The group must be a ReadBuffer or the cast throws ClassCastException. Nothing here catches
       // it, so unlike SortingEffect the failure reaches the caller.
-      ReadBuffer target = normalizeValues(((ReadBuffer)group).getScene(), this.opCount);
-      // The state is written before the flag is cleared. opCode selects the flag, and false is
+      ReadBuffer target = normalizeValues(((ReadBuffer)group).getScene(), this.actorId);
+      // The state is written before the flag is cleared. flagBit selects the flag, and false is
       // always passed for it.
-      target.setState(this.shiftAmount);
-      target.setFlag(this.opCode, false);
+      target.setState(this.state);
+      target.setFlag(this.flagBit, false);
       return 0;
    }
 
    @Override
    public void read(DataInputStream stream) throws Exception {
-      // The stream holds opCount first, then shiftAmount, then opCode: 2+2+1 = 5 bytes. This is
+      // The stream holds actorId first, then state, then flagBit: 2+2+1 = 5 bytes. This is
       // not the declaration order of the fields.
-      this.opCount = stream.readShort();
-      this.shiftAmount = stream.readShort();
-      this.opCode = stream.readByte();
+      this.actorId = stream.readShort();
+      this.state = stream.readShort();
+      this.flagBit = stream.readByte();
    }
 
    @Override
