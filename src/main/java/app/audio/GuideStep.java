@@ -14,7 +14,7 @@ import java.io.DataInputStream;
  */
 public class GuideStep extends Step {
 
-   private short stepIndex;
+   private short stepsLeft;
 
    private short guideId;
 
@@ -61,7 +61,7 @@ public class GuideStep extends Step {
       if (id < 0) {
          guideAddin.execute();
       } else {
-         // The callback is null when the record had a negative guideId or stepIndex of 0 or less.
+         // The callback is null when the record had a negative guideId or stepsLeft of 0 or less.
          // It is also not replaced by a later read that fails those conditions.
          guideAddin.activateAt(id, this.callback);
       }
@@ -72,9 +72,9 @@ public class GuideStep extends Step {
    @Override
    public void read(DataInputStream stream) throws Exception {
       this.guideId = stream.readShort();
-      // stepIndex doubles as the remaining-completion counter. With 3, the third onComplete clears
+      // stepsLeft doubles as the remaining-completion counter. With 3, the third onComplete clears
       // the active guide. Further calls drive it below zero without clearing again.
-      short steps = this.stepIndex = stream.readShort();
+      short steps = this.stepsLeft = stream.readShort();
       if (this.guideId > -1 && steps > 0) {
          this.callback = new Session() {
             // Counts down the remaining steps and clears the active guide once none are left.
@@ -100,10 +100,10 @@ public class GuideStep extends Step {
    }
 
    static void setStep(GuideStep step, short value) {
-      step.stepIndex = value;
+      step.stepsLeft = value;
    }
 
    static short getStep(GuideStep step) {
-      return step.stepIndex;
+      return step.stepsLeft;
    }
 }

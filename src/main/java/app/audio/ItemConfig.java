@@ -118,7 +118,7 @@ public class ItemConfig extends Step {
       return this.power;
    }
 
-   public String getText2() {
+   public String getText() {
       return this.text;
    }
 
