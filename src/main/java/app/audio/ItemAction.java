@@ -16,7 +16,7 @@ import java.io.DataInputStream;
 
 /**
  * Sets an item value on the record found for itemId in the group's scene. Unlike most steps here,
- * apply returns 1.
+ * execute returns 1.
  */
 public class ItemAction extends Step {
 

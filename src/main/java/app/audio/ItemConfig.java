@@ -139,7 +139,7 @@ public class ItemConfig extends Step {
       GameController controller = GameBridge.getInstance();
       ((DisplayTag) controller.getService(9)).bindItem(this);
       controller.releaseService(9);
-      // Flag value 8 switches StepRunner to state 1 and makes apply return 0 instead of 1.
+      // Flag value 8 switches StepRunner to state 1 and makes execute return 0 instead of 1.
       if (Flags.hasFlag(this.flags, 8)) {
          StepRunner.setState((byte) 1);
          return 0;

@@ -120,11 +120,11 @@ public class SettingsSorter extends ActorBase {
 
 	@Override
 	public byte execute(SpriteGroup spriteGroup) {
-		// Only the secondary controller is used here; when it is null, apply changes nothing and
+		// Only the secondary controller is used here; when it is null, execute changes nothing and
 		// returns 0.
 		AnimController animController = palette.secondaryAnimController;
 		if(animController!=null) {
-			// Enabled is set on every apply, so an inactive record turns the controller off and
+			// Enabled is set on every execute, so an inactive record turns the controller off and
 			// leaves its earlier scale values in place.
 			animController.setEnabled(active);
 			if (active) {

@@ -17,7 +17,7 @@ import java.io.DataInputStream;
 public class SortingTask extends EntityBase {
 
 	/**
-	 * actorId is the only value read from the stream, and apply uses it to look up the record in the
+	 * actorId is the only value read from the stream, and execute uses it to look up the record in the
 	 * scene.
 	 */
 	private short actorId;

@@ -23,7 +23,7 @@ import java.io.DataInputStream;
 public class SoundPlayer extends EntityBase {
 
 	/**
-	 * Mode 0 sets clip in read() and mode 1 sets it in apply(). For any other mode nothing here
+	 * Mode 0 sets clip in read() and mode 1 sets it in execute(). For any other mode nothing here
 	 * assigns it, so clip.isPlaying() throws and the catch block handles it.
 	 */
 	private AudioClip clip;
@@ -209,12 +209,12 @@ public class SoundPlayer extends EntityBase {
 		try{
 			//With mode 1 the clip is obtained each time this is applied
 			if(mode==1){
-				// Each apply in mode 1 obtains a fresh clip, so the loop count must be set again
+				// Each execute in mode 1 obtains a fresh clip, so the loop count must be set again
 				// on every call.
 				clip = audioManager.obtainClip(soundId, 1);
 				clip.setLoopCount(loopCount);
 			}
-			// The clip is stopped first so that each apply restarts it from the beginning, rather
+			// The clip is stopped first so that each execute restarts it from the beginning, rather
 			// than leaving an earlier playback running.
 			if(clip.isPlaying()){
 				clip.stop();
@@ -222,7 +222,7 @@ public class SoundPlayer extends EntityBase {
 			clip.start();
 		}catch(Exception e){
 			// Any exception from obtaining or playing the clip is printed and not rethrown, so
-			// apply always returns 0.
+			// execute always returns 0.
 			e.printStackTrace();
 
 			if (this.seedA < -472176301 && this.indexTable == null) {

@@ -143,11 +143,11 @@ public class TintParams extends ActorBase {
 	private Clock buffer;
 	@Override
 	public byte execute(SpriteGroup spriteGroup) {
-		// The controller is read from palette once; when it is null, nothing is set and apply
+		// The controller is read from palette once; when it is null, nothing is set and execute
 		// still returns 0.
 		AnimController animController = palette.animController;
 		if(animController!=null) {
-			// Enabled is set on every apply, so an inactive record switches the controller off
+			// Enabled is set on every execute, so an inactive record switches the controller off
 			// without clearing its stored alpha, color, scale or limits.
 			animController.setEnabled(active);
 			if (active) {

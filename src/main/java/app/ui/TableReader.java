@@ -281,7 +281,7 @@ public class TableReader extends SceneBase implements Disposable {
 
     public void applyState(ReadBuffer node) {
 
-        // mainBuffer is inherited, so the base load runs before it and the two typed slices are
+        // mainBuffer is inherited, so the base applyState runs before it and the two typed slices are
         // taken.
         super.applyState(node);
 
@@ -366,7 +366,7 @@ public class TableReader extends SceneBase implements Disposable {
 
 
 
-            // Any typed buffer with no matches ends draw with 0 before anything is bound; length
+            // Any typed buffer with no matches ends processState with 0 before anything is bound; length
             // becomes the largest size among the typed lists, and a shorter list starts over.
             if (mainNodeType != -1) {
 
