@@ -64,7 +64,7 @@ public class CheckableWidget extends Control {
     }
 
     public void addChangedListener(EventHandler listener) {
-        dispatcher().dispatch(LOCK, listener);
+        dispatcher().add(LOCK, listener);
     }
 
     @Override

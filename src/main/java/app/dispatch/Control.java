@@ -225,26 +225,26 @@ public class Control implements State, UiElement {
     }
 
     public void addListener(ControlListener listener) {
-        listeners.dispatch(CONTROL_ADDED, listener);
+        listeners.add(CONTROL_ADDED, listener);
     }
 
     /**
      * Called with every press, move and release that reaches this control.
      */
     public void addListener(AbstractSorter listener) {
-        listeners.dispatch(MOUSE, listener);
+        listeners.add(MOUSE, listener);
     }
 
     public void addPressHandler(AbstractSorter handler) {
-        listeners.dispatch(PRESS, handler);
+        listeners.add(PRESS, handler);
     }
 
     public void addMoveHandler(AbstractSorter handler) {
-        listeners.dispatch(MOVE, handler);
+        listeners.add(MOVE, handler);
     }
 
     public void addReleaseHandler(AbstractSorter handler) {
-        listeners.dispatch(RELEASE, handler);
+        listeners.add(RELEASE, handler);
     }
 
     /**
@@ -405,7 +405,7 @@ public class Control implements State, UiElement {
         /**
          * Adds listener to the list of token.
          */
-        public void dispatch(Object token, Object listener) {
+        public void add(Object token, Object listener) {
             List<Object> list = lists.get(token);
             if (list == null) {
                 list = new ArrayList<Object>();

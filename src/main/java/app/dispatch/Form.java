@@ -224,11 +224,11 @@ public class Form extends Control {
      * Fired through notifyKeyEvent, which shares BACK_KEY_TOKEN.
      */
     public void addBackKeyTask(SequentialTask task) {
-        this.dispatcher().dispatch(BACK_KEY_TOKEN, task);
+        this.dispatcher().add(BACK_KEY_TOKEN, task);
     }
 
     public void addFormClosingTask(ClosingTask task) {
-        this.dispatcher().dispatch(CLOSING_TOKEN, task);
+        this.dispatcher().add(CLOSING_TOKEN, task);
     }
 
     @Override
@@ -237,7 +237,7 @@ public class Form extends Control {
     }
 
     public void addFormOutsideMouseTask(OutsideMouseTask task) {
-        this.dispatcher().dispatch(MOUSE_TOKEN, task);
+        this.dispatcher().add(MOUSE_TOKEN, task);
     }
 
     public void addSequentialTaskItem(SequentialTask task) {
