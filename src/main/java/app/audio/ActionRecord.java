@@ -15,9 +15,9 @@ import java.io.DataInputStream;
  * Record that configures game state 5 around an actor's position and switches to it.
  */
 public class ActionRecord extends EntityRecord {
-	private short actionType; 
+	private short deltaX; 
 	private short actorId;
-	private short targetY;
+	private short deltaY;
 	private byte flags;
 
 	private short startValue;
@@ -31,9 +31,9 @@ public class ActionRecord extends EntityRecord {
 		// makes the next line throw.
 		CommandActor actor = lookupEntry(((ReadBuffer)group).getBuffer(), actorId);
 		ProgressAnimator state = (ProgressAnimator)GameBridge.getInstance().getGameState(5);
-		// Target is the actor offset plus actionType horizontally and targetY vertically. Offset
-		// (100, 40) with actionType 16 and targetY -8 gives (116, 32).
-		state.configure(actor.getOffsetX() + actionType, actor.getOffsetY() + targetY, startValue, endValue, stepValue, flags);
+		// Target is the actor offset plus deltaX horizontally and deltaY vertically. Offset
+		// (100, 40) with deltaX 16 and deltaY -8 gives (116, 32).
+		state.configure(actor.getOffsetX() + deltaX, actor.getOffsetY() + deltaY, startValue, endValue, stepValue, flags);
 		GameBridge.getInstance().switchState(5);
 		return 1; 
 	}
@@ -41,8 +41,8 @@ public class ActionRecord extends EntityRecord {
 	@Override
 	public void read(DataInputStream is) throws Exception {
 		actorId = is.readShort();
-		actionType = is.readShort();
-		targetY = is.readShort();
+		deltaX = is.readShort();
+		deltaY = is.readShort();
 		
 		flags = is.readByte();
 		startValue = is.readShort();
