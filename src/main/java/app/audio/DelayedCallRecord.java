@@ -1,6 +1,7 @@
 package app.audio;
 
 import app.bridge.GameBridge;
+import app.bridge.GameController;
 import app.codec.ReadBuffer;
 import app.entity.RecordBase;
 import app.entity.SpriteGroup;
@@ -38,7 +39,7 @@ public class DelayedCallRecord extends RecordBase {
         // The addin is looked up once, at construction. The cast throws ClassCastException if the
         // addin at index 9 is not a DrawBatch, and later changes to that addin slot are not seen
         // by this record.
-        callbackManager = (DrawBatch) GameBridge.getInstance().getAddinByIndex(9);
+        callbackManager = (DrawBatch) GameBridge.getInstance().getAddinByIndex(GameController.CALLBACKS);
     }
 
     @Override
