@@ -15,9 +15,9 @@ import java.io.DataInputStream;
  * Record that configures game state 5 around an actor's position and switches to it.
  */
 public class ActionRecord extends EntityRecord {
-	private short actionType; 
-	private short targetX;
-	private short targetY;
+	private short deltaX; 
+	private short actorId;
+	private short deltaY;
 	private byte flags;
 
 	private short startValue;
@@ -26,24 +26,23 @@ public class ActionRecord extends EntityRecord {
 
 	
 	@Override
-	public byte execute(SpriteGroup oh) {
-		// targetX is the lookup key for the actor, not a coordinate. A lookup that finds nothing
+	public byte execute(SpriteGroup group) {
+		// actorId is the lookup key for the actor, not a coordinate. A lookup that finds nothing
 		// makes the next line throw.
-		CommandActor group = lookupEntry(((ReadBuffer)oh).getOwnerRecord(), targetX);
+		CommandActor actor = lookupEntry(((ReadBuffer)group).getOwnerRecord(), actorId);
 		ProgressAnimator state = (ProgressAnimator)GameBridge.getInstance().getGameState(5);
-		int oldX = group.getOffsetX(); 
-		// Target is the actor offset plus actionType horizontally and targetY vertically. Offset
-		// (100, 40) with actionType 16 and targetY -8 gives (116, 32).
-		state.configure(oldX + (int)actionType, group.getOffsetY() + (int)targetY, startValue, endValue, stepValue, flags);
+		// Target is the actor offset plus deltaX horizontally and deltaY vertically. Offset
+		// (100, 40) with deltaX 16 and deltaY -8 gives (116, 32).
+		state.configure(actor.getOffsetX() + deltaX, actor.getOffsetY() + deltaY, startValue, endValue, stepValue, flags);
 		GameBridge.getInstance().switchState(5);
 		return 1; 
 	}
 
 	@Override
 	public void read(DataInputStream is) throws Exception {
-		targetX = is.readShort();
-		actionType = is.readShort();
-		targetY = is.readShort();
+		actorId = is.readShort();
+		deltaX = is.readShort();
+		deltaY = is.readShort();
 		
 		flags = is.readByte();
 		startValue = is.readShort();

@@ -21,8 +21,8 @@ public class EquipmentEffect extends EntityRecord {
 	private short itemId; 
 	
 	@Override
-	public byte execute(SpriteGroup oh) { 
-		((ReadBuffer)oh).getOwnerRecord().write(deriveValue(itemId)); 
+	public byte execute(SpriteGroup group) { 
+		((ReadBuffer)group).getOwnerRecord().write(deriveValue(itemId)); 
 		return 0; 
 	}
 	@Override

@@ -23,13 +23,13 @@ import java.io.DataInputStream;
 public class SoundPlayer extends EntityBase {
 
 	/**
-	 * Mode 0 sets clip in read() and mode 1 sets it in apply(). For any other mode nothing here
+	 * Mode 0 sets clip in read() and mode 1 sets it in execute(). For any other mode nothing here
 	 * assigns it, so clip.isPlaying() throws and the catch block handles it.
 	 */
 	private AudioClip clip;
 	private short soundId;
 	private byte loopCount;
-	private byte looping;
+	private byte mode;
 	
 	private int seedA = 2031818133;
 	private int seedB = 362022379;
@@ -208,13 +208,13 @@ public class SoundPlayer extends EntityBase {
 	public byte execute(SpriteGroup spriteGroup) {
 		try{
 			//With mode 1 the clip is obtained each time this is applied
-			if(looping==1){
-				// Each apply in mode 1 obtains a fresh clip, so the loop count must be set again
+			if(mode==1){
+				// Each execute in mode 1 obtains a fresh clip, so the loop count must be set again
 				// on every call.
 				clip = audioManager.obtainClip(soundId, 1);
 				clip.setLoopCount(loopCount);
 			}
-			// The clip is stopped first so that each apply restarts it from the beginning, rather
+			// The clip is stopped first so that each execute restarts it from the beginning, rather
 			// than leaving an earlier playback running.
 			if(clip.isPlaying()){
 				clip.stop();
@@ -222,7 +222,7 @@ public class SoundPlayer extends EntityBase {
 			clip.start();
 		}catch(Exception e){
 			// Any exception from obtaining or playing the clip is printed and not rethrown, so
-			// apply always returns 0.
+			// execute always returns 0.
 			e.printStackTrace();
 
 			if (this.seedA < -472176301 && this.indexTable == null) {
@@ -241,19 +241,19 @@ public class SoundPlayer extends EntityBase {
 	}
 
 	@Override
-	public void read(DataInputStream paramDataInputStream) throws Exception {
+	public void read(DataInputStream dataIn) throws Exception {
 		// The record is a short sound id, a byte loop count and a byte mode, 4 bytes read in this
 		// order.
-		soundId = paramDataInputStream.readShort();
-		loopCount = paramDataInputStream.readByte();
-		looping = paramDataInputStream.readByte();
+		soundId = dataIn.readShort();
+		loopCount = dataIn.readByte();
+		mode = dataIn.readByte();
 		// Any negative loop count is normalised to -1, so a stored -5 becomes -1; zero and
 		// positive counts pass through unchanged.
 		if(loopCount<0){
 			loopCount = -1;
 		}
 		//With mode 0 the clip is obtained while reading
-		if(looping == 0){
+		if(mode == 0){
 			// In mode 0, reading has the side effect of obtaining the clip from audioManager, so
 			// audioManager must already be set when read() runs.
 			clip = audioManager.obtainClip(soundId, 1);

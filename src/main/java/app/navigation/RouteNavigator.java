@@ -206,7 +206,7 @@ public class RouteNavigator extends BaseLoader {
                 this.routes = new RouteNode[routeCount];
                 this.nodes = new HashMap<>();
                 // Needs the DataSource from attach to be present before load runs.
-                this.stepper = new Stepper(this.dataSource.getClock());
+                this.stepper = new Stepper(this.dataSource.getFontData());
                 for (int i = 0; i < routeCount; i++) {
                     int routeId = dataInputStream.readInt();
                     this.routes[i] = new RouteNode(this, routeId);

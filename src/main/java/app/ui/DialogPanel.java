@@ -83,7 +83,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
 
     @Override
-    public int processState(ReadBuffer file) {
+    public int processState(ReadBuffer node) {
 
         // Dialog name is the decimal id plus ".u", for example id 42 gives "42.u".
         String name = dialogId + ".u";
@@ -91,7 +91,7 @@ public class DialogPanel extends SceneBase implements Disposable {
         // The dialog is shown before the window action runs, for every action value.
         DataSource.instance().createDialog(name).showDialog();
 
-        GameController g = GameBridge.getInstance();
+        GameController controller = GameBridge.getInstance();
 
         // Action 1 hides and returns 0, action 2 closes and returns 1, and any other value leaves
         // the window alone and returns 0.
@@ -99,7 +99,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
             case 1 : {
 
-                g.window().hide();
+                controller.window().hide();
 
                 break;
 
@@ -107,7 +107,7 @@ public class DialogPanel extends SceneBase implements Disposable {
 
             case 2 : {
 
-                g.window().close();
+                controller.window().close();
 
                 return 1;
 
@@ -121,20 +121,20 @@ public class DialogPanel extends SceneBase implements Disposable {
 
 
     @Override
-    public void applyState(ReadBuffer file) {
+    public void applyState(ReadBuffer node) {
 
-        super.applyState(file);
+        super.applyState(node);
 
     }
 
 
     @Override
-    public void read(DataInputStream csv) throws Exception {
+    public void read(DataInputStream dataIn) throws Exception {
 
         // Stream order is action byte then dialog id short, 3 bytes in all.
-        action = csv.readByte();
+        action = dataIn.readByte();
 
-        dialogId = csv.readShort();
+        dialogId = dataIn.readShort();
 
     }
 
