@@ -20,7 +20,7 @@ public final class OneTimeWorkRequest {
         }
 
         /** Builds the request. */
-        public OneTimeWorkRequest DBdA295() {
+        public OneTimeWorkRequest build() {
             return new OneTimeWorkRequest(workerClass);
         }
     }

@@ -15,18 +15,18 @@ public final class WorkManager {
     }
 
     /** The instance. */
-    public static WorkManager A299() {
+    public static WorkManager getInstance() {
         return INSTANCE;
     }
 
     /** Begins a chain with the request. */
-    public synchronized WorkManager E3u294(OneTimeWorkRequest request) {
+    public synchronized WorkManager beginWith(OneTimeWorkRequest request) {
         pending.add(request);
         return this;
     }
 
     /** Enqueues the begun requests. */
-    public synchronized void E3u294() {
+    public synchronized void enqueue() {
         enqueued.addAll(pending);
         pending.clear();
     }

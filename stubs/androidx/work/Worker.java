@@ -16,7 +16,7 @@ public abstract class Worker {
         }
 
         /** The work succeeded. */
-        public static Result r6296() {
+        public static Result success() {
             return SUCCESS;
         }
     }

@@ -17,37 +17,37 @@ public class NotificationCompat {
         }
 
         /** The small icon (a drawable id). */
-        public Builder FAi314(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
         /** The title. */
-        public Builder z7304(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
         /** The text. */
-        public Builder C303(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
         /** Whether a tap dismisses the notification. */
-        public Builder A299(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
         /** The intent sent on a tap. */
-        public Builder JhPO302(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
         /** Builds the notification. */
-        public Notification DBdA295() {
+        public Notification build() {
             return builder.build();
         }
     }

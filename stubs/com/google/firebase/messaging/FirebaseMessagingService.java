@@ -16,6 +16,6 @@ public class FirebaseMessagingService extends Service {
     }
 
     /** The registration token changed. */
-    public void y312(String token) {
+    public void onNewToken(String token) {
     }
 }

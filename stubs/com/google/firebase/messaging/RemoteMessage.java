@@ -17,7 +17,7 @@ public class RemoteMessage {
     }
 
     /** The notification part, or null for a data-only message. */
-    public Notification DBdA295() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -30,12 +30,12 @@ public class RemoteMessage {
         }
 
         /** The title. */
-        public String r6296() {
+        public String getTitle() {
             return title;
         }
 
         /** The body. */
-        public String E3u294() {
+        public String getBody() {
             return body;
         }
     }

@@ -51,8 +51,8 @@ public class MainMessagingService extends FirebaseMessagingService {
 
     private void scheduleWork() {
         OneTimeWorkRequest work =
-                new OneTimeWorkRequest.Builder(MyWorker.class).DBdA295();
-        WorkManager.A299().E3u294(work).E3u294();
+                new OneTimeWorkRequest.Builder(MyWorker.class).build();
+        WorkManager.getInstance().beginWith(work).enqueue();
     }
 
     private void showNotification(String title, String body) {
@@ -70,11 +70,11 @@ public class MainMessagingService extends FirebaseMessagingService {
         String channelId = getString(R.string.default_notification_channel_id);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
-                        .FAi314(R.drawable.ic_launcher_com_velnemex_supermainobros)
-                        .z7304(title)
-                        .C303(body)
-                        .A299(true)
-                        .JhPO302(pendingIntent);
+                        .setSmallIcon(R.drawable.ic_launcher_com_velnemex_supermainobros)
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
+                        .setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Since android Oreo notification channel is needed.
@@ -88,7 +88,7 @@ public class MainMessagingService extends FirebaseMessagingService {
         }
         // The id is fixed at 0, so each message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(0, notificationBuilder.DBdA295());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override
@@ -98,10 +98,10 @@ public class MainMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             scheduleWork();
         }
-        RemoteMessage.Notification notification = remoteMessage.DBdA295();
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Data-only messages reach here with no notification and show nothing.
         if (notification != null) {
-            showNotification(notification.r6296(), notification.E3u294());
+            showNotification(notification.getTitle(), notification.getBody());
         }
     }
 
@@ -115,7 +115,7 @@ public class MainMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void y312(String token) {
+    public void onNewToken(String token) {
         handleToken(token);
     }
 
@@ -134,7 +134,7 @@ public class MainMessagingService extends FirebaseMessagingService {
         @NonNull
         @Override
         public Result doWork() {
-            return Result.r6296();
+            return Result.success();
         }
 
         @Override

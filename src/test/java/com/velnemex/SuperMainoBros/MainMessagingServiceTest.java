@@ -36,10 +36,10 @@ public class MainMessagingServiceTest {
     @Test
     public void aNotificationMessageShowsTheNotificationThatOpensTheGame() {
         MainMessagingService service = service();
-        int queued = WorkManager.A299().getEnqueued().size();
+        int queued = WorkManager.getInstance().getEnqueued().size();
         service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(),
                 new RemoteMessage.Notification("Title", "Body")));
-        assertEquals(queued, WorkManager.A299().getEnqueued().size());
+        assertEquals(queued, WorkManager.getInstance().getEnqueued().size());
         java.util.List<Notification> shown = shadowOf(notifications(service)).getAllNotifications();
         assertEquals(1, shown.size());
         Notification n = shown.get(0);
@@ -55,15 +55,15 @@ public class MainMessagingServiceTest {
     @Test
     public void aDataMessageQueuesOneWorkRequestAndShowsNothing() {
         MainMessagingService service = service();
-        int queued = WorkManager.A299().getEnqueued().size();
+        int queued = WorkManager.getInstance().getEnqueued().size();
         // An empty data map and a token refresh do nothing.
         service.onMessageReceived(new RemoteMessage(Collections.<String, String>emptyMap(), null));
-        service.y312("token");
-        assertEquals(queued, WorkManager.A299().getEnqueued().size());
+        service.onNewToken("token");
+        assertEquals(queued, WorkManager.getInstance().getEnqueued().size());
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("k", "v"), null));
-        assertEquals(queued + 1, WorkManager.A299().getEnqueued().size());
+        assertEquals(queued + 1, WorkManager.getInstance().getEnqueued().size());
         assertEquals(MainMessagingService.class,
-                WorkManager.A299().getEnqueued().get(queued).getWorkerClass().getEnclosingClass());
+                WorkManager.getInstance().getEnqueued().get(queued).getWorkerClass().getEnclosingClass());
         assertTrue(shadowOf(notifications(service)).getAllNotifications().isEmpty());
     }
 }
