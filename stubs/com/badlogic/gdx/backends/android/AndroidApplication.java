@@ -19,7 +19,7 @@ import runtime.Engine;
 import runtime.Net;
 
 /**
- * Fills the engine's static hub in onCreate. c(listener) returns the View of the game: every
+ * Fills the engine's static hub in onCreate. initializeForView(listener) returns the View of the game: every
  * frame (a Runnable it posts itself on the main looper, FRAME_MS apart) it renders the listener
  * into an offscreen Bitmap of the view's size (the Canvas of the frame is getFrameCanvas() during
  * render()), then invalidates; onDraw shows the Bitmap.
@@ -47,12 +47,12 @@ public class AndroidApplication extends Activity implements runtime.Application 
     }
 
     /** Runs the command on the UI thread (at once when already there). */
-    public void XPS327(Runnable command) {
+    public void postRunnable(Runnable command) {
         runOnUiThread(command);
     }
 
     /** Returns the View that shows the game and drives the listener. */
-    public View c(ApplicationListener listener) {
+    public View initializeForView(ApplicationListener listener) {
         gameView = new GameView(this, listener);
         if (listener instanceof View.OnTouchListener) {
             gameView.setOnTouchListener((View.OnTouchListener) listener);

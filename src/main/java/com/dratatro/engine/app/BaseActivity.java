@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AndroidApplication
         // is null.
         orientation = new OrientationSensor(this);
         inputHandler = new input.InputHandler(this);
-        setCurrentDisplay(c(glView));
+        setCurrentDisplay(initializeForView(glView));
     }
 
     /**
@@ -314,8 +314,8 @@ public abstract class BaseActivity extends AndroidApplication
     }
 
     @Override
-    public void XPS327(final Runnable command) {
-        super.XPS327(command);
+    public void postRunnable(final Runnable command) {
+        super.postRunnable(command);
     }
 
     public abstract void setCursor(float x, float y);
