@@ -30,13 +30,13 @@ import loader.AdLoader;
 @RunWith(RobolectricTestRunner.class)
 public class AdAdapterTest {
     private final List<String> calls = new ArrayList<>();
-    private final List<vsJw2Qs617> errors = new ArrayList<>();
+    private final List<BaseAdError> errors = new ArrayList<>();
 
     /** Plays the ad SDK's part: its adapter subclass sets the loader. */
-    private class SdkAdapter extends mOVcS7J615 {
+    private class SdkAdapter extends AdAdapterBase {
         SdkAdapter() {
             super(errors::add);
-            E3u294 = new AdLoader() {
+            adLoader = new AdLoader() {
                 public void loadAd(Context c, String publisherId, AdRequest r, AdLoadCallback cb) {
                     calls.add("load " + publisherId);
                 }
@@ -51,13 +51,13 @@ public class AdAdapterTest {
             };
         }
 
-        public void E297(Context c, RelativeLayout l, AdPlacement p, int w, int h, U0gOSv611 x) {
+        public void loadBannerAd(Context c, RelativeLayout l, AdPlacement p, int w, int h, BannerAdListener x) {
         }
 
-        public void A299(Context c, AdPlacement p, YAu613 x) {
+        public void loadRewardedAd(Context c, AdPlacement p, RewardedAdListener x) {
         }
 
-        public void uyzo298(Context c, AdPlacement p, M1VhTsMiI612 x) {
+        public void loadInterstitialAd(Context c, AdPlacement p, InterstitialAdListener x) {
         }
     }
 
@@ -65,9 +65,9 @@ public class AdAdapterTest {
     public void loadsAndConsentGoThroughTheLoader() {
         SdkAdapter adapter = new SdkAdapter();
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        adapter.DBdA295(activity, "pub", new AdRequest(), null);
-        adapter.E3u294(activity, Arrays.asList(new AdRequest(), new AdRequest()), null);
-        adapter.r6296(activity, true, null);
+        adapter.loadAd(activity, "pub", new AdRequest(), null);
+        adapter.loadAds(activity, Arrays.asList(new AdRequest(), new AdRequest()), null);
+        adapter.setConsent(activity, true, null);
         assertEquals(Arrays.asList("load pub", "loadAll 2", "consent true"), calls);
     }
 
@@ -78,8 +78,8 @@ public class AdAdapterTest {
         List<Object> shown = new ArrayList<>();
         AdInstance top = a -> shown.addAll(Arrays.asList("top", a));
         AdInstance inter = a -> shown.addAll(Arrays.asList("inter", a));
-        adapter.DBdA295.put("top", top);
-        adapter.DBdA295.put("inter", inter);
+        adapter.loadedAds.put("top", top);
+        adapter.loadedAds.put("inter", inter);
         shadowOf(Looper.getMainLooper()).pause();
         adapter.show(activity, "pub", "top");
         adapter.show(activity, "pub", "inter");
@@ -88,9 +88,9 @@ public class AdAdapterTest {
         assertEquals(Arrays.asList("top", activity, "inter", activity), shown);
 
         adapter.show(activity, "pub", "nowhere");
-        vsJw2Qs617 error = errors.get(0);
+        BaseAdError error = errors.get(0);
         assertEquals("GMA", error.getDomain());
-        assertSame(wPDR607.NO_AD_ERROR, error.getErrorCategory());
+        assertSame(AdErrorCategory.NO_AD_ERROR, error.getErrorCategory());
         assertEquals("Could not find ad for placement 'nowhere'.", error.getDescription());
         assertArrayEquals(new Object[] {"nowhere", "pub", error.getDescription()}, error.getErrorArguments());
     }
@@ -99,8 +99,8 @@ public class AdAdapterTest {
     public void postsToTheMainLooperAfterTheDelay() {
         shadowOf(Looper.getMainLooper()).pause();
         List<String> ran = new ArrayList<>();
-        OgtUrsfk7h616.DBdA295(() -> ran.add("late"), 1000);
-        OgtUrsfk7h616.E3u294(() -> ran.add("now"));
+        MainThread.runAfter(() -> ran.add("late"), 1000);
+        MainThread.runLater(() -> ran.add("now"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("now"), ran);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
@@ -109,15 +109,15 @@ public class AdAdapterTest {
 
     @Test
     public void pendingCounterRunsItsCallbackWhenNothingIsLeft() {
-        bvWSLCn1o605 pending = new bvWSLCn1o605();
+        PendingTaskCounter pending = new PendingTaskCounter();
         int[] runs = {0};
-        pending.E3u294();
-        pending.E3u294();
-        pending.r6296(() -> runs[0]++);
+        pending.taskStarted();
+        pending.taskStarted();
+        pending.whenIdle(() -> runs[0]++);
         assertEquals(0, runs[0]);
-        pending.DBdA295();
+        pending.taskFinished();
         assertEquals(0, runs[0]);
-        pending.DBdA295();
+        pending.taskFinished();
         assertEquals(1, runs[0]);
     }
 }

@@ -3,12 +3,12 @@ package com.unity3d.scar.adapter.common;
 /**
  * Subclasses override getCode and getDomain, which default to -1 and null.
  */
-public class vsJw2Qs617 implements NPLTUp614 {
+public class BaseAdError implements AdError {
     private Enum _errorCategory;
     protected String _description;
     protected Object[] _errorArguments;
 
-    public vsJw2Qs617(Enum<?> errorCategory, String description, Object... errorArguments) {
+    public BaseAdError(Enum<?> errorCategory, String description, Object... errorArguments) {
         _errorCategory = errorCategory;
         _description = description;
         // The arguments array is kept as passed, not copied.

@@ -3,5 +3,5 @@ package com.unity3d.scar.adapter.common;
 /**
  * This marker type bounds which errors a handler may accept.
  */
-public interface NPLTUp614 {
+public interface AdError {
 }

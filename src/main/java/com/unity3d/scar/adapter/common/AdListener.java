@@ -3,7 +3,7 @@ package com.unity3d.scar.adapter.common;
 /**
  * These are the base callbacks for every ad listener. Code and message describe a failed load.
  */
-public interface Gr5nd3joT609 {
+public interface AdListener {
     void onAdLoaded();
     void onAdFailedToLoad(int code, String message);
     void onAdOpened();

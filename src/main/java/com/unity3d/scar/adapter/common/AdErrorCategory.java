@@ -3,7 +3,7 @@ package com.unity3d.scar.adapter.common;
 /**
  * The categories of the adapter's errors.
  */
-public enum wPDR607 {
+public enum AdErrorCategory {
     NO_AD_ERROR,
     SCAR_UNSUPPORTED,
     INTERNAL_SHOW_ERROR,

@@ -3,6 +3,6 @@ package com.unity3d.scar.adapter.common;
 /**
  * Reports impressions, but there is no show-failure callback.
  */
-public interface U0gOSv611 extends Gr5nd3joT609 {
+public interface BannerAdListener extends AdListener {
     void onAdImpression();
 }
