@@ -596,50 +596,49 @@ final public class GameBridge extends GameController {
 	}
 
 	/**
-	 * cb1 runs on a new background thread. cb2 then receives true, or false if cb1 throws an
-	 * Exception. It is posted to the UI add-in when ui is true, otherwise to the application. An
-	 * Error thrown by cb1 is not caught, so cb2 is never called.
+	 * taskCallback runs on a new background thread. doneCallback then receives true, or false if
+	 * taskCallback throws an Exception. It is posted to the UI add-in when ui is true, otherwise to
+	 * the application. An Error thrown by taskCallback is not caught, so doneCallback is never
+	 * called.
 	 */
 	public void threadRun(String runnable, String callback, boolean ui) {
-		final listener.Callback cb1, cb2;
-		final boolean a;
+		final listener.Callback taskCallback, doneCallback;
 
-		cb1 = CallbackFactory.create(runnable);
-		cb2 = CallbackFactory.create(callback);
-		a = ui;
+		taskCallback = CallbackFactory.create(runnable);
+		doneCallback = CallbackFactory.create(callback);
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
-					cb1.deliver(null);
-					if (a)
+					taskCallback.deliver(null);
+					if (ui)
 						getUIAddin().post(new Runnable() {
 							@Override
 							public void run() {
-								cb2.deliver(true);
+								doneCallback.deliver(true);
 							}
 						});
 					else
 						getApplication().post(new Runnable() {
 							@Override
 							public void run() {
-								cb2.deliver(true);
+								doneCallback.deliver(true);
 							}
 						});
 				} catch (Exception e) {
-					if (a)
+					if (ui)
 						getUIAddin().post(new Runnable() {
 							@Override
 							public void run() {
-								cb2.deliver(false);
+								doneCallback.deliver(false);
 							}
 						});
 					else
 						getApplication().post(new Runnable() {
 							@Override
 							public void run() {
-								cb2.deliver(false);
+								doneCallback.deliver(false);
 							}
 						});
 				}
