@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements ScreenApplication {
     }
 
     @Override
-    public Object invokeFunctionForThirdparty(String foo, Object... args) {
+    public Object invokeFunctionForThirdparty(String functionName, Object... args) {
         return null;
     }
 

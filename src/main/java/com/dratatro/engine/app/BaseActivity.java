@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AndroidApplication
 
     public abstract void setAlpha(int alpha);
 
-    public abstract Object invokeFunctionForThirdparty(String foo, Object... args) throws Exception;
+    public abstract Object invokeFunctionForThirdparty(String functionName, Object... args) throws Exception;
 
     @Override
     public abstract void release();
