@@ -103,7 +103,7 @@ public class Font implements ViewHolderBase {
         measurer = new GlyphMeasurer();
         StringBuilder sb = new StringBuilder();
         String path = dataInputStream.readUTF();
-        baseSize = (int) dataInputStream.readByte();
+        baseSize = dataInputStream.readByte();
         StringBuilder pathBuilder = AssetIo.internalRoot(sb, (byte) 1);
         pathBuilder.append(appBaseFolder);
         pathBuilder.append("/");
