@@ -16,7 +16,7 @@ public interface RenderCanvas extends Releasable {
     void setFont(ViewHolderBase font);
     void setColor(int color);
     void setShader(int shader);
-    void setBlendMode(int shader);
+    void setBlendMode(int mode);
     int getColor();
     void end();
     void drawLine(int x0, int y0, int x1, int y1);
