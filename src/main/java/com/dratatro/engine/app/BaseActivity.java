@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AndroidApplication
             return Platform.Android;
         } else if (os == runtime.Application.Type.Desktop) {
             return Platform.PC;
-        } else if ((os == runtime.Application.Type.iOS)) {
+        } else if (os == runtime.Application.Type.iOS) {
             return Platform.IOS;
         } else {
             return Platform.Unknown;
