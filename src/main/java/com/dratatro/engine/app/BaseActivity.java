@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AndroidApplication
 
     public abstract void setAlpha(int alpha);
 
-    public abstract Object invokeFunctionForThirdparty(String foo, Object... args) throws Exception;
+    public abstract Object invokeFunctionForThirdparty(String functionName, Object... args) throws Exception;
 
     @Override
     public abstract void release();
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends AndroidApplication
             return Platform.Android;
         } else if (os == runtime.Application.Type.Desktop) {
             return Platform.PC;
-        } else if ((os == runtime.Application.Type.iOS)) {
+        } else if (os == runtime.Application.Type.iOS) {
             return Platform.IOS;
         } else {
             return Platform.Unknown;
@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AndroidApplication
         // is null.
         orientation = new OrientationSensor(this);
         inputHandler = new input.InputHandler(this);
-        setCurrentDisplay(c(glView));
+        setCurrentDisplay(initializeForView(glView));
     }
 
     /**
@@ -314,8 +314,8 @@ public abstract class BaseActivity extends AndroidApplication
     }
 
     @Override
-    public void XPS327(final Runnable command) {
-        super.XPS327(command);
+    public void postRunnable(final Runnable command) {
+        super.postRunnable(command);
     }
 
     public abstract void setCursor(float x, float y);
